@@ -1,0 +1,846 @@
+package com.oa.eastfirst.activity.presenter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.gansutoutiao.news.R;
+import com.oa.eastfirst.account.manager.AccountManager;
+import com.oa.eastfirst.account.manager.AccountReporter;
+import com.oa.eastfirst.account.request.AccountRequest;
+import com.oa.eastfirst.account.request.callback.AccountListener;
+import com.oa.eastfirst.activity.MainActivity;
+import com.oa.eastfirst.activity.NewsDetailImageGalleryActivity;
+import com.oa.eastfirst.activity.WelcomeActivity;
+import com.oa.eastfirst.activity.view.AdsView;
+import com.oa.eastfirst.activity.view.NewsDetailView;
+import com.oa.eastfirst.activity.view.ReviewView;
+import com.oa.eastfirst.activity.view.ShareView;
+import com.oa.eastfirst.application.BaseApplication;
+import com.oa.eastfirst.config.AppConstants;
+import com.oa.eastfirst.domain.CommentInfo;
+import com.oa.eastfirst.domain.Image;
+import com.oa.eastfirst.domain.NewsEntity;
+import com.oa.eastfirst.domain.ReviewInfo;
+import com.oa.eastfirst.domain.TopNewsInfo;
+import com.oa.eastfirst.loader.ActionHelper;
+import com.oa.eastfirst.loader.CacheLoader;
+import com.oa.eastfirst.loader.ContentLoader;
+import com.oa.eastfirst.loader.ListLoader;
+import com.oa.eastfirst.loader.PageStatsReporter;
+import com.oa.eastfirst.manager.ReviewLoader;
+import com.oa.eastfirst.manager.TaskExecutor;
+import com.oa.eastfirst.message.entity.NotifyMsgEntity;
+import com.oa.eastfirst.ui.widget.MToast;
+import com.oa.eastfirst.ui.widget.webview.CurlWebView;
+import com.oa.eastfirst.util.AccountUtil;
+import com.oa.eastfirst.util.CacheUtil;
+import com.oa.eastfirst.util.ConnectUtil;
+import com.oa.eastfirst.util.HtmlUtil;
+import com.oa.eastfirst.util.NetUtil;
+import com.oa.eastfirst.util.NewsNavigator;
+import com.oa.eastfirst.util.SpUtil;
+import com.oa.eastfirst.util.ThemeUtils;
+import com.oa.eastfirst.util.UrlUtil;
+import com.oa.eastfirst.util.helper.EventReporter;
+import com.oa.eastfirst.util.helper.FavoriteHelper;
+import com.oa.eastfirst.webpage.javascript.JavaScriptHelper;
+import com.oa.eastfirst.webpage.javascript.JsInterface;
+import com.cyralin.common.storage.OfflineFileUtil;
+
+import java.io.File;
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class NewsDetailPresenter {
+    private CurlWebView webView;
+    Activity activity;
+    private ActionHelper actionHelper;
+    private AdLoader adLoader;
+    private AccountListener commentCallback;
+    String cacheKey;
+    private CacheLoader cacheLoader;
+    private ReviewLoader readTracker;
+    private ListLoader listLoader;
+    ContentLoader contentLoader;
+    View contentView;
+    String htmlContent;
+    private String fullUrl;
+    Dialog dialog;
+    private Handler handler;
+    private JavaScriptHelper jsHelper;
+    private NewsDetialJavaScriptInterface jsInterface;
+    private AccountListener listCallback;
+    private NewsDetailView newsDetailView;
+    String newsId;
+    private String newsIndex;
+    TopNewsInfo newsInfo;
+    private AccountListener newsCallback;
+    String newsType;
+    private PageStatsReporter urlBuilder;
+    private String thumbnailUrl;
+    String topic;
+    private String url;
+    private String pageUrl;
+    private ReviewPresenter reviewHelper;
+    private StatHelper statHelper;
+    private WebChromeClient webChromeClient;
+    private WebViewClient webViewClient;
+    private View.OnLongClickListener longClickListener;
+    List<Image> imageList = new ArrayList();
+    int imageIndex = 0;
+    private boolean initialized = false;
+    boolean loading = false;
+    boolean imagesLoaded = false;
+    boolean hasTopic = false;
+    private boolean favorited = false;
+    boolean nightMode = false;
+    private boolean shareShown = false;
+    boolean shareTipEnabled = false;
+    boolean pageVisible = false;
+    boolean nativeMode = false;
+    boolean pendingLoad = false;
+    private String fromSource;
+    ReviewView view;
+    private ShareView shareView;
+    List<TopNewsInfo> topNewsList;
+    List<String> newsIdList;
+
+    static void access$3300(NewsDetailPresenter presenter, int i) {
+        presenter.openImageGallery(i);
+    }
+
+    static void access$3400(NewsDetailPresenter presenter, WebView view) {
+        presenter.clearContent(view);
+    }
+
+    static void access$3700(NewsDetailPresenter presenter, int i) {
+        presenter.applyTheme(i);
+    }
+
+    static boolean access$4800(NewsDetailPresenter presenter, String s) {
+        return presenter.isWebViewError(s);
+    }
+
+    public NewsDetailPresenter(Activity activity, ReviewView reviewView, AdsView adsView, ShareView shareView, NewsDetailView newsDetailView) {
+        this.longClickListener = new LongClickListener(this);
+        this.webViewClient = new DetailWebViewClient(this);
+        this.webChromeClient = new DetailChromeClient(this);
+        this.newsCallback = new NewsCallback(this, this.activity, null);
+        this.listCallback = new ListCallback(this, this.activity, null);
+        this.commentCallback = new CommentCallback(this, this.activity, null);
+        this.activity = activity;
+        this.view = reviewView;
+        this.newsDetailView = newsDetailView;
+        this.shareView = shareView;
+        this.adLoader = new AdLoader(activity, adsView);
+        this.urlBuilder = new PageStatsReporter(activity);
+        this.cacheLoader = new CacheLoader();
+        this.actionHelper = new ActionHelper();
+        this.listLoader = new ListLoader();
+        this.topNewsList = new ArrayList();
+        this.newsIdList = new ArrayList();
+    }
+
+    public void initialize(CurlWebView curlWebView) {
+        Intent intent = this.activity.getIntent();
+        if (intent != null && curlWebView != null) {
+            Bundle extras = intent.getExtras();
+            this.newsInfo = (TopNewsInfo) extras.getSerializable("topNewsInfo");
+            this.newsType = extras.getString("type");
+            this.fromSource = extras.getString("from");
+            this.newsIndex = extras.getString("index");
+            if (this.newsInfo != null) {
+                this.favorited = FavoriteHelper.getInstance().isFavorite(this.newsInfo);
+                loadNewsData();
+                if (this.nativeMode) {
+                    this.view.showNativeMode();
+                    Log.e("tag", "web==native");
+                } else {
+                    this.view.showWebMode();
+                    Log.e("tag", "web==original");
+                }
+                saveNewsId();
+                this.topic = this.newsInfo.getTopic();
+                if (!TextUtils.isEmpty(this.topic)) {
+                    loadTopicInfo();
+                    this.hasTopic = true;
+                }
+                this.webView = curlWebView;
+                this.webView.defaultSettings();
+                this.webView.setWebViewClient(this.webViewClient);
+                this.webView.setWebChromeClient(this.webChromeClient);
+                this.webView.setOnLongClickListener(this.longClickListener);
+                applyTextSize();
+                this.jsInterface = new NewsDetialJavaScriptInterface();
+                this.jsHelper = new JavaScriptHelper(this.jsInterface, "NewsDetail");
+                this.jsHelper.addJavascriptInterface(this.webView);
+                if (this.fromSource.equals("newsDetailLogin")) {
+                    AccountUtil.register(this.activity, false);
+                } else {
+                    AccountUtil.register(this.activity, true);
+                }
+                this.handler = new DetailHandler(this);
+                if (BaseApplication.isNightMode) {
+                    this.view.setThemeMode(0);
+                    if (this.fromSource.equals("newsDetailAD") || this.fromSource.equals("from_ad")) {
+                        this.view.showAdNightMode();
+                    }
+                } else {
+                    this.view.setThemeMode(1);
+                    if (this.fromSource.equals("newsDetailAD") || this.fromSource.equals("from_ad")) {
+                        this.view.showAdDayMode();
+                    }
+                }
+                this.view.initViews();
+                if (this.favorited) {
+                    this.view.showFavorited();
+                }
+                this.shareTipEnabled = SpUtil.getBoolean(this.activity, "needShowSharTip", true);
+                this.initialized = true;
+                this.statHelper = new StatHelper(this.activity, this.newsDetailView, this.newsId, this.newsType);
+                this.reviewHelper = new ReviewPresenter(this.activity, this.shareView, this.newsInfo, this.newsIndex, this.newsType);
+                this.readTracker = ReviewLoader.getInstance();
+            }
+        }
+    }
+
+    private void loadNewsData() {
+        this.url = resolveUrl();
+        this.newsId = UrlUtil.getNewsId(this.url);
+        this.pageUrl = resolvePageUrl();
+        this.fullUrl = buildFullUrl();
+        this.thumbnailUrl = resolveThumbnail();
+        this.nativeMode = checkNativeMode();
+        this.contentLoader = new ContentLoader();
+        int theme = BaseApplication.isNightMode ? 0 : 1;
+        this.cacheKey = this.cacheLoader.getCacheKey(this.activity, this.newsInfo);
+        if (!TextUtils.isEmpty(this.cacheKey)) {
+            this.htmlContent = this.contentLoader.buildHtml(this.activity, theme, this.cacheKey, this.newsIdList);
+        }
+        recordHistory();
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    private String resolveUrl() {
+        return this.newsInfo != null ? this.newsInfo.getUrl() : "";
+    }
+
+    private String resolvePageUrl() {
+        if (TextUtils.isEmpty(this.url)) {
+            return "";
+        }
+        if (this.fromSource.equals("newsDetailAD") || this.fromSource.equals("newsDetailLogin") || this.fromSource.equals("from_ad") || this.fromSource.equals("SPECIAL")) {
+            return this.url;
+        }
+        boolean z = !this.url.contains("ime");
+        this.urlBuilder = new PageStatsReporter(this.activity);
+        return UrlUtil.appendParams(this.url, this.urlBuilder.buildParams(this.newsIndex, this.newsType, this.newsInfo, z));
+    }
+
+    private String buildFullUrl() {
+        return !UrlUtil.isSpecialUrl(this.activity, this.newsId) ? this.newsId + "?" + new PageStatsReporter(this.activity).buildShareParams(this.newsType) : this.pageUrl;
+    }
+
+    private String resolveThumbnail() {
+        String str = "";
+        if (this.newsInfo != null) {
+            List<Image> miniimg = this.newsInfo.getMiniimg();
+            if (miniimg != null && miniimg.size() > 0) {
+                str = this.newsInfo.getMiniimg().get(0).getSrc();
+            }
+        }
+        return str;
+    }
+
+    private boolean checkNativeMode() {
+        boolean z = false;
+        if (this.newsInfo != null && !this.fromSource.equals("newsDetailAD") && !this.fromSource.equals("from_ad") && !this.fromSource.equals("newsDetailLogin")) {
+            if (this.fromSource.equals("offLineRead")) {
+                return true;
+            }
+            if (classifyUrl(this.pageUrl) != 0) {
+                int preload = this.newsInfo.getPreload();
+                if (preload == 0) {
+                    return false;
+                }
+                if (preload == 1) {
+                    return true;
+                }
+                if (preload == 2) {
+                    return true;
+                }
+            }
+        }
+        return z;
+    }
+
+    private void recordHistory() {
+        PageStatsReporter pageStatsReporter = new PageStatsReporter(this.activity);
+        if (!TextUtils.isEmpty(this.url)) {
+            pageStatsReporter.recordRead(this.newsId, this.newsType, (this.fromSource.equals("newsDetailAD") || this.fromSource.equals("newsDetailLogin") || this.fromSource.equals("from_ad")) ? false : true);
+        }
+    }
+
+    private void clearContent(WebView webView) {
+        webView.loadUrl("javascript:document.body.innerHTML=''");
+    }
+
+    private boolean isWebViewError(String str) {
+        return this.activity.getResources().getString(R.string.can_not_find_webview).equals(str) || "Webpage not available".equalsIgnoreCase(str);
+    }
+
+    final boolean isNormalPage() {
+        return classifyUrl(this.pageUrl) != 0 && !this.fromSource.equals("newsDetailAD") && !this.fromSource.equals("newsDetailLogin") && !this.fromSource.equals("from_ad");
+    }
+
+    // Maps a url to a link kind: -1 empty, 1 non-http, 2 own news page, 3 third-party login,
+    // 4 news feed, 5 image, 6 javascript, 7 sohu cookie sync, 0 anything else.
+    final int classifyUrl(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return -1;
+        }
+        if (str.startsWith("http://feed.news.example/")) {
+            return 4;
+        }
+        if (!str.startsWith("http://") && !str.startsWith("https://")) {
+            return 1;
+        }
+        if (str.startsWith("http://m.news.example") || str.startsWith("http://staging.news.example/")) {
+            return 2;
+        }
+        if (str.startsWith("http://changyan.sohu.com/api/oauth2/sso/sohu-cookie")) {
+            return 7;
+        }
+        if (str.contains("changyan.sohu.com") || str.contains("plus.sohu.com") || str.contains("api.weibo.com") || str.contains("graph.qq.com/oauth") || str.contains("xui.ptlogin2.qq.com") || str.contains("graph.renren.com/oauth")) {
+            return 3;
+        }
+        if (str.startsWith("javascript:")) {
+            return 6;
+        }
+        return (str.endsWith(".jpeg") || str.endsWith(".jpg") || str.endsWith(".png") || str.endsWith(".gif")) ? 5 : 0;
+    }
+
+    private void openImageGallery(int i) {
+        Intent intent = new Intent(this.activity, NewsDetailImageGalleryActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", i);
+        bundle.putSerializable("imagelist", (Serializable)this.imageList);
+        intent.putExtras(bundle);
+        this.activity.startActivity(intent);
+    }
+
+    public void showShareDialog() {
+        if (!this.shareShown) {
+            String type = !TextUtils.isEmpty(this.newsType) && this.newsType.contains(".") ? null : this.newsType;
+            this.shareShown = this.adLoader.prepare(this.activity.getResources().getString(R.string.app_name), this.topic, this.topic, this.thumbnailUrl, this.fullUrl, type, this.newsId);
+        }
+        this.adLoader.show();
+    }
+
+    public void retry() {
+        this.view.onRetry();
+    }
+
+    public void onPageVisible() {
+        if (this.shareTipEnabled && this.pageVisible) {
+            this.view.prepareShareTip(this.newsInfo.getPreload());
+            this.shareTipEnabled = false;
+        }
+    }
+
+    final void showShareTip() {
+        this.view.showShareTip(this.newsInfo.getPreload());
+        SpUtil.putBoolean(this.activity, "needShowSharTip", false);
+        this.handler.sendEmptyMessageDelayed(2, 5000L);
+    }
+
+    public void toggleFavorite() {
+        if (!ConnectUtil.isNetworkAvailable(ThemeUtils.getContext())) {
+            ThemeUtils.showToast(ThemeUtils.getString(R.string.net_not_connect));
+            return;
+        }
+        if (TextUtils.isEmpty(this.newsInfo.getTopic())) {
+            this.newsInfo.setTopic(this.topic);
+        }
+        if (!this.favorited) {
+            this.favorited = true;
+            EventReporter.onEvent("3", null);
+            FavoriteHelper.getInstance().addFavorite(this.newsInfo, new FavoriteCallback(this.activity, null, 0));
+            return;
+        }
+        this.favorited = false;
+        EventReporter.onEvent("4", null);
+        FavoriteHelper.getInstance().removeFavorite(this.newsInfo, new FavoriteCallback(this.activity, null, 1));
+    }
+
+    public void applyTextSize() {
+        ThemeUtils.textSize = SpUtil.getInt(ThemeUtils.getContext(), "text_size", ThemeUtils.textSize);
+        int f = ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_SMALL ? (int) (80.0f * ThemeUtils.getScale()) : ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_MEDIUM ? (int) (90.0f * ThemeUtils.getScale()) : ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_LARGE ? (int) (100.0f * ThemeUtils.getScale()) : ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_XLARGE ? (int) (110.0f * ThemeUtils.getScale()) : (int) (95.0f * ThemeUtils.getScale());
+        if (this.webView != null) {
+            this.webView.setTextZoom(f);
+        }
+        this.view.onTextSizeChanged();
+    }
+
+    public void doBack() {
+        this.activity.finish();
+    }
+
+    public void loadContent() {
+        if (this.loading) {
+            return;
+        }
+        if (UrlUtil.isSpecialUrl(this.activity, "")) {
+            Toast.makeText(this.activity, "" + this.newsInfo.getPreload(), Toast.LENGTH_LONG).show();
+        }
+        switch (resolveLoadMode()) {
+            case -1:
+                if (this.view != null) {
+                    this.view.showLoadFailed();
+                    return;
+                }
+                return;
+            case 0:
+                loadCachedHtml();
+                return;
+            case 1:
+                loadNativeNews();
+                return;
+            case 2:
+                try {
+                    if (this.webView != null) {
+                        this.webView.loadUrl(this.pageUrl);
+                    }
+                } catch (Exception e) {
+                    if (this.view != null) {
+                        this.view.showLoadFailed();
+                    }
+                }
+                this.nativeMode = false;
+                return;
+            case 3:
+                loadOfflineContent();
+                return;
+            case 4:
+                loadRelatedList();
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void loadOfflineContent() {
+        String fileName = NetUtil.toFileName(this.url);
+        String path = OfflineFileUtil.getFilePath(this.newsType, fileName, this.activity);
+        File file = new File(path);
+        int i = BaseApplication.isNightMode ? 0 : 1;
+        String html = this.contentLoader.buildHtmlFromFile(this.activity, i, file);
+        if (TextUtils.isEmpty(html)) {
+            this.view.showLoadFailed();
+        } else if (this.webView != null) {
+            if (ConnectUtil.isNetworkAvailable(this.activity)) {
+                this.view.showContent();
+            } else {
+                html = HtmlUtil.toOfflineHtml(html);
+            }
+            this.webView.loadDataWithBaseURL("newsDetail", html, "text/html", "utf-8", "");
+        }
+    }
+
+    private void loadCachedHtml() {
+        try {
+            if (this.webView != null) {
+                this.webView.loadDataWithBaseURL("newsDetail", this.htmlContent, "text/html", "utf-8", "");
+            }
+            String statUrl = this.urlBuilder.getStatUrl(this.url);
+            this.urlBuilder.reportView(this.activity, this.newsType, this.newsId, this.newsInfo.getType(), this.newsIndex, "" + this.newsInfo.getHotnews(), this.newsInfo.getRecommendtype(), statUrl);
+            this.view.showContent();
+        } catch (Exception e) {
+            this.nativeMode = false;
+            loadContent();
+        }
+    }
+
+    public void loadNativeNews() {
+        this.view.showLoading();
+        this.cacheLoader.loadNews(this.activity, this.newsInfo, this.newsCallback);
+    }
+
+    public void loadRelatedList() {
+        this.view.showLoading();
+        this.listLoader.load(this.activity, this.newsIdList, this.listCallback);
+    }
+
+    public void loadExtras() {
+        if (this.nativeMode) {
+            this.actionHelper.load(this.activity, this.newsInfo, this.newsType, this.commentCallback);
+        }
+    }
+
+    public void pauseReading() {
+        if (this.nativeMode) {
+            this.readTracker.stop();
+        }
+    }
+
+    public void startReading() {
+        if (this.nativeMode) {
+            this.readTracker.start(this.url, this.newsInfo.getType());
+        }
+    }
+
+    public void loadReviews() {
+        if (this.nativeMode) {
+            this.reviewHelper.loadReviews();
+        }
+    }
+
+    public void reportStat() {
+        if (this.nativeMode) {
+            this.statHelper.request((String)null);
+        }
+    }
+
+    // -1 nothing to load, 0 cached html, 1 native news request, 2 web page, 3 offline file, 4 related list
+    private int resolveLoadMode() {
+        int i = -1;
+        if (this.initialized && !TextUtils.isEmpty(this.url)) {
+            if (this.fromSource.equals("offLineRead")) {
+                i = 3;
+            } else if ("1".equals(this.newsInfo.getIsadv())) {
+                i = 2;
+            } else if (!this.nativeMode) {
+                i = 2;
+            } else if (TextUtils.isEmpty(this.cacheKey)) {
+                return 1;
+            } else {
+                if (this.newsIdList.size() <= 0) {
+                    return TextUtils.isEmpty(this.htmlContent) ? i : 0;
+                }
+                return 4;
+            }
+        }
+        return i;
+    }
+
+    public void showTopNewsList() {
+        if (this.topNewsList != null && this.topNewsList.size() != 0) {
+            TopNewsInfo topNewsInfo = new TopNewsInfo();
+            topNewsInfo.setType("loadToMain");
+            this.topNewsList.add(topNewsInfo);
+            this.view.showTopNews(this.topNewsList);
+        }
+    }
+
+    public void postComment(CommentInfo commentInfo) {
+        this.reviewHelper.postComment(commentInfo);
+    }
+
+    public void loadCommentsById(String str) {
+        this.reviewHelper.loadComments(str);
+    }
+
+    public void onDestroy() {
+        this.view.release();
+        this.webView = null;
+        AccountUtil.unregister(this.activity);
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+            this.handler = null;
+        }
+    }
+
+    private void startActivityWithAnimation(Activity activity, Class cls) {
+        activity.startActivity(new Intent(activity, cls));
+        activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        activity.finish();
+    }
+
+    public void openHome() {
+        if (!BaseApplication.isMainCreated) {
+            startActivityWithAnimation(this.activity, WelcomeActivity.class);
+        } else {
+            startActivityWithAnimation(this.activity, MainActivity.class);
+        }
+    }
+
+    final void openNewsSource(String str) {
+        if (this.webView != null) {
+            this.webView.stopLoading();
+        }
+        if ("videoList".equals(this.fromSource)) {
+            NewsNavigator.openVideo(this.activity, this.newsId, str, "videoList");
+        } else {
+            NewsNavigator.openUrl(this.activity, this.newsId, str, "newsDetailNews");
+        }
+        if ("newsDetailLogin".equals(this.fromSource)) {
+            AccountUtil.clearLoginSource();
+        }
+    }
+
+    final void handleLoginLink(String str) {
+        if (!this.fromSource.equals("newsDetailLogin")) {
+            if (this.webView != null) {
+                this.webView.stopLoading();
+            }
+            NewsNavigator.openUrl(this.activity, this.newsId, str, "newsDetailLogin");
+        } else if (this.webView != null) {
+            this.webView.loadUrl(str);
+        }
+    }
+
+    final void handleAdLink(String str) {
+        if (!this.fromSource.equals("newsDetailAD") && !this.fromSource.equals("from_ad")) {
+            if (this.webView != null) {
+                this.webView.stopLoading();
+            }
+            NewsNavigator.openUrl(this.activity, this.newsId, str, "newsDetailAD");
+        } else if (this.webView != null) {
+            this.webView.loadUrl(str);
+        }
+    }
+
+    final void injectImageScripts() {
+        if (this.nativeMode) {
+            this.imageList = HtmlUtil.parseImages(this.htmlContent);
+            List<Image> miniimg = this.newsInfo.getMiniimg();
+            if (miniimg == null || miniimg.size() == 0) {
+                ArrayList arrayList = new ArrayList();
+                if (this.imageList != null && this.imageList.size() > 0) {
+                    arrayList.add(this.imageList.get(0));
+                    this.newsInfo.setMiniimg(arrayList);
+                }
+            }
+        } else if (this.webView != null) {
+            this.jsHelper.excuteJavaScript(this.webView, "javascript:(function getElements(){  var sb = '' ; var figureTag=document.getElementsByTagName('figure'); for(var i = 0;i<figureTag.length;i++){\tvar imgAlts =  figureTag[i].getElementsByClassName('noclick') ; \tvar imgAlt =' ' ; if(imgAlts.length>=1){imgAltTag = imgAlts[0].getElementsByTagName('p') ; imgAlt = imgAltTag[0].innerHTML ;};\t  var imgTag = figureTag[i].getElementsByTagName('img') ;\t  var imgSrc = imgTag[0].src ;var imgwidth = imgTag[0].width ;var imgheight = imgTag[0].height ;var msg = imgAlt+'#_#'+imgSrc+'#_#'+imgwidth+'#_#'+imgheight+'@_@' ;sb = sb+msg ;}window.NewsDetail.getImageInfo(sb); })()");
+        }
+        if (this.webView != null) {
+            this.jsHelper.excuteJavaScript(this.webView, "javascript:(function assignImageClickAction(){var imgs=document.getElementsByTagName('img');var length=imgs.length;for(var i=0;i<length;i++){  var img=imgs[i];  img.id = i;  img.onclick=function(){var clickId = this.id ;\twindow.NewsDetail.showImageGallery(clickId);\t} }})()");
+            this.jsHelper.excuteJavaScript(this.webView, "javascript:(function removePSWP(){var pswps=document.getElementsByClassName('pswp') ;var pswp = pswps[0] ;pswp.parentNode.removeChild(pswp);})()");
+            this.jsHelper.excuteJavaScript(this.webView, "javascript:(function stopA(){var gallery = document.getElementsByClassName('my-simple-gallery') ;gallery[0].className=' ' ;})()");
+        }
+        this.imagesLoaded = true;
+    }
+
+    private void applyTheme(int i) {
+        if (i == 1) {
+            if (this.webView != null) {
+                this.jsHelper.excuteJavaScript(this.webView, "javascript:(function(){document.getElementsByTagName('body')[0].style.background='#f8f8f8';document.getElementsByTagName('body')[0].style.webkitTextFillColor= '#000000';window.NewsDetail.updateTheme('1'); })()");
+            }
+        } else if (i == 0) {
+            if (this.webView != null) {
+                this.jsHelper.excuteJavaScript(this.webView, "javascript:(function(){document.getElementsByTagName('body')[0].style.background='#151515';document.getElementsByTagName('body')[0].style.webkitTextFillColor= '#777777';window.NewsDetail.updateTheme('0'); })()");
+            }
+            this.nightMode = true;
+        }
+    }
+
+    private void recordReadHistory() {
+        String str;
+        StringBuffer stringBuffer = null;
+        AccountManager accountManager = AccountManager.getInstance(this.activity.getApplicationContext());
+        if (accountManager.isLogin()) {
+            str = accountManager.getAccountId();
+        } else {
+            str = null;
+        }
+        String lastDate = SpUtil.getString(ThemeUtils.getContext(), "read_date", "160201");
+        Date date = new Date(System.currentTimeMillis());
+        String format = new SimpleDateFormat("yyMMdd").format(date);
+        if (!format.equals(lastDate)) {
+            SpUtil.putString(ThemeUtils.getContext(), "read_cache_url" + str, "");
+            SpUtil.putInt(ThemeUtils.getContext(), "read_count" + str, 0);
+        }
+        SpUtil.putString(ThemeUtils.getContext(), "read_date", format);
+        String cachedUrls = SpUtil.getString(ThemeUtils.getContext(), "read_cache_url" + str, "");
+        SpUtil.getInt(ThemeUtils.getContext(), "read_count" + str, 0);
+        if (TextUtils.isEmpty(cachedUrls)) {
+            SpUtil.putString(ThemeUtils.getContext(), "read_cache_url" + str, "|" + this.newsId + "|");
+        } else if (cachedUrls.contains(this.newsId)) {
+            return;
+        } else {
+            if (0 == 0) {
+                stringBuffer = new StringBuffer();
+            }
+            stringBuffer.delete(0, stringBuffer.length());
+            stringBuffer.append(cachedUrls).append("|" + this.newsId + "|");
+            SpUtil.putString(ThemeUtils.getContext(), "read_cache_url" + str, stringBuffer.toString());
+        }
+        AccountReporter.reportTask(AppConstants.readNewsTask);
+    }
+
+    public void onNotify(NotifyMsgEntity notifyMsgEntity) {
+        int code = notifyMsgEntity.getCode();
+        if (code == 17) {
+            applyTheme(BaseApplication.isNightMode ? 0 : 1);
+        } else if (code == 11) {
+            applyTextSize();
+        } else if (code == -11) {
+            ReviewInfo reviewInfo = (ReviewInfo)notifyMsgEntity.getData();
+            if (this.reviewHelper.belongsToNews(reviewInfo)) {
+                this.shareView.onReviewPosted(reviewInfo);
+            }
+        } else if (code == -12) {
+            ReviewInfo reviewInfo2 = (ReviewInfo)notifyMsgEntity.getData();
+            if (this.reviewHelper.belongsToNews(reviewInfo2)) {
+                this.shareView.onReplyPosted(reviewInfo2, "");
+            }
+        }
+    }
+
+    private void saveNewsId() {
+        if (!this.fromSource.equals("newsDetailAD") && !this.fromSource.equals("newsDetailLogin") && !this.fromSource.equals("from_ad")) {
+            recordReadHistory();
+            String cachedIds = CacheUtil.getString(ThemeUtils.getContext(), "news_ids_cache", "2015");
+            String str = this.newsId;
+            if (TextUtils.isEmpty(cachedIds)) {
+                CacheUtil.putString(ThemeUtils.getContext(), "news_ids_cache", str);
+            } else if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(cachedIds) && !cachedIds.contains(str)) {
+                CacheUtil.putString(ThemeUtils.getContext(), "news_ids_cache", cachedIds + "," + str);
+            }
+        }
+    }
+
+    final void loadTopicInfo() {
+        if (this.fromSource != null && !this.fromSource.equals("newsDetailAD") && !this.fromSource.equals("newsDetailLogin") && !this.fromSource.equals("from_ad") && !"1".equals(this.newsInfo.getVideonews()) && !this.fromSource.equals("videoList")) {
+            TaskExecutor.getInstance().execute(new TopicTask(this));
+        }
+    }
+
+    private void parseImageInfo(String str) {
+        String[] split;
+        if (!TextUtils.isEmpty(str)) {
+            this.imageList.clear();
+            if (str.contains("@_@")) {
+                for (int i = 0; i < (split = str.split("@_@")).length; i++) {
+                    String str2 = split[i];
+                    if (str2.contains("#_#")) {
+                        try {
+                            String[] split2 = str2.split("#_#");
+                            String str3 = split2[0];
+                            String str4 = split2[1];
+                            if (i == 0) {
+                                this.thumbnailUrl = str4;
+                            }
+                            int parseInt = Integer.parseInt(split2[2]);
+                            int parseInt2 = Integer.parseInt(split2[3]);
+                            Image image = new Image();
+                            image.setImgname(str3);
+                            image.setSrc(str4);
+                            image.setImgheight(parseInt2);
+                            image.setImgwidth(parseInt);
+                            this.imageList.add(image);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    final void resumeLoad() {
+        if (this.loading) {
+            this.loading = false;
+            if (!this.nativeMode) {
+                this.view.onWebPageFinished();
+            } else if (resolveLoadMode() != 3 || ConnectUtil.isNetworkAvailable(this.activity)) {
+                this.view.hideLoading();
+                this.view.showBottomBar();
+                loadExtras();
+                loadReviews();
+                if (!this.fromSource.equals("offLineRead")) {
+                    reportStat();
+                }
+            }
+        }
+    }
+
+    public void onAdClick(NewsEntity newsEntity) {
+        TopNewsInfo topNewsInfo = new TopNewsInfo(newsEntity.getDate(), 0, newsEntity.getLbimg(), newsEntity.getMiniimg(), newsEntity.getMiniimg().size(), "", newsEntity.getSource(), "", newsEntity.getTopic(), newsEntity.getType(), newsEntity.getUrl(), 0, 0, 0, 0, "-1", "", newsEntity.getPreload());
+        NewsNavigator.openNews(this.activity, topNewsInfo, "-1", this.newsId, "from_ad");
+        this.statHelper.report("click", newsEntity, this.newsId);
+    }
+
+    class FavoriteCallback extends AccountRequest {
+        public int action;
+
+        public FavoriteCallback(Context context, Dialog dialog, int action) {
+            super(context, dialog);
+            this.action = action;
+        }
+
+        @Override
+        public boolean OnSucess(Object result) {
+            String string = NewsDetailPresenter.this.activity.getResources().getString(R.string.favorites_cancel_success);
+            if (action == 0) {
+                string = NewsDetailPresenter.this.activity.getResources().getString(R.string.favorites_success);
+                NewsDetailPresenter.this.view.showFavorited();
+            } else {
+                NewsDetailPresenter.this.view.showUnfavorited();
+            }
+            MToast.showToast(context, string, 0);
+            return super.OnSucess();
+        }
+
+        @Override
+        public boolean onError(int i) {
+            return super.onError(i);
+        }
+    }
+
+    class NewsDetialJavaScriptInterface implements JsInterface {
+        @JavascriptInterface
+        public void getImageInfo(String str) {
+            parseImageInfo(str);
+        }
+
+        @JavascriptInterface
+        public void updateTheme(String str) {
+            Message obtain = Message.obtain();
+            obtain.what = 1;
+            obtain.arg1 = Integer.parseInt(str);
+            NewsDetailPresenter.this.handler.sendMessage(obtain);
+        }
+
+        @JavascriptInterface
+        public void showImageGallery(String str) {
+            Message obtain = Message.obtain();
+            obtain.what = 0;
+            obtain.arg1 = Integer.parseInt(str);
+            NewsDetailPresenter.this.handler.sendMessage(obtain);
+        }
+
+        @JavascriptInterface
+        public void resize(float f) {
+            Message obtain = Message.obtain();
+            obtain.what = 4;
+            obtain.arg1 = (int) f;
+            NewsDetailPresenter.this.handler.sendMessage(obtain);
+        }
+
+        @JavascriptInterface
+        public void openNews(String typeName, String index) {
+            NewsNavigator.openNewsByIndex(NewsDetailPresenter.this.activity, typeName, Integer.parseInt(index), NewsDetailPresenter.this.newsId, "newsDetailNews");
+        }
+    }
+}
