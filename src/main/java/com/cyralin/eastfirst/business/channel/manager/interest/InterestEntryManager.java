@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.cyralin.common.storage.prefs.PrefsUtil;
+import com.cyralin.common.utils.prefs.PrefsUtil;
 import com.cyralin.eastfirst.business.channel.presentation.presenter.TagLoaderContract;
 import com.cyralin.eastfirst.business.channel.presentation.presenter.impl.TagLoader;
 import com.cyralin.eastfirst.business.channel.data.model.InterestBasicTagInfo;

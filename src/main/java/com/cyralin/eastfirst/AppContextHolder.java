@@ -1,0 +1,18 @@
+package com.cyralin.eastfirst;
+
+import android.content.Context;
+
+/**
+ * Holds the application context for code that has none at hand.
+ */
+public class AppContextHolder {
+    private static Context context;
+
+    public static void init(Context context1) {
+        context = context1;
+    }
+
+    public static Context get() {
+        return context;
+    }
+}

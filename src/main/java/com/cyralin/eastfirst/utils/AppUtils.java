@@ -1,0 +1,21 @@
+package com.cyralin.eastfirst.utils;
+
+import android.content.Context;
+
+import com.cyralin.eastfirst.AppContextHolder;
+
+public class AppUtils {
+    /** Article text sizes, stored under "text_size" at start-up. */
+    public static final int TEXT_SIZE_SMALL = 14;
+    public static final int TEXT_SIZE_NORMAL = 16;
+    public static final int TEXT_SIZE_LARGE = 18;
+    public static final int TEXT_SIZE_XLARGE = 20;
+
+    public static Context getAppContext() {
+        return AppContextHolder.get();
+    }
+
+    public static Context getContext() {
+        return AppContextHolder.get();
+    }
+}
