@@ -44,8 +44,8 @@ public class StubServer {
         try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
             data = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
-        endpoints.put("/interest/tags", params -> ok("data", data.get("interest_tags")));
-        endpoints.put("/stats/online", params -> ok());
+        on("/interest/tags", params -> ok("data", data.get("interest_tags")));
+        on("/stats/online", params -> ok());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -58,6 +58,11 @@ public class StubServer {
             config.load(in);
         }
         return new StubServer(URI.create(config.getProperty("api_host")).getPort());
+    }
+
+    /** Each part of the app has its endpoints registered here. */
+    void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
     }
 
     public void stop() {

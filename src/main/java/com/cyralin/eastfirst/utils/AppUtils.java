@@ -18,4 +18,12 @@ public class AppUtils {
     public static Context getContext() {
         return AppContextHolder.get();
     }
+
+    public static String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public static int getColor(int resId) {
+        return getContext().getResources().getColor(resId);
+    }
 }

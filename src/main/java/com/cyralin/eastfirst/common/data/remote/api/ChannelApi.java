@@ -1,0 +1,7 @@
+package com.cyralin.eastfirst.common.data.remote.api;
+
+/**
+ * The app's server API.
+ */
+public interface ChannelApi {
+}

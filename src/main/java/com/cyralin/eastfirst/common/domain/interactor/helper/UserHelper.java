@@ -1,0 +1,44 @@
+package com.cyralin.eastfirst.common.domain.interactor.helper;
+
+import android.content.Context;
+
+import com.cyralin.common.utils.prefs.PrefsUtil;
+import com.cyralin.eastfirst.common.domain.model.LoginInfo;
+import com.cyralin.eastfirst.utils.AppUtils;
+import com.google.gson.Gson;
+
+/**
+ * The login state and the current account, kept in the preferences.
+ */
+public class UserHelper {
+    private static final UserHelper instance = new UserHelper();
+
+    public static UserHelper getInstance(Context context) {
+        return instance;
+    }
+
+    /** Null when logged out. */
+    public LoginInfo getLoginInfo(Context context) {
+        String json = PrefsUtil.get(context, "login_info", (String) null);
+        return json == null ? null : new Gson().fromJson(json, LoginInfo.class);
+    }
+
+    /** Logs the account in, or out with null. */
+    public void setLoginInfo(LoginInfo loginInfo) {
+        PrefsUtil.put(AppUtils.getAppContext(), "login_info", loginInfo == null ? null : new Gson().toJson(loginInfo));
+    }
+
+    public boolean isLogin() {
+        return getLoginInfo(AppUtils.getAppContext()) != null;
+    }
+
+    /** The account id; the server knows the account by it alone. */
+    public String getAccid() {
+        LoginInfo loginInfo = getLoginInfo(AppUtils.getAppContext());
+        return loginInfo == null ? "" : loginInfo.getAccid();
+    }
+
+    public String getUserId() {
+        return getAccid();
+    }
+}
