@@ -46,6 +46,7 @@ public class StubServer {
         }
         on("/interest/tags", params -> ok("data", data.get("interest_tags")));
         on("/stats/online", params -> ok());
+        ChannelEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -81,6 +82,13 @@ public class StubServer {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             answer.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
+        return answer;
+    }
+
+    static Map<String, Object> error(int stat, String message) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("stat", stat);
+        answer.put("msg", message);
         return answer;
     }
 

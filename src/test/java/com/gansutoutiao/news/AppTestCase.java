@@ -1,16 +1,24 @@
 package com.gansutoutiao.news;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager;
+import com.cyralin.eastfirst.utils.event.NotifyCenter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -32,6 +40,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** A device's external storage is there. */
+    @Before
+    public void mountExternalStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
     /** Glide takes its tag id once a process; each test's application sets it again. */
     @After
     public void resetGlideTagId() throws Exception {
@@ -40,11 +54,35 @@ public abstract class AppTestCase {
         tagId.set(null, null);
     }
 
-    /** Runs the main looper until the condition holds, while background work goes on. */
+    /** What a process holds in memory goes with the test's application. */
+    @After
+    public void resetProcessState() {
+        deleteAll(RuntimeEnvironment.getApplication().getExternalFilesDir(null));
+        NotifyCenter.getInstance().deleteObservers();
+        ChannelDataManager channels = ChannelDataManager.getInstance();
+        channels.getChannelList().clear();
+        channels.getServerChannels().clear();
+        channels.getServerAddChannels().clear();
+        channels.getDeletedChannels().clear();
+        channels.setChannelChanged(false);
+        channels.setPendingSync(false);
+    }
+
+    protected static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds while background work goes on. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

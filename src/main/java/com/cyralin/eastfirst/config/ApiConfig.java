@@ -4,11 +4,19 @@ package com.cyralin.eastfirst.config;
  * API addresses on the host set in the app's config file. Read after ConfigLoader has loaded it.
  */
 public class ApiConfig {
-    private static final String HOST = System.getProperty("api_host");
+    static final String HOST = System.getProperty("api_host");
 
     public static boolean useCustomHost;
     public static boolean useCustomProtocol;
 
     public static final String INTEREST_TAG_URL = HOST + "/interest/tags";
     public static final String STATISTICS_URL = HOST + "/stats/online";
+    public static final String EVENT_URL = HOST + "/stats/event";
+    public static final String CHANNEL_LIST_URL = HOST + "/channel/list";
+    public static final String DEFAULT_COLUMNS_URL = HOST + "/channel/default";
+    public static final String SERVER_CHANNEL_URL = HOST + "/channel/control";
+    public static final String CHANNEL_STATS_EVENT = HOST + "/stats/channel";
+    public static final String NEWS_LIST_URL = HOST + "/news/list";
+    public static final String SIGN_DATA_URL = HOST + "/sign/data";
+    public static final String SIGN_URL = HOST + "/sign/do";
 }

@@ -5,9 +5,13 @@ package com.cyralin.eastfirst.config;
  */
 public class ServerConstants {
     public static String DOMAIN;
+    public static String APP_KEY;
+    public static String APP_SECRET;
 
     /** Idempotent; before ConfigLoader has run the domain stays as it was. */
     public static void init() {
         DOMAIN = System.getProperty("api_host", DOMAIN);
+        APP_KEY = System.getProperty("app_key", APP_KEY);
+        APP_SECRET = System.getProperty("app_secret", APP_SECRET);
     }
 }

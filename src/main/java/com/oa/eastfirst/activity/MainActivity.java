@@ -1,28 +1,79 @@
 package com.oa.eastfirst.activity;
 
-import android.content.Context;
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
+import com.cyralin.eastfirst.business.channel.newschannel.callback.DefaultChannelListener;
+import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.application.BaseApplication;
+import com.oa.eastfirst.manager.ChannelManager;
+import com.oa.eastfirst.view.NewsView;
 
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+import java.util.List;
 
 /**
- * The main screen: it hosts the tab views.
+ * The main screen: the tab views, one shown at a time, chosen in the bar below.
  */
-public class MainActivity extends AppCompatActivity {
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
-    }
+public class MainActivity extends BaseActivity {
+    private FrameLayout container;
+    private RadioGroup tabBar;
+    private NewsView newsView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         BaseApplication.isMainCreated = true;
+        container = (FrameLayout) findViewById(R.id.main_container);
+        tabBar = (RadioGroup) findViewById(R.id.main_tabs);
+        ChannelManager.getInstance(this).requestChannels(this, new DefaultChannelListener() {
+            @Override
+            public void onChannelsLoaded(List<TitleInfo> channels, List<TitleInfo> serverChannels) {
+                if (channels.isEmpty()) {
+                    newsView.refreshChannelFailue();
+                }
+            }
+        });
+        addTab(R.string.tab_news, newsView = new NewsView(this));
+    }
+
+    private void addTab(int title, final View view) {
+        final int index = container.getChildCount();
+        container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RadioButton tab = (RadioButton) getLayoutInflater().inflate(R.layout.item_main_tab, tabBar, false);
+        tab.setText(title);
+        tab.setId(index + 1);
+        tabBar.addView(tab);
+        tab.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(android.widget.CompoundButton button, boolean checked) {
+                view.setVisibility(checked ? View.VISIBLE : View.GONE);
+            }
+        });
+        view.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+        tab.setChecked(index == 0);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        newsView.refreshChannel();
+    }
+
+    @Override
+    protected void onNotifyMessage(NotifyMsgEntity message) {
+        if (message.getCode() == 18 && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            newsView.refreshChannel();
+        } else if (message.getCode() == 17) {
+            newsView.updateNightView();
+        }
     }
 }

@@ -21,7 +21,7 @@ import com.oa.eastfirst.adapter.NewsFragmentPagerAdapter1;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.domain.PageHolder;
 import com.oa.eastfirst.domain.SignEntity;
-import com.oa.eastfirst.domain.TitleInfo;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.oa.eastfirst.fragemnt.BaseFragment;
 import com.oa.eastfirst.fragemnt.NewsFragment;
 import com.oa.eastfirst.net.http.callback.ResponseCallback;
@@ -108,11 +108,11 @@ public class NewsView extends LinearLayout {
 		public void onClick(View v) {
 			EventReporter.report("13", null);
 
-			mActivity.overridePendingTransition(R.anim.slide_in_right,
-					R.anim.slide_out_left);
-
 			Intent intent = new Intent(mActivity, ChannelManageActivity.class);
 			mActivity.startActivity(intent);
+
+			mActivity.overridePendingTransition(R.anim.slide_in_right,
+					R.anim.slide_out_left);
 		}
 	};
 

@@ -1,11 +1,43 @@
 package com.cyralin.eastfirst.common.domain.model;
 
+import java.util.List;
+
 /**
  * One item of a news list.
  */
 public class NewsEntity {
+    private String topic;
+    private String source;
+    private String date;
+    private String url;
+    private String type;
+    private List<Image> miniimg;
     private Object otherObject;
     private String otherObjectKey;
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public List<Image> getMiniimg() {
+        return miniimg;
+    }
 
     public void setOtherObject(Object otherObject) {
         this.otherObject = otherObject;

@@ -2,7 +2,7 @@ package com.cyralin.eastfirst.business.channel.newschannel.cache;
 
 import android.text.TextUtils;
 
-import com.cyralin.common.utils.cache.PrefsUtil;
+import com.cyralin.common.utils.prefs.PrefsUtil;
 import com.cyralin.eastfirst.business.channel.newschannel.callback.ChannelSyncCallback;
 import com.cyralin.eastfirst.business.channel.newschannel.sync.ChannelSyncManager;
 import com.cyralin.eastfirst.common.data.remote.http.HttpUtil;
@@ -15,7 +15,10 @@ import com.cyralin.eastfirst.config.AppConfig;
 import com.cyralin.eastfirst.utils.AppUtils;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 
-import g.i;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +52,10 @@ public class ChannelSync {
                         DeviceInfo.getVersionName(),
                         DeviceInfo.getOsName(),
                         DeviceInfo.getAndroidId(),
-                        UserHelper.getInstance(AppUtils.getContext()).getAccId())
-                .b(g.g.a_2.c())
-                .a(g.g.a_2.a())
-                .a(new g.c.b_2<String>() {
+                        UserHelper.getInstance(AppUtils.getContext()).getAccid())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String response) {
                         cacheChannels(response);
@@ -73,8 +76,8 @@ public class ChannelSync {
                         }
                     }
                 })
-                .a(g.a.b.a_2.a())
-                .b(new i<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -149,7 +152,7 @@ public class ChannelSync {
         params.add(new BasicNameValuePair("ver", DeviceInfo.getVersionName()));
         params.add(new BasicNameValuePair("os", DeviceInfo.getOsName()));
         params.add(new BasicNameValuePair("AndroidId", DeviceInfo.getAndroidId()));
-        params.add(new BasicNameValuePair("ttaccid", UserHelper.getInstance(AppUtils.getContext()).getAccId()));
+        params.add(new BasicNameValuePair("ttaccid", UserHelper.getInstance(AppUtils.getContext()).getAccid()));
         params.add(new BasicNameValuePair("info", buildChannelJson(channels)));
 
         // If the post fails or returns an empty body, the time set above stays. A body without a

@@ -15,7 +15,11 @@ import com.cyralin.eastfirst.config.AppConfig;
 import com.cyralin.eastfirst.utils.AppUtils;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 
-import g.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,18 +41,18 @@ public class DefaultChannelLoader {
         // error alike, so they may be empty or partly filled.
         final List<TitleInfo> updatableChannels = new ArrayList<TitleInfo>();
         final List<TitleInfo> deletedChannels = new ArrayList<TitleInfo>();
-        g.c_2
-                .a(new g.c_2.a_2<Void>() {
+        Observable
+                .create(new Observable.OnSubscribe<Void>() {
                     @Override
-                    public void call(i<? super Void> subscriber) {
+                    public void call(Subscriber<? super Void> subscriber) {
                         ChannelSyncManager.syncChannelList(updatableChannels, deletedChannels);
                         subscriber.onCompleted();
                     }
                 })
-                .b(g.g.a_2.c())
+                .subscribeOn(Schedulers.io())
                 //观察者订阅运行在主线程
-                .a(g.a.b.a_2.a())
-                .b(new i<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                         if (listener != null) {
@@ -100,9 +104,9 @@ public class DefaultChannelLoader {
                 userId,
                 ""
         )
-                .b(g.g.a_2.c())
-                .a(g.g.a_2.a())
-                .a(new g.c.b_2<List<TitleInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Action1<List<TitleInfo>>() {
                     @Override
                     public void call(List<TitleInfo> titleInfos) {
                         handleResponse(titleInfos);
@@ -132,8 +136,8 @@ public class DefaultChannelLoader {
                         sendFirstChannelLog(titleInfos);
                     }
                 })
-                .a(g.a.b.a_2.a()) //观察者订阅运行在主线程
-                .b(new i<List<TitleInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread()) //观察者订阅运行在主线程
+                .subscribe(new Subscriber<List<TitleInfo>>() {
                     @Override
                     public void onCompleted() {
                         // Called on error too, with whatever was collected before the failure.
@@ -176,7 +180,7 @@ public class DefaultChannelLoader {
 
         ChannelApi service = ApiClient.create(ChannelApi.class);
         service.getDefaultColumns(
-                ApiConfig.CHANNEL_LIST_URL,
+                ApiConfig.DEFAULT_COLUMNS_URL,
                 DeviceInfo.getDeviceId(),
                 DeviceInfo.getAppVersion(),
                 AppConfig.CHANNEL_ID,
@@ -187,9 +191,9 @@ public class DefaultChannelLoader {
                 userId,
                 ""
         )
-                .b(g.g.a_2.c())
-                .a(g.g.a_2.a())
-                .a(new g.c.b_2<SpecialAreaDefaultColumnRespondInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Action1<SpecialAreaDefaultColumnRespondInfo>() {
                     @Override
                     public void call(SpecialAreaDefaultColumnRespondInfo columnRespondInfos) {
                         handleResponse(columnRespondInfos);
@@ -221,8 +225,8 @@ public class DefaultChannelLoader {
                         sendFirstChannelLog(titleInfos);
                     }
                 })
-                .a(g.a.b.a_2.a()) //观察者订阅运行在主线程
-                .b(new i<SpecialAreaDefaultColumnRespondInfo>() {
+                .observeOn(AndroidSchedulers.mainThread()) //观察者订阅运行在主线程
+                .subscribe(new Subscriber<SpecialAreaDefaultColumnRespondInfo>() {
                     @Override
                     public void onCompleted() {
                         if (listener != null && cacheChannel) {

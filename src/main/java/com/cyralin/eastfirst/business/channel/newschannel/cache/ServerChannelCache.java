@@ -20,7 +20,11 @@ import com.cyralin.eastfirst.config.ServerConstants;
 import com.cyralin.eastfirst.utils.AppUtils;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 
-import g.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,9 +107,9 @@ public class ServerChannelCache {
         service.getControlChannels(ApiConfig.SERVER_CHANNEL_URL, ServerConstants.APP_KEY,
                 ServerConstants.APP_SECRET, DeviceInfo.getDeviceId(), DeviceInfo.getAppVersion(), AppConfig.CHANNEL_ID, uname, DeviceInfo.getOsVersion(),
                 DeviceInfo.getDeviceModel(), DeviceInfo.getScreenWidth(), DeviceInfo.getScreenHeight(), DeviceInfo.getCityCode(), DeviceInfo.getDistrictCode())
-                .b(g.g.a_2.c())
-                .a(g.g.a_2.a())
-                .a(new g.c.b_2<GetServerControlChannelResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Action1<GetServerControlChannelResponse>() {
                     @Override
                     public void call(GetServerControlChannelResponse serverControlChannelResponse) {
                         // This callback does the disk write; the subscriber below only hands the
@@ -135,8 +139,8 @@ public class ServerChannelCache {
                         }
                     }
                 })
-                .a(g.a.b.a_2.a()) //观察者订阅运行在主线程
-                .b(new i<GetServerControlChannelResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()) //观察者订阅运行在主线程
+                .subscribe(new Subscriber<GetServerControlChannelResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -230,7 +234,7 @@ public class ServerChannelCache {
             HashMap<String, List<ForceAddChannelLocalHistory>> localHistoryMap;
             // Directory and file name must match what saveLocalHistoryChannels writes.
             localHistoryMap = (HashMap<String, List<ForceAddChannelLocalHistory>>) ObjectCacheStore.read(
-                    CacheDirHelper.getCacheDir(AppUtils.getContext(), "channeldata"), "save_server_control_hot_tpoic_channel_name");
+                    CacheDirHelper.getCacheDir(AppUtils.getContext(), "channeldata"), "save_force_add_channel_history");
             if (UserHelper.getInstance(AppUtils.getContext()).isLogin()) {
                 key += UserHelper.getInstance(AppUtils.getContext()).getUserId();
             }
@@ -256,17 +260,17 @@ public class ServerChannelCache {
         if (forceAddChannel == null || forceAddChannel.size() == 0) {
             return;
         }
-        g.c_2
-                .a(new g.c_2.a_2<Void>() {
+        Observable
+                .create(new Observable.OnSubscribe<Void>() {
                     @Override
-                    public void call(i<? super Void> subscriber) {
+                    public void call(Subscriber<? super Void> subscriber) {
                         // Read-modify-write of the whole map; entries for other accounts are
                         // written back as read.
                         String key = "accid-";
                         try {
                             HashMap<String, List<ForceAddChannelLocalHistory>> localHistoryChannelsMap;
                             localHistoryChannelsMap = (HashMap<String, List<ForceAddChannelLocalHistory>>) ObjectCacheStore.read(
-                                    CacheDirHelper.getCacheDir(AppUtils.getContext(), "channeldata"), "save_server_control_hot_tpoic_channel_name");
+                                    CacheDirHelper.getCacheDir(AppUtils.getContext(), "channeldata"), "save_force_add_channel_history");
                             if (UserHelper.getInstance(AppUtils.getContext()).isLogin()) {
                                 key += UserHelper.getInstance(AppUtils.getContext()).getUserId();
                             }
@@ -312,7 +316,7 @@ public class ServerChannelCache {
                             }
                             // Writes the whole map back under the same file name it was read from.
                             ObjectCacheStore.write(localHistoryChannelsMap,
-                                    CacheDirHelper.getCacheDir(AppUtils.getContext(), "channeldata"), "save_server_control_hot_tpoic_channel_name");
+                                    CacheDirHelper.getCacheDir(AppUtils.getContext(), "channeldata"), "save_force_add_channel_history");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -321,10 +325,10 @@ public class ServerChannelCache {
                         subscriber.onCompleted();
                     }
                 })
-                .b(g.g.a_2.c())
+                .subscribeOn(Schedulers.io())
                 //观察者订阅运行在主线程
-                .a(g.a.b.a_2.a())
-                .b(new i<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                     }

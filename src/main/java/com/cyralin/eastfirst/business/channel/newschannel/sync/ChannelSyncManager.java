@@ -36,7 +36,7 @@ public class ChannelSyncManager {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String cacheKey = "accid-";
                 if (UserHelper.getInstance(AppUtils.getContext()).isLogin()) {
-                    cacheKey = cacheKey + UserHelper.getInstance(AppUtils.getContext()).getAccId();
+                    cacheKey = cacheKey + UserHelper.getInstance(AppUtils.getContext()).getAccid();
                 }
                 HashMap<String, List<TitleInfo>> cachedChannels = (HashMap<String, List<TitleInfo>>)
                         FileCacheUtil.readObject(CacheDirHelper.getDataDir(AppUtils.getContext(), "data"), "channel_sync");
@@ -118,7 +118,7 @@ public class ChannelSyncManager {
             }
             String cacheKey = "accid-";
             if (UserHelper.getInstance(AppUtils.getContext()).isLogin()) {
-                cacheKey = cacheKey + UserHelper.getInstance(AppUtils.getContext()).getAccId();
+                cacheKey = cacheKey + UserHelper.getInstance(AppUtils.getContext()).getAccid();
             }
             HashMap<String, List<TitleInfo>> cachedChannels = (HashMap<String, List<TitleInfo>>)
                     FileCacheUtil.readObject(CacheDirHelper.getDataDir(AppUtils.getContext(), "data"), "channel_sync");

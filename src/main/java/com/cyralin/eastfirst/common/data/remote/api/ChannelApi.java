@@ -1,7 +1,51 @@
 package com.cyralin.eastfirst.common.data.remote.api;
 
+import com.cyralin.eastfirst.business.channel.data.model.GetServerControlChannelResponse;
+import com.cyralin.eastfirst.business.channel.data.model.SpecialAreaDefaultColumnRespondInfo;
+import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+import rx.Observable;
+
 /**
  * The app's server API.
  */
 public interface ChannelApi {
+
+    /** The cloud copy of an account's channels: {"ts": time, "info": "[channels]"}. */
+    @GET
+    Observable<String> getChannels(@Url String url, @Query("ime") String ime, @Query("appqid") String appqid,
+                                   @Query("apptypeid") String apptypeid, @Query("ver") String ver, @Query("os") String os,
+                                   @Query("AndroidId") String androidId, @Query("ttaccid") String accid);
+
+    @GET
+    Observable<List<TitleInfo>> getChannelList(@Url String url, @Query("ime") String deviceId, @Query("ver") String appVersion,
+                                               @Query("qid") String channelId, @Query("softtype") String productType,
+                                               @Query("os") String osVersion, @Query("model") String deviceModel,
+                                               @Query("network") String networkType, @Query("accid") String userId,
+                                               @Query("extra") String extra);
+
+    @GET
+    Observable<SpecialAreaDefaultColumnRespondInfo> getDefaultColumns(@Url String url, @Query("ime") String deviceId,
+                                                                      @Query("ver") String appVersion, @Query("qid") String channelId,
+                                                                      @Query("softtype") String productType, @Query("os") String osVersion,
+                                                                      @Query("model") String deviceModel, @Query("network") String networkType,
+                                                                      @Query("accid") String userId, @Query("extra") String extra);
+
+    @GET
+    Observable<GetServerControlChannelResponse> getControlChannels(@Url String url, @Query("appkey") String appKey,
+                                                                   @Query("appsecret") String appSecret, @Query("ime") String deviceId,
+                                                                   @Query("ver") String appVersion, @Query("qid") String channelId,
+                                                                   @Query("uname") String uname, @Query("os") String osVersion,
+                                                                   @Query("model") String deviceModel, @Query("width") int screenWidth,
+                                                                   @Query("height") int screenHeight, @Query("citycode") String cityCode,
+                                                                   @Query("districtcode") String districtCode);
+
+    @GET
+    Observable<List<NewsEntity>> getNewsList(@Url String url, @Query("type") String type);
 }

@@ -1,0 +1,7 @@
+package com.cyralin.eastfirst.business.channel.newschannel.callback;
+
+public interface ChannelSyncCallback {
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,126 @@
+package com.oa.eastfirst.fragemnt;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyralin.eastfirst.common.data.remote.api.ApiClient;
+import com.cyralin.eastfirst.common.data.remote.api.ChannelApi;
+import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.config.ApiConfig;
+import com.gansutoutiao.news.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * One channel's news from the server: title, source, time and a picture when the item has one.
+ */
+public class NewsFragment extends BaseFragment {
+    private final List<NewsEntity> news = new ArrayList<>();
+    private final NewsAdapter adapter = new NewsAdapter();
+    private TextView emptyView;
+    private Subscription loading;
+
+    public NewsFragment() {
+    }
+
+    public NewsFragment(FragmentActivity activity, TitleInfo channel) {
+        Bundle args = new Bundle();
+        args.putSerializable("channel", channel);
+        setArguments(args);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_news, container, false);
+        ListView list = (ListView) view.findViewById(R.id.lv_news);
+        emptyView = (TextView) view.findViewById(R.id.tv_news_empty);
+        list.setAdapter(adapter);
+        list.setEmptyView(emptyView);
+        emptyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refresh();
+            }
+        });
+        refresh();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loading != null) {
+            loading.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void refresh() {
+        if (emptyView == null) {
+            return;
+        }
+        emptyView.setText(R.string.loading);
+        TitleInfo channel = (TitleInfo) getArguments().getSerializable("channel");
+        loading = ApiClient.create(ChannelApi.class).getNewsList(ApiConfig.NEWS_LIST_URL, channel.getType())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<NewsEntity>>() {
+                    @Override
+                    public void call(List<NewsEntity> list) {
+                        news.clear();
+                        news.addAll(list);
+                        adapter.notifyDataSetChanged();
+                        emptyView.setText(R.string.news_empty);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        emptyView.setText(R.string.news_load_failed);
+                    }
+                });
+    }
+
+    private class NewsAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return news.size();
+        }
+
+        @Override
+        public NewsEntity getItem(int position) {
+            return news.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            if (view == null) {
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
+            }
+            NewsEntity entity = getItem(position);
+            ((TextView) view.findViewById(R.id.tv_news_title)).setText(entity.getTopic());
+            ((TextView) view.findViewById(R.id.tv_news_source)).setText(entity.getSource());
+            ((TextView) view.findViewById(R.id.tv_news_date)).setText(entity.getDate());
+            boolean picture = entity.getMiniimg() != null && !entity.getMiniimg().isEmpty();
+            view.findViewById(R.id.iv_news_picture).setVisibility(picture ? View.VISIBLE : View.GONE);
+            return view;
+        }
+    }
+}
