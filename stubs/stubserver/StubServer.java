@@ -46,6 +46,7 @@ public class StubServer {
         }
         on("/interest/tags", params -> ok("data", data.get("interest_tags")));
         on("/stats/online", params -> ok());
+        BonusEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

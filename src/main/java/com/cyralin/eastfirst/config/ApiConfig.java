@@ -11,4 +11,16 @@ public class ApiConfig {
 
     public static final String INTEREST_TAG_URL = HOST + "/interest/tags";
     public static final String STATISTICS_URL = HOST + "/stats/online";
+    public static final String EVENT_URL = HOST + "/stats/event";
+
+    public static final String ACCOUNT_REFRESH_URL = HOST + "/account/refresh";
+    public static final String BONUS_MONEY_URL = HOST + "/bonus/money";
+    public static final String CHANGE_MONEY_URL = HOST + "/bonus/change";
+    public static final String INTEGRAL_DETAIL_URL = HOST + "/bonus/integral";
+    public static final String WALLET_ANNOUNCEMENT_URL = HOST + "/bonus/announcement";
+    /** The server's wallet pages, shown in the app's web screen. */
+    public static final String WITHDRAW_URL = HOST + "/bonus/withdraw";
+    public static final String MAKE_MONEY_URL = HOST + "/page/make_money";
+    public static final String MONEY_SHOW_URL = HOST + "/page/money_show";
+    public static final String FRIEND_MONEY_URL = HOST + "/page/friend_money";
 }

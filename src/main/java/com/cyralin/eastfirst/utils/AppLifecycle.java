@@ -12,10 +12,12 @@ import com.cyralin.eastfirst.AppState;
 public class AppLifecycle {
     private static Application application;
     private static int startedCount;
+    private static int createdCount;
 
     private static final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            createdCount++;
         }
 
         @Override
@@ -47,6 +49,7 @@ public class AppLifecycle {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            createdCount--;
             if (AppState.currentActivity == activity) {
                 AppState.currentActivity = null;
             }
@@ -57,7 +60,13 @@ public class AppLifecycle {
         release();
         application = app;
         startedCount = 0;
+        createdCount = 0;
         app.registerActivityLifecycleCallbacks(callbacks);
+    }
+
+    /** The app's activities that are created and not yet destroyed. */
+    public static int getCreatedCount() {
+        return createdCount;
     }
 
     /** Safe when init was never called. */

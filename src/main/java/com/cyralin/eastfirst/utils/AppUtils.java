@@ -1,8 +1,15 @@
 package com.cyralin.eastfirst.utils;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 import com.cyralin.eastfirst.AppContextHolder;
+import com.cyralin.eastfirst.utils.event.NotifyCenter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Observer;
 
 public class AppUtils {
     /** Article text sizes, stored under "text_size" at start-up. */
@@ -25,5 +32,19 @@ public class AppUtils {
 
     public static int getColor(int resId) {
         return getContext().getResources().getColor(resId);
+    }
+
+    /** The observer gets the app-wide notifications (NotifyCenter). */
+    public static void register(Observer observer) {
+        NotifyCenter.getInstance().addObserver(observer);
+    }
+
+    /** The day of the time, as yyyy-MM-dd, which sorts as the days do. */
+    public static String formatDate(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
     }
 }

@@ -2,13 +2,16 @@ package com.cyralin.eastfirst.utils;
 
 import android.content.Context;
 
+import com.cyralin.common.utils.prefs.PrefsUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 
 /**
- * Objects kept as serialized files: the file named key in the folder named fileName.
+ * Objects kept as serialized files: the file named key in the folder named fileName; plain values
+ * in the app's one preferences file.
  */
 public class CacheUtils {
     public static Object getCache(Context context, String fileName, String key) {
@@ -21,5 +24,17 @@ public class CacheUtils {
         } catch (IOException | ClassNotFoundException e) {
             return null;
         }
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean def) {
+        return PrefsUtil.getBoolean(context, key, def);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        PrefsUtil.putBoolean(context, key, value);
+    }
+
+    public static String getString(Context context, String key, String def) {
+        return PrefsUtil.getString(context, key, def);
     }
 }

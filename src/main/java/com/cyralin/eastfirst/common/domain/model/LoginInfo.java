@@ -7,6 +7,10 @@ import java.io.Serializable;
  */
 public class LoginInfo implements Serializable {
     private String accid;
+    /** The session's sign; the server renews it when it has expired. */
+    private String token;
+    /** The change balance, as the wallet last read it. */
+    private String money;
 
     public String getAccid() {
         return accid;
@@ -14,5 +18,17 @@ public class LoginInfo implements Serializable {
 
     public void setAccid(String accid) {
         this.accid = accid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
     }
 }

@@ -2,12 +2,12 @@ package com.cyralin.eastfirst.common.presentation.bonus;
 
 import android.content.Context;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.cyralin.common.base.SimpleCallback;
 import com.cyralin.common.base.SimpleSubscriber;
 import com.cyralin.common.utils.DeviceUtils;
-import com.cyralin.common.utils.cache.CacheUtils;
-import com.cyralin.common.utils.system.SystemUtils;
+import com.cyralin.eastfirst.utils.CacheUtils;
+import com.cyralin.common.utils.SystemUtils;
 import com.cyralin.eastfirst.common.data.remote.api.ApiClient;
 import com.cyralin.eastfirst.common.data.remote.api.ChannelApi;
 import com.cyralin.eastfirst.common.data.remote.callback.HttpCallback;
@@ -28,12 +28,16 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Runs three wallet queries with the same device, app and account parameters. Each query retries
  * once after an account refresh when the server returns stat 101.
  */
 public class BonusDataLoader {
-    e_2 gson;
+    Gson gson;
     /**
      * Retry counters, one per query. They are never reset, so one loader retries a stat 101 at
      * most once per query for as long as it lives.
@@ -43,7 +47,7 @@ public class BonusDataLoader {
     private int detailPage = 0;
 
     public BonusDataLoader() {
-        gson = new e_2();
+        gson = new Gson();
     }
 
     /**
@@ -60,7 +64,7 @@ public class BonusDataLoader {
      */
     private void requestMoney(final Context context, final SimpleSubscriber<BonusMoney> subscriber) {
         ChannelApi channelApi = ApiClient.create(ChannelApi.class);
-        g.i<String> observer = new g.i<String>() {
+        Subscriber<String> observer = new Subscriber<String>() {
             BonusMoney money;
 
             @Override
@@ -79,7 +83,7 @@ public class BonusDataLoader {
                 // again. A second 101 is passed to the subscriber as it is.
                 if (money != null && money.getStat() == 101 && moneyPage < 1) {
                     /* stat 为 101 时刷新后重新请求一次 */
-                    final g.i<String> self = this;
+                    final Subscriber<String> self = this;
                     AccountInteractor.getInstance().refresh(new SimpleCallback<String>() {
                         @Override
                         public void onCompleted() {
@@ -140,10 +144,10 @@ public class BonusDataLoader {
         String url = ApiConfig.BONUS_MONEY_URL;
         channelApi.getBonusMoney(url, userid, accid, devicetoken, imeicode, qid, appkey, appsign,
                 appversion, platform, osversion, machinemodel, sign, sourceid)
-                .b(g.g.a_2.c())
-                .c(g.g.a_2.b())
-                .a(g.a.b.a_2.a())
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
     }
 
@@ -153,7 +157,7 @@ public class BonusDataLoader {
     private BonusMoney parseMoney(String response) {
         BonusMoney money = null;
         try {
-            money = gson.a(response, BonusMoney.class);
+            money = gson.fromJson(response, BonusMoney.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,7 +177,7 @@ public class BonusDataLoader {
     private void requestChangeMoney(final Context context, final String pageind,
                                     final SimpleSubscriber<BonusChangeMoneyBean> subscriber) {
         ChannelApi channelApi = ApiClient.create(ChannelApi.class);
-        g.i<String> observer = new g.i<String>() {
+        Subscriber<String> observer = new Subscriber<String>() {
             BonusChangeMoneyBean bean;
 
             @Override
@@ -192,7 +196,7 @@ public class BonusDataLoader {
                 // again. A second 101 is passed to the subscriber as it is.
                 if (bean != null && bean.getStat() == 101 && changePage < 1) {
                     /* stat 为 101 时刷新后重新请求一次 */
-                    final g.i<String> self = this;
+                    final Subscriber<String> self = this;
                     AccountInteractor.getInstance().refresh(new SimpleCallback<String>() {
                         @Override
                         public void onCompleted() {
@@ -255,16 +259,16 @@ public class BonusDataLoader {
         channelApi.getChangeMoney(url, userid, accid, start, end, pageind, pagesize, devicetoken,
                 imeicode, qid, appkey, appsign, appversion, platform, osversion,
                 machinemodel, sign, sourceid)
-                .b(g.g.a_2.c())
-                .c(g.g.a_2.b())
-                .a(g.a.b.a_2.a())
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     private BonusChangeMoneyBean parseChangeMoney(String response) {
         BonusChangeMoneyBean changeMoneys = null;
         try {
-            changeMoneys = gson.a(response, BonusChangeMoneyBean.class);
+            changeMoneys = gson.fromJson(response, BonusChangeMoneyBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,7 +288,7 @@ public class BonusDataLoader {
     private void requestDetailIntergral(final Context context, final String pageind,
                                         final SimpleSubscriber<BonusDetailIntergral> subscriber) {
         ChannelApi channelApi = ApiClient.create(ChannelApi.class);
-        g.i<String> observer = new g.i<String>() {
+        Subscriber<String> observer = new Subscriber<String>() {
             BonusDetailIntergral intergral;
 
             @Override
@@ -303,7 +307,7 @@ public class BonusDataLoader {
                 // again. A second 101 is passed to the subscriber as it is.
                 if (intergral != null && intergral.getStat() == 101 && detailPage < 1) {
                     /* stat 为 101 时刷新后重新请求一次 */
-                    final g.i<String> self = this;
+                    final Subscriber<String> self = this;
                     AccountInteractor.getInstance().refresh(new SimpleCallback<String>() {
                         @Override
                         public void onCompleted() {
@@ -366,10 +370,10 @@ public class BonusDataLoader {
         channelApi.getIntegralDetail(url, userid, accid, start, end, pageind, pagesize, devicetoken,
                 imeicode, qid, appkey, appsign, appversion, platform, osversion,
                 machinemodel, sign, sourceid)
-                .b(g.g.a_2.c())
-                .c(g.g.a_2.b())
-                .a(g.a.b.a_2.a())
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -378,7 +382,7 @@ public class BonusDataLoader {
     private BonusDetailIntergral parseDetailIntergral(String response) {
         BonusDetailIntergral integral = null;
         try {
-            integral = gson.a(response, BonusDetailIntergral.class);
+            integral = gson.fromJson(response, BonusDetailIntergral.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

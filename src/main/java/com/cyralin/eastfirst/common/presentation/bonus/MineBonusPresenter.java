@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.gansutoutiao.news.R;
 import com.cyralin.common.base.SimpleSubscriber;
-import com.cyralin.common.utils.cache.CacheUtils;
+import com.cyralin.eastfirst.utils.CacheUtils;
 import com.cyralin.eastfirst.common.data.remote.api.ApiClient;
 import com.cyralin.eastfirst.common.data.remote.api.ChannelApi;
 import com.cyralin.eastfirst.common.domain.model.BonusMaruqeBean;
@@ -20,6 +20,7 @@ import com.cyralin.eastfirst.common.view.widget.MineBonusDialog;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.cyralin.eastfirst.utils.AppUtils;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 
@@ -167,7 +168,7 @@ public class MineBonusPresenter {
         nf.setMinimumFractionDigits(2);
         nf.setRoundingMode(RoundingMode.FLOOR);
         nf.setGroupingUsed(false);
-        return nf.format(value);
+        return nf.format(new BigDecimal(Float.toString(value)));
     }
 
     /**
@@ -220,8 +221,8 @@ public class MineBonusPresenter {
     private BonusMaruqeBean parseAnnouncement(String callBack) {
         BonusMaruqeBean maruqe = null;
         try {
-            e_2 gson = new e_2();
-            maruqe = gson.a(callBack, BonusMaruqeBean.class);
+            Gson gson = new Gson();
+            maruqe = gson.fromJson(callBack, BonusMaruqeBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

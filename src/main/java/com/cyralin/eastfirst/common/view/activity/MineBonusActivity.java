@@ -25,13 +25,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gansutoutiao.news.R;
-import com.cyralin.common.utils.cache.PrefsUtil;
+import com.cyralin.common.utils.prefs.PrefsUtil;
 import com.cyralin.eastfirst.AppState;
 import com.cyralin.eastfirst.config.Constants;
 import com.cyralin.eastfirst.common.domain.model.BonusDetailInfo;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.presentation.adapter.TabFragmentAdapter;
-import com.cyralin.eastfirst.common.presentation.presenter.BonusView;
+import com.cyralin.eastfirst.common.presentation.mvp.BonusView;
 import com.cyralin.eastfirst.common.presentation.bonus.MineBonusPresenter;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.fragemnt.BonusFragment;
@@ -64,7 +64,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 public class MineBonusActivity extends BaseActivity implements View.OnClickListener,
-        BonusView.Callback {
+        BonusView.MineView {
 
     /**
      * Created while the activity is constructed on the main thread, so posted runnables touch
@@ -163,9 +163,9 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadData() {
-        presenter.loadUserInfo();
-        presenter.loadBonus();
-        presenter.loadNotice();
+        presenter.showFirstOpenDialog();
+        presenter.fetchMoney();
+        presenter.start();
     }
 
     private void initTitleBar() {
@@ -246,7 +246,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
         // moneyShowText, friendMoneyListText and bottomMoneyLine.
         applyTheme();
 
-        // Built after applyTheme and from the layout's own text. showMoneyText later replaces it
+        // Built after applyTheme and from the layout's own text. setTotalMoney later replaces it
         // with a span supplied by the presenter.
         String unitText = moneyShowText.getText().toString().trim();
         int endIndex = unitText.length();
@@ -467,7 +467,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void dismissProgress() {
+    public void hideLoading() {
         // Nulling the dialog makes repeated calls, such as the one in onDestroy, do nothing.
         if (null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -476,7 +476,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showBonusAnimation(final int yestodayAddCount) {
+    public void setYesterdayBonus(final int yestodayAddCount) {
         String key = "last_show_bonus_anima_time";
         String nowDate = AppUtils.formatDate(System.currentTimeMillis());
         String lastDate = PrefsUtil.getString(AppUtils.getContext(), key, "");
@@ -511,7 +511,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showMarquee(String content) {
+    public void setAnnouncement(String content) {
         marqueeText.setText(content);
         marqueeLayout.setVisibility(View.VISIBLE);
 
@@ -533,7 +533,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
 
-            // showMarquee can be called more than once. Without this flag the collapsing bar would
+            // setAnnouncement can be called more than once. Without this flag the collapsing bar would
             // grow by one status bar height on every call.
             if (statusBarHeight > 0 && !statusBarAdjusted) {
                 statusBarAdjusted = true;
@@ -548,7 +548,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showBonusAndMoney(String bonus, String money) {
+    public void setBonusAndMoney(String bonus, String money) {
         // An empty or null value leaves the previous text in place instead of clearing it.
         if (!TextUtils.isEmpty(bonus)) {
             bonusText.setText(bonus);
@@ -559,7 +559,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showMoneyText(String name, String money, SpannableString spannableString) {
+    public void setTotalMoney(String name, String money, SpannableString spannableString) {
         moneyShowText.setText(spannableString);
     }
 
@@ -579,12 +579,12 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        dismissProgress();
+        hideLoading();
         // Removes the flake view in case the activity closes before the 3-second removal has run.
         coordinatorLayout.removeView(flakeView);
         // The presenter is released before super.onDestroy, after the progress dialog and flake
         // view are gone.
-        presenter.destroy();
+        presenter.close();
         super.onDestroy();
     }
 }
