@@ -19,4 +19,15 @@ public class ApiConfig {
     public static final String NEWS_LIST_URL = HOST + "/news/list";
     public static final String SIGN_DATA_URL = HOST + "/sign/data";
     public static final String SIGN_URL = HOST + "/sign/do";
+
+    public static final String ACCOUNT_REFRESH_URL = HOST + "/account/refresh";
+    public static final String BONUS_MONEY_URL = HOST + "/bonus/money";
+    public static final String CHANGE_MONEY_URL = HOST + "/bonus/change";
+    public static final String INTEGRAL_DETAIL_URL = HOST + "/bonus/integral";
+    public static final String WALLET_ANNOUNCEMENT_URL = HOST + "/bonus/announcement";
+    /** The server's wallet pages, shown in the app's web screen. */
+    public static final String WITHDRAW_URL = HOST + "/bonus/withdraw";
+    public static final String MAKE_MONEY_URL = HOST + "/page/make_money";
+    public static final String MONEY_SHOW_URL = HOST + "/page/money_show";
+    public static final String FRIEND_MONEY_URL = HOST + "/page/friend_money";
 }

@@ -3,14 +3,28 @@ package com.cyralin.eastfirst.utils;
 import android.content.Context;
 
 import com.cyralin.common.utils.cache.FileCacheUtil;
+import com.cyralin.common.utils.prefs.PrefsUtil;
 
 import java.io.File;
 
 /**
- * Objects kept as serialized files: the file named key in the folder named fileName.
+ * Objects kept as serialized files: the file named key in the folder named fileName; plain values
+ * in the app's one preferences file.
  */
 public class CacheUtils {
     public static Object getCache(Context context, String fileName, String key) {
         return FileCacheUtil.readObject(new File(context.getFilesDir(), fileName).getAbsolutePath(), key);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean def) {
+        return PrefsUtil.getBoolean(context, key, def);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        PrefsUtil.putBoolean(context, key, value);
+    }
+
+    public static String getString(Context context, String key, String def) {
+        return PrefsUtil.getString(context, key, def);
     }
 }
