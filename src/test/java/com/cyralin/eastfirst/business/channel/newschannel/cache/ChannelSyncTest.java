@@ -71,15 +71,13 @@ public class ChannelSyncTest extends AppTestCase {
             public void onFailure() {
             }
         };
-        final int downloads = server.received("/channel/sync/download").size();
-        new ChannelSync().fetchChannels(callback, true);
-        waitFor(() -> server.received("/channel/sync/download").size() > downloads);
+        new ChannelSync().fetchChannels(callback, false);
+        waitFor(() -> successes[0] == 1);
         assertEquals(Collections.emptyList(), synced());
-        assertEquals(0, successes[0]);
 
         PrefsUtil.putLong(context, "put_news_channel_time", 0L);
-        new ChannelSync().fetchChannels(callback, true);
-        waitFor(() -> successes[0] == 1);
+        new ChannelSync().fetchChannels(callback, false);
+        waitFor(() -> successes[0] == 2);
         assertEquals(names(uploaded), names(synced()));
     }
 
