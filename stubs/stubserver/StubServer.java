@@ -47,6 +47,7 @@ public class StubServer {
         on("/interest/tags", params -> ok("data", data.get("interest_tags")));
         on("/stats/online", params -> ok());
         ChannelEndpoints.register(this);
+        RanksEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -100,12 +101,18 @@ public class StubServer {
         Endpoint endpoint = endpoints.get(path);
         byte[] body;
         int status;
+        Object answer = null;
         synchronized (this) {
             received.computeIfAbsent(path, p -> new ArrayList<>()).add(params);
             status = endpoint == null ? 404 : 200;
-            body = (endpoint == null ? "{}" : new Gson().toJson(endpoint.answer(params))).getBytes(StandardCharsets.UTF_8);
+            if (endpoint != null) {
+                answer = endpoint.answer(params);
+            }
+            body = (endpoint == null ? "{}" : answer instanceof String ? (String) answer : new Gson().toJson(answer))
+                    .getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a String answer is a web page
+        exchange.getResponseHeaders().set("Content-Type", (answer instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -19,4 +19,10 @@ public class ApiConfig {
     public static final String NEWS_LIST_URL = HOST + "/news/list";
     public static final String SIGN_DATA_URL = HOST + "/sign/data";
     public static final String SIGN_URL = HOST + "/sign/do";
+    public static final String MALL_URL = HOST + "/mall";
+    public static final String SUBSCRIBE_CATALOG_URL = HOST + "/subscribe/catalog";
+    public static final String SUBSCRIBE_URL = HOST + "/subscribe/add";
+    public static final String SUBSCRIBE_CANCEL_URL = HOST + "/subscribe/cancel";
+    public static final String NEWS_RANK_URL = HOST + "/rank/news";
+    public static final String USER_RANK_URL = HOST + "/rank/user";
 }

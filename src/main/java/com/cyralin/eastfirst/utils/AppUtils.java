@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import com.cyralin.eastfirst.AppContextHolder;
 
@@ -25,5 +26,9 @@ public class AppUtils {
 
     public static int getColor(int resId) {
         return getContext().getResources().getColor(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getContext().getResources().getDrawable(resId);
     }
 }

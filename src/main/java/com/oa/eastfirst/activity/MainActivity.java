@@ -16,6 +16,7 @@ import com.gansutoutiao.news.R;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.manager.ChannelManager;
 import com.oa.eastfirst.view.NewsView;
+import com.oa.eastfirst.view.RanksView;
 
 import java.util.List;
 
@@ -26,6 +27,7 @@ public class MainActivity extends BaseActivity {
     private FrameLayout container;
     private RadioGroup tabBar;
     private NewsView newsView;
+    private RanksView ranksView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +45,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         addTab(R.string.tab_news, newsView = new NewsView(this));
+        addTab(R.string.tab_ranks, ranksView = new RanksView(this));
     }
 
     private void addTab(int title, final View view) {
@@ -74,6 +77,7 @@ public class MainActivity extends BaseActivity {
             newsView.refreshChannel();
         } else if (message.getCode() == 17) {
             newsView.updateNightView();
+            ranksView.updateNightView();
         }
     }
 }

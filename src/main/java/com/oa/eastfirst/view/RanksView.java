@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.gansutoutiao.news.R;
-import com.oa.eastfirst.adapter.TabFragmentAdapter;
+import com.cyralin.eastfirst.common.presentation.adapter.TabFragmentAdapter;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.fragemnt.NewsRankFragment;
 import com.oa.eastfirst.fragemnt.SubscribtFragment;
@@ -120,19 +120,24 @@ public class RanksView extends LinearLayout {
 				switch (arg0) {
 				case 0:
 					mRbActivity.setChecked(true);
+					tag = TAG_ACTIVITY;
 					break;
 				case 1:
 					mRbSubscribt.setChecked(true);
+					tag = TAG_SUBSCRIBT;
 					break;
 				case 2:
 					mRbNewsRank.setChecked(true);
+					tag = TAG_NEWS_RANK;
 					break;
 				case 3:
 					mRbUserRank.setChecked(true);
+					tag = TAG_USER_RANK;
 					break;
 				default:
 					break;
 				}
+				updateNightView();
 			}
 
 			@Override

@@ -106,14 +106,14 @@ public class SubscribeDongFangHaoAdapter extends BaseAdapter {
         if (AppState.updating) {
             holder.detailText.setTextColor(AppUtils.getColor(R.color.sub_catalog_detail_night));
             vi.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.night_listview_item_backgroud));
-            com.g.c.a_2.a(holder.headImage, 0.8f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.headImage, 0.8f);
             holder.titleText.setTextColor(AppUtils.getColor(R.color.ranks_top_button_text_unselected_night));
             holder.divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_night));
 
         } else {
             vi.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.listview_item_backgroud_day));
             holder.detailText.setTextColor(AppUtils.getColor(R.color.font_list_item_title1_day));
-            com.g.c.a_2.a(holder.headImage, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.headImage, 1f);
             holder.titleText.setTextColor(AppUtils.getColor(R.color.main_red_night));
             holder.divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_day));
 

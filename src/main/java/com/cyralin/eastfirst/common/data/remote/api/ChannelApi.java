@@ -1,13 +1,20 @@
 package com.cyralin.eastfirst.common.data.remote.api;
 
+import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeFirstLevelInfo;
 import com.cyralin.eastfirst.business.channel.data.model.GetServerControlChannelResponse;
 import com.cyralin.eastfirst.business.channel.data.model.SpecialAreaDefaultColumnRespondInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 
+import com.google.gson.JsonObject;
+import com.oa.eastfirst.domain.RankInfo;
+
 import java.util.List;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 import rx.Observable;
@@ -48,4 +55,18 @@ public interface ChannelApi {
 
     @GET
     Observable<List<NewsEntity>> getNewsList(@Url String url, @Query("type") String type);
+
+    /** The subscribable accounts by category, each with this user's isdy. */
+    @GET
+    Observable<List<DongFangHaoSubscribeFirstLevelInfo>> getSubscribeCatalog(@Url String url, @Query("accid") String accid,
+                                                                             @Query("ime") String ime);
+
+    /** Subscribes or cancels: {"stat": 0, "isdy": 0|1, "dycount": n}. */
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> subscribe(@Url String url, @Field("accid") String accid, @Field("ime") String ime,
+                                     @Field("id") String id);
+
+    @GET
+    Observable<List<RankInfo>> getRanks(@Url String url);
 }
