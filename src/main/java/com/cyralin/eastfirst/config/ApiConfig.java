@@ -30,4 +30,10 @@ public class ApiConfig {
     public static final String MAKE_MONEY_URL = HOST + "/page/make_money";
     public static final String MONEY_SHOW_URL = HOST + "/page/money_show";
     public static final String FRIEND_MONEY_URL = HOST + "/page/friend_money";
+    public static final String MALL_URL = HOST + "/mall";
+    public static final String SUBSCRIBE_CATALOG_URL = HOST + "/subscribe/catalog";
+    public static final String SUBSCRIBE_URL = HOST + "/subscribe/add";
+    public static final String SUBSCRIBE_CANCEL_URL = HOST + "/subscribe/cancel";
+    public static final String NEWS_RANK_URL = HOST + "/rank/news";
+    public static final String USER_RANK_URL = HOST + "/rank/user";
 }

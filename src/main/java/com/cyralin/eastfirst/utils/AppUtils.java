@@ -2,6 +2,7 @@ package com.cyralin.eastfirst.utils;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.graphics.drawable.Drawable;
 
 import com.cyralin.eastfirst.AppContextHolder;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
@@ -46,5 +47,9 @@ public class AppUtils {
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getContext().getResources().getDrawable(resId);
     }
 }

@@ -1,9 +1,13 @@
 package com.cyralin.eastfirst.common.data.remote.api;
 
+import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeFirstLevelInfo;
 import com.cyralin.eastfirst.business.channel.data.model.GetServerControlChannelResponse;
 import com.cyralin.eastfirst.business.channel.data.model.SpecialAreaDefaultColumnRespondInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+
+import com.google.gson.JsonObject;
+import com.oa.eastfirst.domain.RankInfo;
 
 import java.util.List;
 
@@ -92,4 +96,18 @@ public interface ChannelApi {
 
     @GET
     Call<String> getWalletAnnouncement(@Url String url);
+
+    /** The subscribable accounts by category, each with this user's isdy. */
+    @GET
+    Observable<List<DongFangHaoSubscribeFirstLevelInfo>> getSubscribeCatalog(@Url String url, @Query("accid") String accid,
+                                                                             @Query("ime") String ime);
+
+    /** Subscribes or cancels: {"stat": 0, "isdy": 0|1, "dycount": n}. */
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> subscribe(@Url String url, @Field("accid") String accid, @Field("ime") String ime,
+                                     @Field("id") String id);
+
+    @GET
+    Observable<List<RankInfo>> getRanks(@Url String url);
 }
