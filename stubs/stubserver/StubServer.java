@@ -30,7 +30,7 @@ import java.util.Properties;
  * every request is kept so that tests can see what the app sent.
  */
 public class StubServer {
-    /** One endpoint: the request's parameters in, the JSON answer out. */
+    /** One endpoint: the request's parameters in, the JSON answer (or a picture's bytes) out. */
     interface Endpoint {
         Object answer(Map<String, String> params);
     }
@@ -47,6 +47,7 @@ public class StubServer {
         on("/interest/tags", params -> ok("data", data.get("interest_tags")));
         on("/stats/online", params -> ok());
         ChannelEndpoints.register(this);
+        ArticleEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -100,12 +101,14 @@ public class StubServer {
         Endpoint endpoint = endpoints.get(path);
         byte[] body;
         int status;
+        Object answer;
         synchronized (this) {
             received.computeIfAbsent(path, p -> new ArrayList<>()).add(params);
             status = endpoint == null ? 404 : 200;
-            body = (endpoint == null ? "{}" : new Gson().toJson(endpoint.answer(params))).getBytes(StandardCharsets.UTF_8);
+            answer = endpoint == null ? new HashMap<>() : endpoint.answer(params);
+            body = answer instanceof byte[] ? (byte[]) answer : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -19,4 +19,21 @@ public class ApiConfig {
     public static final String NEWS_LIST_URL = HOST + "/news/list";
     public static final String SIGN_DATA_URL = HOST + "/sign/data";
     public static final String SIGN_URL = HOST + "/sign/do";
+    public static final String ARTICLE_URL = HOST + "/article/detail";
+    public static final String ARTICLE_LIST_URL = HOST + "/article/list";
+    public static final String RELATED_NEWS_URL = HOST + "/article/related";
+    public static final String HOT_NEWS_URL = HOST + "/article/hot";
+    public static final String ARTICLE_READ_URL = HOST + "/article/read";
+    public static final String PAGE_VIEW_URL = HOST + "/stats/view";
+    public static final String READ_TIME_URL = HOST + "/stats/readtime";
+    public static final String COMMENT_LIST_URL = HOST + "/comment/list";
+    public static final String COMMENT_POST_URL = HOST + "/comment/post";
+    public static final String COMMENT_LIKE_URL = HOST + "/comment/like";
+    public static final String FAVORITE_ADD_URL = HOST + "/favorite/add";
+    public static final String FAVORITE_REMOVE_URL = HOST + "/favorite/remove";
+    public static final String DETAIL_AD_URL = HOST + "/ad/detail";
+    public static final String AD_CLICK_URL = HOST + "/ad/click";
+    public static final String TASK_REPORT_URL = HOST + "/task/report";
+    public static final String SHARE_REPORT_URL = HOST + "/stats/share";
+    public static final String LOGIN_URL = HOST + "/user/login";
 }

@@ -1,6 +1,8 @@
 package com.cyralin.eastfirst.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.WindowManager;
 
 import com.cyralin.eastfirst.AppContextHolder;
 
@@ -17,6 +19,11 @@ public class AppUtils {
 
     public static Context getContext() {
         return AppContextHolder.get();
+    }
+
+    /** A screen over the status bar, which shows through. */
+    public static void setupActivity(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     public static String getString(int resId) {

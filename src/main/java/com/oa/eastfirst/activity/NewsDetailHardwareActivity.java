@@ -40,10 +40,10 @@ import com.oa.eastfirst.dialog.CommentDialog;
 import com.oa.eastfirst.dialog.PromptDialog;
 import com.oa.eastfirst.dialog.ShareDialog;
 import com.oa.eastfirst.domain.CommentInfo;
-import com.oa.eastfirst.domain.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.oa.eastfirst.domain.ReviewInfo;
 import com.oa.eastfirst.domain.TopNewsInfo;
-import com.oa.eastfirst.message.entity.NotifyMsgEntity;
+import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.oa.eastfirst.ui.widget.AdView;
 import com.oa.eastfirst.ui.widget.LinearLayoutListView;
 import com.oa.eastfirst.ui.widget.MToast;
@@ -109,7 +109,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     private Handler handler = new Handler();
     private int commentCount = 0;
     /**
-     * Zero allows commenting until showReviews reports the article's ban state.
+     * Zero allows commenting until onReviewLoaded reports the article's ban state.
      */
     private int banStatus = 0;
     /** Presenter holds the biz logic. */
@@ -334,7 +334,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
      * Sums the measured heights of the native article, the hot-news block and whichever ad views
      * exist, giving the offset just past that content. Heights are 0 until layout has run.
      * Example: article 1200 px + hot news 300 px + top ad 150 px + bottom ad 150 px = 1800, so
-     * onReviewPosted scrolls to y = 1800.
+     * onCommentAdded scrolls to y = 1800.
      */
     final int getContentHeight() {
         int height = 0;
@@ -523,7 +523,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     }
 
     @Override
-    public void showShareDialog(String title,String subTitle,String text, String imageurl, String url,String newsType,String logShareUrl) {
+    public void shareNews(String title,String subTitle,String text, String imageurl, String url,String newsType,String logShareUrl) {
         // The dialog is built once, so only the arguments of the first call are applied. Later
         // calls show it again with those values.
         if(customShareDialog == null){
@@ -562,7 +562,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
 
 
     @Override
-    public void showReviews(ReviewInfo entity) {
+    public void onReviewLoaded(ReviewInfo entity) {
         // A null entity is ignored. The count is replaced by the server total rather than
         // incremented. An empty or null list shows the sofa placeholder, and paging is only
         // scheduled when at least one comment arrived.
@@ -639,7 +639,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
             webView.setVisibility(View.VISIBLE);
         }
         // The drawable is chosen from the global night flag, not from a skinId.
-        if (BaseApplication.nightMode) {
+        if (BaseApplication.isNightMode) {
             nativeLoadingView.setBackgroundResource(R.drawable.anim_nativeload_night);
         } else {
             nativeLoadingView.setBackgroundResource(R.drawable.anim_nativeload);
@@ -775,7 +775,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     }
 
     @Override
-    public void onReviewPosted(ReviewInfo entity) {
+    public void onCommentAdded(ReviewInfo entity) {
         if (entity == null) {
             return;
         }
@@ -798,7 +798,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
      * The count grows by one whatever the entity or message holds.
      */
     @Override
-    public void countReview(ReviewInfo entity, String msg) {
+    public void onCommentSubmitted(ReviewInfo entity, String msg) {
         commentCount++;
         floatingActionLayout.setCommentNum("" + commentCount);
     }
@@ -821,7 +821,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     }
 
     @Override
-    public void appendReviews(ReviewInfo entity) {
+    public void onMoreReviewsLoaded(ReviewInfo entity) {
         // The footer refresh is completed before the new page is added.
         pullRefreshView.onFooterRefreshComplete(true);
         commentAdapter.addReviews(entity);

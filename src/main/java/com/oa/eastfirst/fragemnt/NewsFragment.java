@@ -15,6 +15,8 @@ import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.gansutoutiao.news.R;
+import com.oa.eastfirst.domain.TopNewsInfo;
+import com.oa.eastfirst.util.NewsNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * One channel's news from the server: title, source, time and a picture when the item has one.
+ * One channel's news from the server: title, source, time and a picture when the item has one; a
+ * tap opens the article.
  */
 public class NewsFragment extends BaseFragment {
     private final List<NewsEntity> news = new ArrayList<>();
@@ -49,6 +52,12 @@ public class NewsFragment extends BaseFragment {
         emptyView = (TextView) view.findViewById(R.id.tv_news_empty);
         list.setAdapter(adapter);
         list.setEmptyView(emptyView);
+        list.setOnItemClickListener((parent, item, position, id) -> {
+            NewsEntity n = news.get(position);
+            NewsNavigator.openNews(getActivity(), new TopNewsInfo(n.getDate(), 0, n.getLbimg(), n.getMiniimg(),
+                    n.getMiniimg() == null ? 0 : n.getMiniimg().size(), "", n.getSource(), "", n.getTopic(), n.getType(),
+                    n.getUrl(), 0, 0, 0, 0, "", "", n.getPreload()), String.valueOf(position), "", "newsList");
+        });
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

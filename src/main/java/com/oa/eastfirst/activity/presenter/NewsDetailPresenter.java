@@ -22,7 +22,7 @@ import com.oa.eastfirst.account.manager.AccountReporter;
 import com.oa.eastfirst.account.request.AccountRequest;
 import com.oa.eastfirst.account.request.callback.AccountListener;
 import com.oa.eastfirst.activity.MainActivity;
-import com.oa.eastfirst.activity.NewsDetailImageGalleryActivity;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageGalleryActivity;
 import com.oa.eastfirst.activity.WelcomeActivity;
 import com.oa.eastfirst.activity.view.AdsView;
 import com.oa.eastfirst.activity.view.NewsDetailView;
@@ -31,8 +31,8 @@ import com.oa.eastfirst.activity.view.ShareView;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.config.AppConstants;
 import com.oa.eastfirst.domain.CommentInfo;
-import com.oa.eastfirst.domain.Image;
-import com.oa.eastfirst.domain.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.Image;
+import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.oa.eastfirst.domain.ReviewInfo;
 import com.oa.eastfirst.domain.TopNewsInfo;
 import com.oa.eastfirst.loader.ActionHelper;
@@ -42,7 +42,7 @@ import com.oa.eastfirst.loader.ListLoader;
 import com.oa.eastfirst.loader.PageStatsReporter;
 import com.oa.eastfirst.manager.ReviewLoader;
 import com.oa.eastfirst.manager.TaskExecutor;
-import com.oa.eastfirst.message.entity.NotifyMsgEntity;
+import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.oa.eastfirst.ui.widget.MToast;
 import com.oa.eastfirst.ui.widget.webview.CurlWebView;
 import com.oa.eastfirst.util.AccountUtil;
@@ -141,10 +141,10 @@ public class NewsDetailPresenter {
         this.longClickListener = new LongClickListener(this);
         this.webViewClient = new DetailWebViewClient(this);
         this.webChromeClient = new DetailChromeClient(this);
+        this.activity = activity;
         this.newsCallback = new NewsCallback(this, this.activity, null);
         this.listCallback = new ListCallback(this, this.activity, null);
         this.commentCallback = new CommentCallback(this, this.activity, null);
-        this.activity = activity;
         this.view = reviewView;
         this.newsDetailView = newsDetailView;
         this.shareView = shareView;
@@ -169,10 +169,10 @@ public class NewsDetailPresenter {
                 this.favorited = FavoriteHelper.getInstance().isFavorite(this.newsInfo);
                 loadNewsData();
                 if (this.nativeMode) {
-                    this.view.showNativeMode();
+                    this.view.showNativeWeb();
                     Log.e("tag", "web==native");
                 } else {
-                    this.view.showWebMode();
+                    this.view.showOriginalWeb();
                     Log.e("tag", "web==original");
                 }
                 saveNewsId();
@@ -197,19 +197,19 @@ public class NewsDetailPresenter {
                 }
                 this.handler = new DetailHandler(this);
                 if (BaseApplication.isNightMode) {
-                    this.view.setThemeMode(0);
+                    this.view.applyTheme(0);
                     if (this.fromSource.equals("newsDetailAD") || this.fromSource.equals("from_ad")) {
-                        this.view.showAdNightMode();
+                        this.view.showNightShade();
                     }
                 } else {
-                    this.view.setThemeMode(1);
+                    this.view.applyTheme(1);
                     if (this.fromSource.equals("newsDetailAD") || this.fromSource.equals("from_ad")) {
-                        this.view.showAdDayMode();
+                        this.view.hideNightShade();
                     }
                 }
-                this.view.initViews();
+                this.view.updateTitleActions(this.newsInfo.getPreload());
                 if (this.favorited) {
-                    this.view.showFavorited();
+                    this.view.setFavoriteOn();
                 }
                 this.shareTipEnabled = SpUtil.getBoolean(this.activity, "needShowSharTip", true);
                 this.initialized = true;
@@ -344,6 +344,7 @@ public class NewsDetailPresenter {
         Bundle bundle = new Bundle();
         bundle.putInt("index", i);
         bundle.putSerializable("imagelist", (Serializable)this.imageList);
+        bundle.putString("url", this.url);
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
     }
@@ -357,18 +358,18 @@ public class NewsDetailPresenter {
     }
 
     public void retry() {
-        this.view.onRetry();
+        this.view.showLoading();
     }
 
     public void onPageVisible() {
         if (this.shareTipEnabled && this.pageVisible) {
-            this.view.prepareShareTip(this.newsInfo.getPreload());
+            this.view.updateTitleActions(this.newsInfo.getPreload());
             this.shareTipEnabled = false;
         }
     }
 
     final void showShareTip() {
-        this.view.showShareTip(this.newsInfo.getPreload());
+        this.view.setShareButtonState(this.newsInfo.getPreload());
         SpUtil.putBoolean(this.activity, "needShowSharTip", false);
         this.handler.sendEmptyMessageDelayed(2, 5000L);
     }
@@ -398,7 +399,7 @@ public class NewsDetailPresenter {
         if (this.webView != null) {
             this.webView.setTextZoom(f);
         }
-        this.view.onTextSizeChanged();
+        this.view.refreshNightViews();
     }
 
     public void doBack() {
@@ -458,7 +459,7 @@ public class NewsDetailPresenter {
             this.view.showLoadFailed();
         } else if (this.webView != null) {
             if (ConnectUtil.isNetworkAvailable(this.activity)) {
-                this.view.showContent();
+                this.view.showNativeLoading();
             } else {
                 html = HtmlUtil.toOfflineHtml(html);
             }
@@ -473,7 +474,7 @@ public class NewsDetailPresenter {
             }
             String statUrl = this.urlBuilder.getStatUrl(this.url);
             this.urlBuilder.reportView(this.activity, this.newsType, this.newsId, this.newsInfo.getType(), this.newsIndex, "" + this.newsInfo.getHotnews(), this.newsInfo.getRecommendtype(), statUrl);
-            this.view.showContent();
+            this.view.showNativeLoading();
         } catch (Exception e) {
             this.nativeMode = false;
             loadContent();
@@ -560,7 +561,7 @@ public class NewsDetailPresenter {
     }
 
     public void onDestroy() {
-        this.view.release();
+        this.view.releaseWebView();
         this.webView = null;
         AccountUtil.unregister(this.activity);
         if (this.handler != null) {
@@ -697,12 +698,12 @@ public class NewsDetailPresenter {
         } else if (code == -11) {
             ReviewInfo reviewInfo = (ReviewInfo)notifyMsgEntity.getData();
             if (this.reviewHelper.belongsToNews(reviewInfo)) {
-                this.shareView.onReviewPosted(reviewInfo);
+                this.shareView.onCommentAdded(reviewInfo);
             }
         } else if (code == -12) {
             ReviewInfo reviewInfo2 = (ReviewInfo)notifyMsgEntity.getData();
             if (this.reviewHelper.belongsToNews(reviewInfo2)) {
-                this.shareView.onReplyPosted(reviewInfo2, "");
+                this.shareView.onCommentSubmitted(reviewInfo2, "");
             }
         }
     }
@@ -762,10 +763,10 @@ public class NewsDetailPresenter {
         if (this.loading) {
             this.loading = false;
             if (!this.nativeMode) {
-                this.view.onWebPageFinished();
+                this.view.hideLoadProgress();
             } else if (resolveLoadMode() != 3 || ConnectUtil.isNetworkAvailable(this.activity)) {
-                this.view.hideLoading();
-                this.view.showBottomBar();
+                this.view.hideNativeLoading();
+                this.view.showCommentCount();
                 loadExtras();
                 loadReviews();
                 if (!this.fromSource.equals("offLineRead")) {
@@ -794,9 +795,9 @@ public class NewsDetailPresenter {
             String string = NewsDetailPresenter.this.activity.getResources().getString(R.string.favorites_cancel_success);
             if (action == 0) {
                 string = NewsDetailPresenter.this.activity.getResources().getString(R.string.favorites_success);
-                NewsDetailPresenter.this.view.showFavorited();
+                NewsDetailPresenter.this.view.setFavoriteOn();
             } else {
-                NewsDetailPresenter.this.view.showUnfavorited();
+                NewsDetailPresenter.this.view.setFavoriteOff();
             }
             MToast.showToast(context, string, 0);
             return super.OnSucess();

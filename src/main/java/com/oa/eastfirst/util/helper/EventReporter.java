@@ -14,6 +14,10 @@ import java.util.List;
  * Click events for the statistics server.
  */
 public class EventReporter {
+    public static void onEvent(String eventId, String extra) {
+        report(eventId, extra);
+    }
+
     public static void report(String eventId, String extra) {
         final List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("qid", AppState.qid));

@@ -12,6 +12,8 @@ public class NewsEntity {
     private String url;
     private String type;
     private List<Image> miniimg;
+    private List<Image> lbimg;
+    private int preload;
     private Object otherObject;
     private String otherObjectKey;
 
@@ -37,6 +39,15 @@ public class NewsEntity {
 
     public List<Image> getMiniimg() {
         return miniimg;
+    }
+
+    public List<Image> getLbimg() {
+        return lbimg;
+    }
+
+    /** As TopNewsInfo.getPreload. */
+    public int getPreload() {
+        return preload;
     }
 
     public void setOtherObject(Object otherObject) {

@@ -11,7 +11,7 @@ import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.presentation.adapter.ImageGalleryAdapter;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
-import com.cyralin.eastfirst.utils.notify.NotifyCenter;
+import com.cyralin.eastfirst.utils.event.NotifyCenter;
 import com.cyralin.eastfirst.utils.AppUtils;
 
 import java.util.List;

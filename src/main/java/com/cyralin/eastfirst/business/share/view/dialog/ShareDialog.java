@@ -245,7 +245,7 @@ public class ShareDialog extends Dialog {
             if (STYLE_LIVE.equals(styleType)) {
                 //直播页分享dialog用recyclerView横向展示
                 LinearLayoutManager manager = new LinearLayoutManager(context);
-                manager.b(0);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 // The live layout uses a RecyclerView, so gridView stays unset. applyTheme must
                 // not touch gridView for STYLE_LIVE.
                 RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);

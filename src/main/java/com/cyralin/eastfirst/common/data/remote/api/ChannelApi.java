@@ -5,9 +5,20 @@ import com.cyralin.eastfirst.business.channel.data.model.SpecialAreaDefaultColum
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 
-import java.util.List;
+import com.cyralin.eastfirst.common.domain.model.LoginInfo;
+import com.oa.eastfirst.domain.CommentInfo;
+import com.oa.eastfirst.domain.HttpResult;
+import com.oa.eastfirst.domain.ReviewInfo;
+import com.oa.eastfirst.domain.TopNewsInfo;
 
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 import rx.Observable;
@@ -48,4 +59,42 @@ public interface ChannelApi {
 
     @GET
     Observable<List<NewsEntity>> getNewsList(@Url String url, @Query("type") String type);
+
+    /** An article: {"stat", "data": {title, source, date, content, newsids}} as text. */
+    @GET
+    Observable<String> getArticle(@Url String url, @Query("id") String id);
+
+    @GET
+    Observable<HttpResult<List<TopNewsInfo>>> getNewsByIds(@Url String url, @Query("ids") String ids);
+
+    /** The related or the hot news of an article. */
+    @GET
+    Observable<HttpResult<List<TopNewsInfo>>> getArticleNews(@Url String url, @Query("id") String id, @Query("type") String type);
+
+    @GET
+    Observable<HttpResult<ReviewInfo>> getReviews(@Url String url, @Query("newsid") String newsId, @Query("startkey") String startKey);
+
+    @FormUrlEncoded
+    @POST
+    Observable<HttpResult<CommentInfo>> postComment(@Url String url, @Field("newsid") String newsId, @Field("accid") String accid,
+                                                    @Field("content") String content, @Field("torowkey") String toRowkey);
+
+    /** The comment's likes after this one. */
+    @FormUrlEncoded
+    @POST
+    Observable<HttpResult<Integer>> likeComment(@Url String url, @Field("newsid") String newsId, @Field("rowkey") String rowkey,
+                                                @Field("accid") String accid);
+
+    /** Ads of the article screen by place ("top", "bottom"). */
+    @GET
+    Observable<HttpResult<Map<String, NewsEntity>>> getDetailAds(@Url String url, @Query("type") String type);
+
+    @FormUrlEncoded
+    @POST
+    Observable<HttpResult<LoginInfo>> login(@Url String url, @Field("accid") String accid);
+
+    /** Favourites, page views and other reports: what the server answers is its own. */
+    @FormUrlEncoded
+    @POST
+    Observable<HttpResult<Object>> post(@Url String url, @FieldMap Map<String, String> fields);
 }

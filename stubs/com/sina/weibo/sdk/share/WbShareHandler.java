@@ -1,0 +1,27 @@
+package com.sina.weibo.sdk.share;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+/**
+ * Stand-in for the Weibo SDK's share handler, which is not served: the message's text goes to
+ * the Weibo app as a plain text share.
+ */
+public class WbShareHandler {
+    private final Activity activity;
+
+    public WbShareHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    public boolean registerApp() {
+        return true;
+    }
+
+    public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
+        activity.startActivity(new Intent(Intent.ACTION_SEND).setPackage("com.sina.weibo").setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, message.textObject.text));
+    }
+}

@@ -1,0 +1,42 @@
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the QQ (Tencent open) SDK's Tencent, which is not served: a share goes to the QQ
+ * app as a plain text share of the title and the address, and the listener hears it is done.
+ */
+public class Tencent {
+    private final String appId;
+
+    private Tencent(String appId) {
+        this.appId = appId;
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        share(activity, params, listener);
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        share(activity, params, listener);
+    }
+
+    private void share(Activity activity, Bundle params, IUiListener listener) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mobileqq").setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, params.getString("title"))
+                .putExtra(Intent.EXTRA_TEXT, params.getString("summary") + " " + params.getString("targetUrl"));
+        try {
+            activity.startActivity(intent);
+            listener.onComplete(null);
+        } catch (RuntimeException e) {
+            listener.onError(new UiError(-1, e.getMessage(), appId));
+        }
+    }
+}
