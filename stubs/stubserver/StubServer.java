@@ -30,7 +30,7 @@ import java.util.Properties;
  * every request is kept so that tests can see what the app sent.
  */
 public class StubServer {
-    /** One endpoint: the request's parameters in, the JSON answer out. */
+    /** One endpoint: the request's parameters in, the JSON answer (or a picture's bytes) out. */
     interface Endpoint {
         Object answer(Map<String, String> params);
     }
@@ -49,6 +49,7 @@ public class StubServer {
         ChannelEndpoints.register(this);
         BonusEndpoints.register(this);
         RanksEndpoints.register(this);
+        ArticleEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -102,18 +103,17 @@ public class StubServer {
         Endpoint endpoint = endpoints.get(path);
         byte[] body;
         int status;
-        Object answer = null;
+        Object answer;
         synchronized (this) {
             received.computeIfAbsent(path, p -> new ArrayList<>()).add(params);
             status = endpoint == null ? 404 : 200;
-            if (endpoint != null) {
-                answer = endpoint.answer(params);
-            }
-            body = (endpoint == null ? "{}" : answer instanceof String ? (String) answer : new Gson().toJson(answer))
-                    .getBytes(StandardCharsets.UTF_8);
+            answer = endpoint == null ? new HashMap<>() : endpoint.answer(params);
+            body = answer instanceof byte[] ? (byte[]) answer : answer instanceof String ? ((String) answer).getBytes(StandardCharsets.UTF_8)
+                    : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
-        // a String answer is a web page
-        exchange.getResponseHeaders().set("Content-Type", (answer instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
+        // a String answer is a web page, bytes a picture
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png"
+                : (answer instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
