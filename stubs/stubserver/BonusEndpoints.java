@@ -34,6 +34,7 @@ class BonusEndpoints {
                 }
             }
         }
+        server.data.add("wallet_accounts", accounts);
         server.on("/bonus/money", params -> withAccount(accounts, params, account -> {
             BigDecimal yesterday = BigDecimal.ZERO;
             BigDecimal income = BigDecimal.ZERO;
@@ -63,6 +64,20 @@ class BonusEndpoints {
             account.getAsJsonArray("changes").add(record("changes", amount.setScale(2).toPlainString(), 0, "提现", System.currentTimeMillis()));
             return StubServer.ok("money", sum(account, "changes", "money").setScale(2).toPlainString());
         }));
+        server.on("/login/phone", params -> {
+            for (Map.Entry<String, JsonElement> entry : accounts.entrySet()) {
+                JsonObject account = entry.getValue().getAsJsonObject();
+                if (account.has("phone") && account.get("phone").getAsString().equals(params.get("phone"))
+                        && account.get("password").getAsString().equals(params.get("password"))) {
+                    JsonObject login = new JsonObject();
+                    login.addProperty("accid", entry.getKey());
+                    login.addProperty("token", account.get("token").getAsString());
+                    login.addProperty("nickname", account.get("nickname").getAsString());
+                    return login;
+                }
+            }
+            return answer(1);
+        });
         server.on("/account/refresh", params -> {
             JsonObject account = accounts.getAsJsonObject(String.valueOf(params.get("accid")));
             if (account == null) {
@@ -71,6 +86,12 @@ class BonusEndpoints {
             return StubServer.ok("token", account.get("token").getAsString());
         });
         server.on("/stats/event", params -> StubServer.ok());
+    }
+
+    /** Coins the account earns elsewhere (the sign-in, the lucky bag). */
+    static void addCoins(StubServer server, String accid, int bonus, String info) {
+        JsonObject account = server.data.getAsJsonObject("wallet_accounts").getAsJsonObject(accid);
+        account.getAsJsonArray("coins").add(record("coins", String.valueOf(bonus), 1, info, System.currentTimeMillis()));
     }
 
     private static JsonObject record(String kind, String amount, int type, String info, long time) {

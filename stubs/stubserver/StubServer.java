@@ -48,6 +48,7 @@ public class StubServer {
         on("/stats/online", params -> ok());
         ChannelEndpoints.register(this);
         BonusEndpoints.register(this);
+        TaskEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

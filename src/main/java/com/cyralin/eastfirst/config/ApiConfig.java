@@ -19,6 +19,11 @@ public class ApiConfig {
     public static final String NEWS_LIST_URL = HOST + "/news/list";
     public static final String SIGN_DATA_URL = HOST + "/sign/data";
     public static final String SIGN_URL = HOST + "/sign/do";
+    public static final String TASK_LIST_URL = HOST + "/task/list";
+    public static final String LUCKY_BAG_URL = HOST + "/luckybag/take";
+    public static final String PHONE_LOGIN_URL = HOST + "/login/phone";
+    public static final String INVITE_URL = HOST + "/invite?accid=";
+    public static final String SHARE_IMAGE_URL = HOST + "/img/share.png";
 
     public static final String ACCOUNT_REFRESH_URL = HOST + "/account/refresh";
     public static final String BONUS_MONEY_URL = HOST + "/bonus/money";

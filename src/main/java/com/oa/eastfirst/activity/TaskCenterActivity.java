@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.customshare.CustomShareByDialogForInviteFriends;
 
+import com.cyralin.eastfirst.common.view.activity.IntegralActivity;
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.account.manager.AccountManager;
 import com.oa.eastfirst.activity.presenter.TaskPresenter;
@@ -34,7 +35,7 @@ import com.oa.eastfirst.domain.SignEntity;
 import com.oa.eastfirst.domain.TaskEntity;
 import com.oa.eastfirst.domain.WeekprensentEntity;
 import com.oa.eastfirst.manager.SignDataManager;
-import com.oa.eastfirst.net.data.callback.ResponseCallback;
+import com.oa.eastfirst.net.http.callback.ResponseCallback;
 import com.oa.eastfirst.request.LuckyBagRequest;
 import com.oa.eastfirst.ui.widget.WProgressDialog;
 import com.oa.eastfirst.util.NetUtil;
@@ -180,9 +181,9 @@ public class TaskCenterActivity extends BaseActivity {
 
     private void updateOtherIconAlpha() {
         if (BaseApplication.isNightMode) {
-            com.b.c.a_2.a(otherIcon, 0.3f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(otherIcon, 0.3f);
         } else {
-            com.b.c.a_2.a(otherIcon, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(otherIcon, 1f);
         }
     }
 
@@ -421,6 +422,9 @@ public class TaskCenterActivity extends BaseActivity {
             // This is set even for null or wrong-typed data, so a failed sign request still counts
             // as arrived.
             signDataLoaded = true;
+            if (taskDataLoaded && progressDialog != null) {
+                progressDialog.dismiss();
+            }
             if (data == null) {
                 ThemeUtils.showToast(getResources().getString(R.string.get_data_error));
             } else {

@@ -76,7 +76,7 @@ public class NewsViewTest extends AppTestCase {
     @Test
     public void signsInOnceAndRecoloursAtNight() throws Exception {
         LoginInfo account = new LoginInfo();
-        account.setAccid("10001");
+        account.setAccid("10006");
         UserHelper.getInstance(context).setLoginInfo(account);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> SignDataManager.getSignState(context) == -1);
@@ -86,7 +86,7 @@ public class NewsViewTest extends AppTestCase {
         assertEquals(context.getString(R.string.sign_now), sign.getText().toString());
         sign.performClick();
         waitFor(() -> SignDataManager.getSignState(context) == 1);
-        assertEquals("已签到 +10", sign.getText().toString());
+        assertEquals("已签到 +30", sign.getText().toString());
 
         final boolean[] themed = {false};
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {

@@ -9,6 +9,7 @@ public class LoginInfo implements Serializable {
     private String accid;
     /** The session's sign; the server renews it when it has expired. */
     private String token;
+    private String nickname;
     /** The change balance, as the wallet last read it. */
     private String money;
 
@@ -26,6 +27,10 @@ public class LoginInfo implements Serializable {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 
     public void setMoney(String money) {

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 /**
- * The app's web screen: shows the page of the "url" extra.
+ * The app's web screen: shows the "html" extra when given, or the page of the "url" extra.
  */
 public class IntegralActivity extends Activity {
+    /** Opened from a task of the task centre. */
+    public static final int SOURCE_TASK = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -15,6 +17,11 @@ public class IntegralActivity extends Activity {
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        String html = getIntent().getStringExtra("html");
+        if (html != null) {
+            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+        } else {
+            webView.loadUrl(getIntent().getStringExtra("url"));
+        }
     }
 }

@@ -1,6 +1,11 @@
 package com.cyralin.eastfirst.common.data.remote.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cyralin.eastfirst.config.ServerConstants;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -8,7 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Retrofit services on the app's server; each call names its full URL.
+ * Retrofit services on the app's server; each call names its full URL. Callbacks come on the main
+ * thread.
  */
 public class ApiClient {
     private static Retrofit retrofit;
@@ -20,6 +26,14 @@ public class ApiClient {
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        private final Handler handler = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            handler.post(command);
+                        }
+                    })
                     .build();
         }
         return retrofit.create(service);

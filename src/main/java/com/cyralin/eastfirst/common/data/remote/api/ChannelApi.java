@@ -2,8 +2,12 @@ package com.cyralin.eastfirst.common.data.remote.api;
 
 import com.cyralin.eastfirst.business.channel.data.model.GetServerControlChannelResponse;
 import com.cyralin.eastfirst.business.channel.data.model.SpecialAreaDefaultColumnRespondInfo;
+import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+
+import com.oa.eastfirst.domain.LucklyBagEntity;
+import com.oa.eastfirst.domain.TaskEntity;
 
 import java.util.List;
 
@@ -92,4 +96,16 @@ public interface ChannelApi {
 
     @GET
     Call<String> getWalletAnnouncement(@Url String url);
+
+    @FormUrlEncoded
+    @POST
+    Call<LucklyBagEntity> takeLuckyBag(@Url String url, @Field("accid") String accid);
+
+    @FormUrlEncoded
+    @POST
+    Observable<List<TaskEntity>> getTasks(@Url String url, @Field("accid") String accid);
+
+    @FormUrlEncoded
+    @POST
+    Observable<LoginInfo> phoneLogin(@Url String url, @Field("phone") String phone, @Field("password") String password);
 }
