@@ -57,12 +57,22 @@ class BonusEndpoints {
         server.on("/bonus/integral", params -> withAccount(accounts, params, account -> page(account.getAsJsonArray("coins"), params)));
         server.on("/bonus/announcement", params -> StubServer.ok("wallet_announcement", server.data.get("wallet_announcement")));
         server.on("/bonus/withdraw", params -> withAccount(accounts, params, account -> {
-            BigDecimal amount = new BigDecimal(params.getOrDefault("money", "0"));
+            String change = sum(account, "changes", "money").setScale(2).toPlainString();
+            if (!params.containsKey("money")) {
+                return "<html><body><h3>零钱提现</h3><p>可提现零钱 " + change + " 元</p>"
+                        + "<form method=\"post\"><input type=\"hidden\" name=\"accid\" value=\"" + params.get("accid") + "\">"
+                        + "<input type=\"hidden\" name=\"sign\" value=\"" + params.get("sign") + "\">"
+                        + "<input type=\"hidden\" name=\"page\" value=\"1\"><input name=\"money\">"
+                        + "<button type=\"submit\">提现</button></form></body></html>";
+            }
+            BigDecimal amount = new BigDecimal(params.get("money"));
             if (amount.signum() <= 0 || amount.compareTo(sum(account, "changes", "money")) > 0) {
-                return answer(2);
+                return params.containsKey("page") ? "<html><body><p>提现金额不正确</p></body></html>" : answer(2);
             }
             account.getAsJsonArray("changes").add(record("changes", amount.setScale(2).toPlainString(), 0, "提现", System.currentTimeMillis()));
-            return StubServer.ok("money", sum(account, "changes", "money").setScale(2).toPlainString());
+            change = sum(account, "changes", "money").setScale(2).toPlainString();
+            return params.containsKey("page") ? "<html><body><p>提现成功，零钱余额 " + change + " 元</p></body></html>"
+                    : StubServer.ok("money", change);
         }));
         server.on("/login/phone", params -> {
             for (Map.Entry<String, JsonElement> entry : accounts.entrySet()) {
@@ -77,6 +87,15 @@ class BonusEndpoints {
                 }
             }
             return answer(1);
+        });
+        server.on("/page/make_money", params -> {
+            StringBuilder page = new StringBuilder("<html><body><h3>如何赚钱</h3>");
+            for (JsonElement task : server.data.getAsJsonArray("tasks")) {
+                JsonObject t = task.getAsJsonObject();
+                page.append("<p><b>").append(t.get("title").getAsString()).append("</b> ")
+                        .append(t.get("description").getAsString()).append(" +").append(t.get("bonus").getAsInt()).append("</p>");
+            }
+            return page.append("</body></html>").toString();
         });
         server.on("/account/refresh", params -> {
             JsonObject account = accounts.getAsJsonObject(String.valueOf(params.get("accid")));
