@@ -87,8 +87,8 @@ class ArticleEndpoints {
             return StubServer.ok("data", review);
         });
         server.on("/comment/post", p -> {
-            JsonObject account = data.getAsJsonObject("accounts").getAsJsonObject(p.get("accid"));
-            if (account == null) {
+            JsonObject account = data.getAsJsonObject("wallet_accounts").getAsJsonObject(p.get("accid"));
+            if (account == null || !account.has("nickname")) {
                 return StubServer.error(2, "not logged in");
             }
             if (p.get("content").trim().isEmpty()) {
@@ -100,7 +100,7 @@ class ArticleEndpoints {
             }
             JsonObject comment = new JsonObject();
             comment.addProperty("rowkey", "c" + System.nanoTime());
-            comment.addProperty("username", account.get("nick").getAsString());
+            comment.addProperty("username", account.get("nickname").getAsString());
             comment.addProperty("content", p.get("content"));
             comment.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             comment.addProperty("ding", 0);
@@ -129,15 +129,6 @@ class ArticleEndpoints {
         });
         server.on("/favorite/add", p -> StubServer.ok("count", favorite(favorites, p, true)));
         server.on("/favorite/remove", p -> StubServer.ok("count", favorite(favorites, p, false)));
-        server.on("/user/login", p -> {
-            JsonObject account = data.getAsJsonObject("accounts").getAsJsonObject(p.get("accid"));
-            if (account == null) {
-                return StubServer.error(1, "unknown account");
-            }
-            JsonObject login = new JsonObject();
-            login.addProperty("accid", p.get("accid"));
-            return StubServer.ok("data", login);
-        });
         server.on("/ad/detail", p -> StubServer.ok("data", data.get("detail_ads")));
         for (String report : new String[]{"/ad/click", "/stats/view", "/stats/readtime", "/stats/share", "/task/report"}) {
             server.on(report, p -> StubServer.ok());

@@ -1,20 +1,25 @@
 package com.oa.eastfirst.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.cyralin.eastfirst.common.data.remote.api.ApiClient;
 import com.cyralin.eastfirst.common.data.remote.api.ChannelApi;
 import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
 import com.cyralin.eastfirst.common.domain.model.LoginInfo;
-import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.gansutoutiao.news.R;
-import com.oa.eastfirst.account.request.AccountRequest;
+import com.oa.eastfirst.base.BaseActivity;
+import com.oa.eastfirst.util.ThemeUtils;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
- * Logs in with an account the server knows, and returns.
+ * Phone login: the account the server knows by that phone and password is logged in, and the
+ * screen closes with RESULT_OK.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -22,23 +27,35 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        final EditText account = (EditText) findViewById(R.id.et_login_account);
-        findViewById(R.id.tv_login).setOnClickListener(v -> AccountRequest.send(
-                ApiClient.create(ChannelApi.class).login(ApiConfig.LOGIN_URL, account.getText().toString().trim()),
-                new AccountRequest(this, null) {
+        findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login(((EditText) findViewById(R.id.et_phone)).getText().toString(),
+                        ((EditText) findViewById(R.id.et_password)).getText().toString());
+            }
+        });
+    }
+
+    private void login(String phone, String password) {
+        ApiClient.create(ChannelApi.class).phoneLogin(ApiConfig.PHONE_LOGIN_URL, phone, password)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LoginInfo>() {
                     @Override
-                    public boolean OnSucess(Object result) {
-                        UserHelper.getInstance(context).setLoginInfo((LoginInfo) result);
+                    public void call(LoginInfo loginInfo) {
+                        if (loginInfo.getAccid() == null) {
+                            ThemeUtils.showToast(getString(R.string.login_failed));
+                            return;
+                        }
+                        UserHelper.getInstance(LoginActivity.this).setLoginInfo(loginInfo);
                         setResult(RESULT_OK);
                         finish();
-                        return super.OnSucess(result);
                     }
-
+                }, new Action1<Throwable>() {
                     @Override
-                    public boolean onError(int code) {
-                        Toast.makeText(context, R.string.login_failed, Toast.LENGTH_SHORT).show();
-                        return super.onError(code);
+                    public void call(Throwable throwable) {
+                        ThemeUtils.showToast(getString(R.string.net_connect_failed));
                     }
-                }));
+                });
     }
 }

@@ -91,7 +91,7 @@ public class NewsDetailHardwareActivityTest extends AppTestCase {
         send(text);
         ViewGroup comments = (ViewGroup) article.findViewById(R.id.reviewlistView);
         waitFor(() -> comments.getChildCount() > 0 && text.equals(text(comments.getChildAt(0), R.id.tv_comment_content)));
-        assertEquals("兰州读者", text(comments.getChildAt(0), R.id.tv_comment_name));
+        assertEquals("陇上行", text(comments.getChildAt(0), R.id.tv_comment_name));
         assertEquals(View.GONE, article.findViewById(R.id.content_sofa).getVisibility());
         TextView count = (TextView) article.findViewById(R.id.tv_fab_count);
         int before = Integer.parseInt(count.getText().toString());
@@ -116,8 +116,9 @@ public class NewsDetailHardwareActivityTest extends AppTestCase {
         article.findViewById(R.id.tv_fab_comment).performClick();
         Intent login = shadowOf(article).getNextStartedActivity();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(R.id.et_login_account)).setText("10001");
-        screen.findViewById(R.id.tv_login).performClick();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.et_password)).setText("123456");
+        screen.findViewById(R.id.btn_login).performClick();
         waitFor(screen::isFinishing);
         shadowOf(article).receiveResult(login, Activity.RESULT_OK, null);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.et_comment) != null);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
 import com.cyralin.eastfirst.utils.AppUtils;
+import com.oa.eastfirst.domain.AccountInfo;
 
 /**
  * The account, as UserHelper keeps it.
@@ -19,7 +20,19 @@ public class AccountManager {
         return UserHelper.getInstance(AppUtils.getAppContext()).isLogin();
     }
 
+    public boolean isLogined() {
+        return isLogin();
+    }
+
     public String getAccountId() {
         return UserHelper.getInstance(AppUtils.getAppContext()).getAccid();
+    }
+
+    public String getAccid() {
+        return getAccountId();
+    }
+
+    public AccountInfo getAccountInfo() {
+        return new AccountInfo(getAccid());
     }
 }

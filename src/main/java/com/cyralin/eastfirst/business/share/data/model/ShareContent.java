@@ -9,6 +9,7 @@ public class ShareContent {
     private String text;
     private String imageUrl;
     private String url;
+    private String imagePath;
 
     public String getTitle() {
         return title;
@@ -48,5 +49,13 @@ public class ShareContent {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 }

@@ -76,6 +76,7 @@ public class ShareDialogBase implements View.OnClickListener {
             params.putString("summary", shareContent.getText());
             params.putString("targetUrl", shareContent.getUrl());
             params.putString("imageUrl", shareContent.getImageUrl());
+            params.putString("imageLocalUrl", shareContent.getImagePath());
             Tencent tencent = Tencent.createInstance(AppInfo.qqAppId, context);
             if (id == R.id.iv_share_qq) {
                 tencent.shareToQQ((Activity) context, params, new ResultListener());

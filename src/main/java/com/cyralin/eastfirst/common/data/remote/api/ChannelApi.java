@@ -13,6 +13,9 @@ import com.oa.eastfirst.domain.RankInfo;
 import com.oa.eastfirst.domain.ReviewInfo;
 import com.oa.eastfirst.domain.TopNewsInfo;
 
+import com.oa.eastfirst.domain.LucklyBagEntity;
+import com.oa.eastfirst.domain.TaskEntity;
+
 import java.util.List;
 import java.util.Map;
 
@@ -146,12 +149,20 @@ public interface ChannelApi {
     @GET
     Observable<HttpResult<Map<String, NewsEntity>>> getDetailAds(@Url String url, @Query("type") String type);
 
-    @FormUrlEncoded
-    @POST
-    Observable<HttpResult<LoginInfo>> login(@Url String url, @Field("accid") String accid);
-
     /** Favourites, page views and other reports: what the server answers is its own. */
     @FormUrlEncoded
     @POST
     Observable<HttpResult<Object>> post(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<LucklyBagEntity> takeLuckyBag(@Url String url, @Field("accid") String accid);
+
+    @FormUrlEncoded
+    @POST
+    Observable<List<TaskEntity>> getTasks(@Url String url, @Field("accid") String accid);
+
+    @FormUrlEncoded
+    @POST
+    Observable<LoginInfo> phoneLogin(@Url String url, @Field("phone") String phone, @Field("password") String password);
 }
