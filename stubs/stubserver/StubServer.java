@@ -51,6 +51,7 @@ public class StubServer {
         RanksEndpoints.register(this);
         ArticleEndpoints.register(this);
         TaskEndpoints.register(this);
+        InviteEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -24,4 +24,10 @@ public class ViewPagerHelper {
             }
         });
     }
+
+    /** The same, and the listener hears the pager's moves too. */
+    public static void bind(MagicIndicator magicIndicator, ViewPager viewPager, ViewPager.OnPageChangeListener listener) {
+        bind(magicIndicator, viewPager);
+        viewPager.addOnPageChangeListener(listener);
+    }
 }

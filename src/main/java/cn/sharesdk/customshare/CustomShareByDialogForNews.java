@@ -22,16 +22,8 @@ public class CustomShareByDialogForNews extends ShareDialogBase {
         super(context, style);
     }
 
-    public void setTitle(String title) {
-        shareContent.setTitle(title);
-    }
-
     public void setSubTitle(String subTitle) {
         shareContent.setDesc(subTitle);
-    }
-
-    public void setText(String text) {
-        shareContent.setText(text);
     }
 
     public void setImageUrl(String imageUrl) {

@@ -47,4 +47,9 @@ public class StringUtils {
     public static String getPhoneModel() {
         return Build.MODEL;
     }
+
+    /** The account's invite code: its account id, by which the server knows the inviter. */
+    public static String toInviteCode(String accid) {
+        return accid;
+    }
 }

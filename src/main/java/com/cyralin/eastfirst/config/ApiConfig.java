@@ -33,7 +33,6 @@ public class ApiConfig {
     /** The server's wallet pages, shown in the app's web screen. */
     public static final String WITHDRAW_URL = HOST + "/bonus/withdraw";
     public static final String MAKE_MONEY_URL = HOST + "/page/make_money";
-    public static final String MONEY_SHOW_URL = HOST + "/page/money_show";
     public static final String FRIEND_MONEY_URL = HOST + "/page/friend_money";
     public static final String MALL_URL = HOST + "/mall";
     public static final String SUBSCRIBE_CATALOG_URL = HOST + "/subscribe/catalog";
@@ -57,4 +56,10 @@ public class ApiConfig {
     public static final String AD_CLICK_URL = HOST + "/ad/click";
     public static final String TASK_REPORT_URL = HOST + "/task/report";
     public static final String SHARE_REPORT_URL = HOST + "/stats/share";
+    public static final String INVITE_FRIEND_CHECK_URL = HOST + "/invite/check";
+    public static final String INVITE_FRIENDS_URL = HOST + "/invite/friends";
+    public static final String WAKE_UP_FRIEND_URL = HOST + "/invite/wake";
+    public static final String TRIBUTE_RULES_URL = HOST + "/page/tribute_rules";
+    /** The preferences key of the last pushed news' address. */
+    public static final String PUSH_URL_KEY = "push_url";
 }

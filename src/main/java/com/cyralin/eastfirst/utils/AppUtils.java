@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.graphics.drawable.Drawable;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.cyralin.eastfirst.AppContextHolder;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
@@ -58,5 +59,13 @@ public class AppUtils {
 
     public static Drawable getDrawable(int resId) {
         return getContext().getResources().getDrawable(resId);
+    }
+
+    public static int dp2px(int dp) {
+        return (int) (dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static void showToast(String text) {
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,4 +14,8 @@ public class ClickUtils {
         lastClick = now;
         return true;
     }
+
+    public static boolean isClickAllowed() {
+        return isClickable();
+    }
 }

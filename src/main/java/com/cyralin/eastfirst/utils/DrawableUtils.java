@@ -10,4 +10,8 @@ public class DrawableUtils {
         drawable.setCornerRadius(radius);
         return drawable;
     }
+
+    public static GradientDrawable createRoundedDrawable(int color, int radius) {
+        return createRoundDrawable(color, radius);
+    }
 }

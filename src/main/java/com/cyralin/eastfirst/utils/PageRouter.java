@@ -1,14 +1,17 @@
 package com.cyralin.eastfirst.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
 import com.cyralin.eastfirst.common.view.activity.IntegralActivity;
+import com.cyralin.eastfirst.common.view.activity.InviteShowRewardActivity;
 import com.cyralin.eastfirst.config.ApiConfig;
 
 /**
- * Opens the wallet's pages: the server's pages for the account, in the app's web screen.
+ * Opens the wallet's pages: the show-income screen, and the server's pages for the account in
+ * the app's web screen.
  */
 public class PageRouter {
     private static final PageRouter instance = new PageRouter();
@@ -22,9 +25,13 @@ public class PageRouter {
         open(activity, ApiConfig.MAKE_MONEY_URL);
     }
 
-    /** "Show my income"; the page takes no parameter of the caller's. */
+    /** "Show my income": the screen takes no parameter of the caller's. */
     public void openMoneyShow(Activity activity, String param) {
-        open(activity, ApiConfig.MONEY_SHOW_URL);
+        openBaskIncome(activity, param);
+    }
+
+    public void openBaskIncome(Context context, String param) {
+        context.startActivity(new Intent(context, InviteShowRewardActivity.class));
     }
 
     /** Friends' income. */

@@ -14,4 +14,8 @@ public class UserInfoManager {
     public int getLevel() {
         return AppLifecycle.getCreatedCount();
     }
+
+    public int getCount() {
+        return getLevel();
+    }
 }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.animation.view.AlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.gansutoutiao.news.R;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.eastfirst.AppState;
@@ -545,7 +545,7 @@ public class InviteFriendsAdapter extends BaseAdapter{
                 yesterdayHint.setTextColor(Color.parseColor("#999999"));
                 urgeFriend.setTextColor(AppUtils.getColor(R.color.main_blue_night));
                 urgeFriend.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.bg_btn_my_invite_friend_operation_night));
-                AlphaHelper.setAlpha(headIcon, 0.8f);
+                ViewHelper.setAlpha(headIcon, 0.8f);
                 headIcon.setCircleBox(AppUtils.getColor(R.color.night_line));
                 this.phone.setTextColor(AppUtils.getColor(R.color.ranks_top_button_text_unselected_night));
                 // Types "1" and "0" use small 11sp text, and other types show the bonus at 17sp.
@@ -568,7 +568,7 @@ public class InviteFriendsAdapter extends BaseAdapter{
                 urgeFriend.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.bg_btn_my_invite_friend_operation));
                 line.setBackgroundColor(AppUtils.getColor(R.color.common_line_day));
                 bonusImage.setImageResource(R.drawable.invite_friend_bonus_day);
-                AlphaHelper.setAlpha(headIcon, 1.0f);
+                ViewHelper.setAlpha(headIcon, 1.0f);
                 headIcon.setCircleBox(AppUtils.getColor(R.color.color_20));
                 this.phone.setTextColor(Color.parseColor("#999999"));
                 if ("1".equals(info.getApprentice_type())) {

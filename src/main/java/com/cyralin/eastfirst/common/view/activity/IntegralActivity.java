@@ -10,6 +10,8 @@ import android.webkit.WebView;
 public class IntegralActivity extends Activity {
     /** Opened from a task of the task centre. */
     public static final int SOURCE_TASK = 1;
+    /** The invite rules, from the invite screen. */
+    public static final int SOURCE_INVITE_FRIEND = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

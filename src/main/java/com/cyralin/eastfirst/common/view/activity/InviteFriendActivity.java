@@ -38,10 +38,10 @@ import com.cyralin.eastfirst.common.view.widget.ext.titles.ColorFlipPagerTitleVi
 import com.cyralin.eastfirst.utils.EventReporter;
 import com.cyralin.eastfirst.utils.AppUtils;
 import com.cyralin.eastfirst.utils.DensityUtils;
-import com.cyralin.eastfirst.utils.stats.StatisticsUtils;
+import com.cyralin.eastfirst.utils.helper.StatisticsUtils;
 
-import h.a.a.a.e_2;
-import h.a.a.a.j;
+import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
+import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,10 +217,10 @@ public class InviteFriendActivity extends BaseActivity {
         final List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.invite_sutdent));
         titles.add(getString(R.string.my_invite_friend));
-        net.lucode.hackware.magicindicator.b.a.a_2 commonNavigator =
-                new net.lucode.hackware.magicindicator.b.a.a_2(this);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator =
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.a.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -228,15 +228,15 @@ public class InviteFriendActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.a.a.d_2 getTitleView(final Context context, final int position) {
-                net.lucode.hackware.magicindicator.b.a.d.b_2 simplePagerTitleView =
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(final Context context, final int position) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView =
                         new ColorFlipPagerTitleView(InviteFriendActivity.this);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 String text = titles.get(position);
                 spannableStringBuilder.append(text);
-                Typeface typeface = j.a(context.getAssets(), "fonts/FZLTHYS_GBK_YS.ttf");
+                Typeface typeface = TypefaceUtils.load(context.getAssets(), "fonts/FZLTHYS_GBK_YS.ttf");
                 // The span covers the whole title, from 0 to text.length().
-                spannableStringBuilder.setSpan(new e_2(typeface), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new CalligraphyTypefaceSpan(typeface), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 simplePagerTitleView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
 
                 // Unit 0 means raw pixels, so dp is converted first; for example, 15dp at density
@@ -255,7 +255,7 @@ public class InviteFriendActivity extends BaseActivity {
                         viewPager.setCurrentItem(position);
                         //埋点
                         if (position == 1) {
-                            StatisticsUtils.logEvent("335", null);
+                            StatisticsUtils.onEvent("335", null);
                         }
                     }
                 });
@@ -263,9 +263,9 @@ public class InviteFriendActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.a.a.c_2 getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.b.a.b.a_2 linePagerIndicator =
-                        new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator =
+                        new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 linePagerIndicator.setMode(2);
                 linePagerIndicator.setLineHeight(DensityUtils.dpToPx(context, 2));
                 linePagerIndicator.setLineWidth(DensityUtils.dpToPx(context, 10));
@@ -285,7 +285,7 @@ public class InviteFriendActivity extends BaseActivity {
         magicIndicator.setNavigator(commonNavigator);
         // pageChangeListener is a field initializer, so it is already non-null here although it is
         // declared further down.
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, viewPager, pageChangeListener);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager, pageChangeListener);
     }
 
     private void applyTheme() {
@@ -295,7 +295,7 @@ public class InviteFriendActivity extends BaseActivity {
         } else {
             rootView.setBackgroundColor(resource.getColor(R.color.white));
         }
-        inviteCodeView.updateTheme();
+        inviteCodeView.applyTheme();
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.gansutoutiao.news.R;
 import com.cyralin.common.base.SimpleSubscriber;
-import com.cyralin.common.utils.screen.ScreenUtils;
+import com.cyralin.common.utils.ScreenUtils;
 import com.cyralin.eastfirst.AppState;
 import com.cyralin.eastfirst.business.eastlive.view.widge.LivePrefsHelper;
 import com.cyralin.eastfirst.business.share.helper.ShareImageHelper;

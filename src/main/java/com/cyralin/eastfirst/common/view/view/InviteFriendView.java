@@ -29,15 +29,15 @@ import com.cyralin.common.utils.StringUtils;
 import com.cyralin.eastfirst.AppState;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.cyralin.eastfirst.business.share.data.model.Platform;
-import com.cyralin.eastfirst.common.data.net.api.ApiClient;
-import com.cyralin.eastfirst.common.data.net.api.ChannelApi;
+import com.cyralin.eastfirst.common.data.remote.api.ApiClient;
+import com.cyralin.eastfirst.common.data.remote.api.ChannelApi;
 import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
 import com.cyralin.eastfirst.common.domain.model.InviteFriendNewCheckInfo;
 import com.cyralin.eastfirst.common.presentation.adapter.SharePlatformAdapter;
 import com.cyralin.eastfirst.common.view.activity.IntegralActivity;
 import com.cyralin.eastfirst.common.view.activity.WakeUpFriendActivity;
 import com.cyralin.eastfirst.common.view.widget.OtherGridView;
-import com.cyralin.eastfirst.utils.stats.StatisticsUtils;
+import com.cyralin.eastfirst.utils.helper.StatisticsUtils;
 import com.cyralin.eastfirst.utils.DrawableUtils;
 import com.cyralin.eastfirst.utils.AppUtils;
 import com.cyralin.eastfirst.utils.ClickUtils;
@@ -186,7 +186,7 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
 		GradientDrawable layoutDrawable = null, ruleDrawable = null, textDrawable = null;
 		if (AppState.updating) {
 			// 日夜间模式颜色
-			textColor = Color.parseColor("");
+			textColor = resources.getColor(R.color.main_blue_night);
 			
 			// 设置子控件颜色
 			goodText.setTextColor(resources.getColor(R.color.color_6));
@@ -206,7 +206,7 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
 			textDrawable = DrawableUtils.createRoundedDrawable(getResources().getColor(R.color.line_night_color), 6);
 		} else {
 			// 日夜间模式颜色
-			textColor = Color.parseColor("");
+			textColor = resources.getColor(R.color.main_red_day);
 			
 			goodText.setTextColor(resources.getColor(R.color.color_0));
 			

@@ -37,4 +37,9 @@ public class MToast {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
+
+    /** A plain toast of the text; the last argument changes nothing here. */
+    public static void showToast(Context context, int resId, int duration, boolean flag) {
+        Toast.makeText(context, resId, duration).show();
+    }
 }

@@ -18,4 +18,8 @@ public class WProgressDialogWithNoBg extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
+
+    public static WProgressDialogWithNoBg createDialog(Context context) {
+        return new WProgressDialogWithNoBg(context);
+    }
 }

@@ -180,13 +180,14 @@ public class MineBonusActivityTest extends AppTestCase {
         titles.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         int[] links = {R.id.make_money_iv, R.id.money_show, R.id.friend_moneylist_tv};
-        String[] pages = {"/page/make_money", "/page/money_show", "/page/friend_money"};
+        String[] pages = {"/page/make_money", null, "/page/friend_money"};
         for (int i = 0; i < links.length; i++) {
             Thread.sleep(510);
             activity.findViewById(links[i]).performClick();
             Intent page = shadowOf(activity).getNextStartedActivity();
-            assertEquals(IntegralActivity.class.getName(), page.getComponent().getClassName());
-            assertTrue(page.getStringExtra("url").endsWith(pages[i] + "?accid=10001"));
+            assertEquals((pages[i] == null ? InviteShowRewardActivity.class : IntegralActivity.class).getName(),
+                    page.getComponent().getClassName());
+            assertTrue(pages[i] == null || page.getStringExtra("url").endsWith(pages[i] + "?accid=10001"));
         }
         waitFor(() -> events().containsAll(java.util.Arrays.asList("332", "356", "357", "377")));
     }

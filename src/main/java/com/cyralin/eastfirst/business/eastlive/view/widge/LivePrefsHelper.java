@@ -15,4 +15,8 @@ public class LivePrefsHelper {
     public static void putValue(Context context, String key, boolean value) {
         PrefsUtil.putBoolean(context, key, value);
     }
+
+    public static String getString(Context context, String key, String def) {
+        return PrefsUtil.getString(context, key, def);
+    }
 }

@@ -39,6 +39,18 @@ public class ShareDialogBase implements View.OnClickListener {
         this.style = style;
     }
 
+    public void setTitle(String title) {
+        shareContent.setTitle(title);
+    }
+
+    public void setText(String text) {
+        shareContent.setText(text);
+    }
+
+    public void setDesc(String desc) {
+        shareContent.setDesc(desc);
+    }
+
     /** Builds the sheet (not shown) with the items asked for, in the given style. */
     public void setShareItems(boolean showQzone, boolean showQq, boolean showWechat, boolean showMoments,
                               boolean showSina, boolean showCopy, boolean showAddressBook, boolean showCollection,

@@ -15,14 +15,14 @@ import android.widget.Toast;
 import com.gansutoutiao.news.R;
 import com.cyralin.common.image.BitmapUtils;
 import com.cyralin.common.utils.prefs.PrefsUtil;
-import com.cyralin.common.utils.net.NetworkUtils;
+import com.oa.eastfirst.util.NetUtil;
 import com.cyralin.eastfirst.config.AppInfo;
 import com.cyralin.eastfirst.common.domain.model.FriendsBottomInfo;
 import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsModel;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.dialog.ShareWakeUpFriendsDialog;
 import com.cyralin.eastfirst.utils.AppUtils;
-import com.cyralin.eastfirst.utils.statistics.StatisticsUtils;
+import com.cyralin.eastfirst.utils.helper.StatisticsUtils;
 import com.cyralin.eastfirst.utils.thirdplatfom.login.QQLoginActivity;
 import com.cyralin.eastfirst.utils.thirdplatfom.login.ThirdPartyLoginManager;
 import com.tencent.mm.opensdk.b.b_2;
@@ -195,7 +195,7 @@ public class WakeUpShareDialog extends ShareDialogBase {
      */
     public void urgeFriends() {
         // Unlike onClick, this reads the URGE_SMS keys and does not notify the server.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetUtil.isNetworkAvailable(context)) {
             MToast.showToast(context, R.string.http_network_error, Toast.LENGTH_SHORT, false);
         } else {
             String desc = defaultDesc;

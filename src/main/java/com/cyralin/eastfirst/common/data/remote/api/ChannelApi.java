@@ -3,6 +3,8 @@ package com.cyralin.eastfirst.common.data.remote.api;
 import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeFirstLevelInfo;
 import com.cyralin.eastfirst.business.channel.data.model.GetServerControlChannelResponse;
 import com.cyralin.eastfirst.business.channel.data.model.SpecialAreaDefaultColumnRespondInfo;
+import com.cyralin.eastfirst.common.domain.model.InviteFriendNewCheckInfo;
+import com.cyralin.eastfirst.common.domain.model.InviteFriendsInfo;
 import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
@@ -165,4 +167,11 @@ public interface ChannelApi {
     @FormUrlEncoded
     @POST
     Observable<LoginInfo> phoneLogin(@Url String url, @Field("phone") String phone, @Field("password") String password);
+
+    /** The invite page's settings for the account. */
+    @GET
+    Call<InviteFriendNewCheckInfo> checkInviteFriend(@Url String url, @Query("accid") String accid);
+
+    @GET
+    Call<InviteFriendsInfo> getInviteFriends(@Url String url, @Query("accid") String accid);
 }

@@ -2,6 +2,7 @@ package com.cyralin.eastfirst.common.domain.interactor.helper;
 
 import android.content.Context;
 
+import com.cyralin.common.utils.StringUtils;
 import com.cyralin.common.utils.prefs.PrefsUtil;
 import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.utils.AppUtils;
@@ -40,5 +41,10 @@ public class UserHelper {
 
     public String getUserId() {
         return getAccid();
+    }
+
+    /** The code a friend enters to be the account's invited friend. */
+    public String getInviteCode() {
+        return StringUtils.toInviteCode(getAccid());
     }
 }

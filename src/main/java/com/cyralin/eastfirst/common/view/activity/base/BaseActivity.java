@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.cyralin.eastfirst.common.domain.model.NewsPushInfo;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
 
@@ -16,6 +17,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * The app's screens: the app's font, and the app-wide notifications while the screen lives.
  */
 public class BaseActivity extends AppCompatActivity implements Observer {
+    /** This screen. */
+    protected Context context;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -24,6 +27,7 @@ public class BaseActivity extends AppCompatActivity implements Observer {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        context = this;
         super.onCreate(savedInstanceState);
         NotifyCenter.getInstance().addObserver(this);
     }
@@ -42,5 +46,9 @@ public class BaseActivity extends AppCompatActivity implements Observer {
     }
 
     protected void onNotifyMessage(NotifyMsgEntity message) {
+    }
+
+    /** A pushed news while this screen is in front; screens that offer it show it. */
+    public void showPushDialog(NewsPushInfo pushInfo) {
     }
 }
