@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyralin.common.utils.prefs.PrefsUtil;
+import com.cyralin.eastfirst.business.share.helper.ShareImageHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
 import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.common.view.widget.dialog.InviteTimeoverDialog;
@@ -42,6 +43,7 @@ public class InviteFriendActivityTest extends AppTestCase {
         waitFor(() -> activity.findViewById(R.id.view_invite_friend_rl_activite).getVisibility() == View.VISIBLE);
         assertTrue(text(activity, R.id.view_invite_friend_tv_invite).contains("你可得2元现金红包"));
         assertTrue(text(activity, R.id.view_invite_friend_tv_activite).startsWith("你已邀请4位好友"));
+        waitFor(() -> ShareImageHelper.getFile(context, "share_code_3.png").exists());
 
         Thread.sleep(510);
         activity.findViewById(R.id.view_invite_friend_tv_rule_invite).performClick();
@@ -104,6 +106,10 @@ public class InviteFriendActivityTest extends AppTestCase {
         assertTrue(sms.getStringExtra("sms_body").endsWith(ApiConfig.INVITE_URL + "10001"));
         long clicked = PrefsUtil.getLong(context, "click_invite_time", 0);
         assertTrue(clicked > 0);
+        Thread.sleep(510);
+        grid.performItemClick(null, 5, 5);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iv_invite_qrcode) != null);
+        ShadowDialog.reset();
 
         PrefsUtil.putLong(context, "click_invite_time", clicked - 2 * 3600 * 1000L);
         open(0);
