@@ -54,9 +54,12 @@ public abstract class AppTestCase {
         tagId.set(null, null);
     }
 
-    /** What a process holds in memory goes with the test's application. */
+    /** What a process holds in memory goes with the test's application; its answers still on the
+     * way land in this test, not in the next one. */
     @After
-    public void resetProcessState() {
+    public void resetProcessState() throws Exception {
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
         deleteAll(RuntimeEnvironment.getApplication().getExternalFilesDir(null));
         NotifyCenter.getInstance().deleteObservers();
         ChannelDataManager channels = ChannelDataManager.getInstance();

@@ -19,6 +19,7 @@ import com.gansutoutiao.news.R;
 import com.oa.eastfirst.domain.SignEntity;
 import com.oa.eastfirst.manager.SignDataManager;
 import com.oa.eastfirst.request.LuckyBagRequest;
+import com.oa.eastfirst.ui.widget.WProgressDialog;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -83,13 +84,13 @@ public class TaskCenterActivityTest extends AppTestCase {
     @Test
     public void theProgressDialogClosesInEitherArrivalOrder() {
         TaskCenterActivity center = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        Dialog progress = ShadowDialog.getLatestDialog();
+        Dialog progress = progressOf();
         center.new TaskListCallback().onResponse(null);
         center.new SignCallback().onResponse(null);
         assertFalse(progress.isShowing());
 
         center = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        progress = ShadowDialog.getLatestDialog();
+        progress = progressOf();
         center.new SignCallback().onResponse(null);
         center.new TaskListCallback().onResponse(null);
         assertFalse(progress.isShowing());
@@ -114,9 +115,8 @@ public class TaskCenterActivityTest extends AppTestCase {
         waitFor(screen::isFinishing);
         assertEquals("10001", UserHelper.getInstance(context).getAccid());
         shadowOf(center).receiveResult(login, android.app.Activity.RESULT_OK, null);
-        waitFor(() -> center.signEntity != null && center.findViewById(R.id.tv_sign_today).getVisibility() != 8
-                || center.findViewById(R.id.tv_sign).isShown());
-        assertTrue(((TextView) center.findViewById(R.id.tv_has_signed_days)).getText().toString().startsWith("已经连续签到"));
+        TextView streak = (TextView) center.findViewById(R.id.tv_has_signed_days);
+        waitFor(() -> streak.getText().toString().startsWith("已经连续签到"));
     }
 
     @Test
@@ -138,6 +138,16 @@ public class TaskCenterActivityTest extends AppTestCase {
         Intent sent = shadowOf(center).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(ApiConfig.INVITE_URL + "10001"));
+    }
+
+    /** The spinner the screen just showed. */
+    private static Dialog progressOf() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; ; i--) {
+            if (shown.get(i) instanceof WProgressDialog) {
+                return shown.get(i);
+            }
+        }
     }
 
     private void logIn(String accid) {

@@ -85,8 +85,8 @@ public class NewsViewTest extends AppTestCase {
         TextView sign = (TextView) main.findViewById(R.id.sign);
         assertEquals(context.getString(R.string.sign_now), sign.getText().toString());
         sign.performClick();
-        waitFor(() -> SignDataManager.getSignState(context) == 1);
-        assertEquals("已签到 +30", sign.getText().toString());
+        waitFor(() -> "已签到 +30".equals(sign.getText().toString()));
+        assertEquals(1, SignDataManager.getSignState(context));
 
         final boolean[] themed = {false};
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
