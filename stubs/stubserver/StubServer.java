@@ -51,6 +51,7 @@ public class StubServer {
         RanksEndpoints.register(this);
         ArticleEndpoints.register(this);
         TaskEndpoints.register(this);
+        VideoEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -112,8 +113,8 @@ public class StubServer {
             body = answer instanceof byte[] ? (byte[]) answer : answer instanceof String ? ((String) answer).getBytes(StandardCharsets.UTF_8)
                     : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
-        // a String answer is a web page, bytes a picture
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png"
+        // a String answer is a web page, bytes a picture or (RIFF) a sound
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? (body[0] == 'R' ? "audio/wav" : "image/png")
                 : (answer instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

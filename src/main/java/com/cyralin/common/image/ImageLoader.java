@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.cyralin.eastfirst.config.ServerConstants;
+import com.gansutoutiao.news.R;
 
 /**
  * Loads pictures into views; the placeholder shows until the picture is there, or instead of it.
@@ -11,5 +13,11 @@ import com.bumptech.glide.Glide;
 public class ImageLoader {
     public static void loadImage(Context context, ImageView view, String url, int placeholderResId) {
         Glide.with(context).load(url).placeholder(placeholderResId).error(placeholderResId).into(view);
+    }
+
+    /** A path alone is a picture of the app's server. */
+    public static void loadImage(Context context, ImageView view, String url) {
+        loadImage(context, view, url != null && url.startsWith("/") ? ServerConstants.DOMAIN + url : url,
+                R.drawable.news_picture_placeholder);
     }
 }

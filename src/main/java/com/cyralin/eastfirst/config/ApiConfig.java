@@ -57,4 +57,8 @@ public class ApiConfig {
     public static final String AD_CLICK_URL = HOST + "/ad/click";
     public static final String TASK_REPORT_URL = HOST + "/task/report";
     public static final String SHARE_REPORT_URL = HOST + "/stats/share";
+    public static final String VIDEO_CHANNEL_URL = HOST + "/video/channels";
+    public static final String VIDEO_LIST_URL = HOST + "/video/list";
+    public static final String VIDEO_RELATED_URL = HOST + "/video/related";
+    public static final String PLAY_STATS_URL = HOST + "/stats/play";
 }

@@ -15,8 +15,10 @@ import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.manager.ChannelManager;
+import com.oa.eastfirst.manager.VideoChannelManager;
 import com.oa.eastfirst.view.NewsView;
 import com.oa.eastfirst.view.RanksView;
+import com.oa.eastfirst.view.VideoView;
 
 import java.util.List;
 
@@ -27,6 +29,7 @@ public class MainActivity extends BaseActivity {
     private FrameLayout container;
     private RadioGroup tabBar;
     private NewsView newsView;
+    private VideoView videoView;
     private RanksView ranksView;
 
     @Override
@@ -44,7 +47,16 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+        VideoChannelManager.getInstance(this).loadChannels(this, new DefaultChannelListener() {
+            @Override
+            public void onChannelsLoaded(List<TitleInfo> channels, List<TitleInfo> serverChannels) {
+                if (channels.isEmpty()) {
+                    videoView.refreshChannelFailue();
+                }
+            }
+        });
         addTab(R.string.tab_news, newsView = new NewsView(this));
+        addTab(R.string.tab_video, videoView = new VideoView(this));
         addTab(R.string.tab_ranks, ranksView = new RanksView(this));
     }
 
@@ -69,14 +81,17 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         newsView.refreshChannel();
+        videoView.refreshChannel();
     }
 
     @Override
     protected void onNotifyMessage(NotifyMsgEntity message) {
         if (message.getCode() == 18 && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             newsView.refreshChannel();
+            videoView.refreshChannel();
         } else if (message.getCode() == 17) {
             newsView.updateNightView();
+            videoView.updateNightView();
             ranksView.updateNightView();
         }
     }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import cn.sharesdk.customshare.CustomShareByDialogForNews;
 
 import com.gansutoutiao.news.R;
-import com.oa.eastfirst.account.helper.AccountManager;
+import com.oa.eastfirst.account.manager.AccountManager;
 import com.oa.eastfirst.activity.presenter.NewsDetailPresenter2;
 import com.oa.eastfirst.activity.presenter.ReviewPresenter;
 import com.oa.eastfirst.activity.view.AdsView;
@@ -38,14 +38,14 @@ import com.oa.eastfirst.dialog.MobileNetworkDialog;
 import com.oa.eastfirst.dialog.PromptDialog;
 import com.oa.eastfirst.dialog.ShareDialog;
 import com.oa.eastfirst.domain.CommentInfo;
-import com.oa.eastfirst.domain.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.oa.eastfirst.domain.ReviewInfo;
 import com.oa.eastfirst.domain.TopNewsInfo;
 import com.oa.eastfirst.manager.ChannelLoader;
 import com.oa.eastfirst.manager.PlayStatsReporter;
 import com.oa.eastfirst.manager.ReviewLoader;
-import com.oa.eastfirst.message.entity.NotifyMsgEntity;
-import com.oa.eastfirst.request.PageStatsReporter;
+import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
+import com.oa.eastfirst.loader.PageStatsReporter;
 import com.oa.eastfirst.request.ReviewRequester;
 import com.oa.eastfirst.ui.widget.MToast;
 import com.oa.eastfirst.ui.widget.OtherListView;
@@ -53,11 +53,11 @@ import com.oa.eastfirst.ui.widget.PullToRefreshView;
 import com.oa.eastfirst.ui.widget.floatingactionbutton.FloatingActionLayout;
 import com.oa.eastfirst.ui.widget.ijkplayer.VideoPlayView;
 import com.oa.eastfirst.util.ThemeUtils;
-import com.oa.eastfirst.util.helper.MessageBus;
+import com.cyralin.eastfirst.utils.event.NotifyCenter;
 import com.oa.eastfirst.view.OnClickListener;
-import com.cyralin.common.image.loader.ImageLoader;
-import com.cyralin.common.util.NetworkUtils;
-import com.cyralin.common.util.ScreenUtils;
+import com.cyralin.common.image.ImageLoader;
+import com.cyralin.common.utils.net.NetworkUtils;
+import com.cyralin.common.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -301,7 +301,7 @@ public class VideoDetailActivity extends
 
         reviewListView = (OtherListView) findViewById(R.id.reviewlistView);
         commentAdapter = new CommentAdapter(this, commentList, R.layout.item_newsdetail_comment);
-        commentAdapter.setCommentClickListener(commentClickListener);
+        commentAdapter.setClickListener(commentClickListener);
         reviewListView.setAdapter(commentAdapter);
 
         reviewGapView = findViewById(R.id.reviewGap);
@@ -429,7 +429,7 @@ public class VideoDetailActivity extends
             newsEntity.setPosition(position);
             notifyMsgEntity.setCode(-8);
             notifyMsgEntity.setData(newsEntity);
-            MessageBus.getInstance().post(notifyMsgEntity);
+            NotifyCenter.getInstance().post(notifyMsgEntity);
         }
     }
 
@@ -452,7 +452,7 @@ public class VideoDetailActivity extends
 
     private void showCommentDialog() {
         commentInputDialog = new CommentDialog(this, R.style.comment_dialog);
-        commentInputDialog.setOnSubmitListener(new CommentSubmitListener(this));
+        commentInputDialog.setCommentListener(new CommentSubmitListener(this));
         commentInputDialog.show();
         // The soft input mode is set after show() so the keyboard opens together with the dialog.
         commentInputDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -559,7 +559,7 @@ public class VideoDetailActivity extends
     public void showTipDialog() {
         if (tipDialog == null) {
             tipDialog = new PromptDialog.PromptDialogBuilder(this)
-                    .create();
+                    .build();
         }
         tipDialog.show();
     }
@@ -595,7 +595,7 @@ public class VideoDetailActivity extends
     public void showShareMenu() {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
-            shareDialog.setShareDialogListener(shareListener);
+            shareDialog.setListener(shareListener);
         }
         shareDialog.show();
     }
@@ -627,7 +627,7 @@ public class VideoDetailActivity extends
     }
 
     final void reportPageView() {
-        statsReporter.report(this, topNewsInfo.getType(), url, topNewsInfo.getType(),
+        statsReporter.reportView(this, topNewsInfo.getType(), url, topNewsInfo.getType(),
                 newsIndex, topNewsInfo.getHotnews() + "", topNewsInfo.getRecommendtype(),"");
     }
 
@@ -774,7 +774,7 @@ public class VideoDetailActivity extends
         switch (msg.getCode()) {
             case -11: {
                 ReviewInfo reviewInfo = (ReviewInfo) msg.getData();
-                boolean flag = reviewPresenter.isCurrentNews(reviewInfo);
+                boolean flag = reviewPresenter.belongsToNews(reviewInfo);
                 if (flag) {
                     onCommentAdded(reviewInfo);
                 }
@@ -782,7 +782,7 @@ public class VideoDetailActivity extends
             break;
             case -12: {
                 ReviewInfo reviewInfo = (ReviewInfo) msg.getData();
-                boolean flag = reviewPresenter.isCurrentNews(reviewInfo);
+                boolean flag = reviewPresenter.belongsToNews(reviewInfo);
                 if (flag) {
                     onCommentSubmitted(reviewInfo, "");
                 }

@@ -1,6 +1,7 @@
 package com.oa.eastfirst.domain;
 
 import com.cyralin.eastfirst.common.domain.model.Image;
+import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,6 +22,8 @@ public class TopNewsInfo implements Serializable {
     private int preload;
     private String isadv;
     private String videonews;
+    private String video_link;
+    private int videoalltime;
 
     public TopNewsInfo() {
     }
@@ -39,6 +42,14 @@ public class TopNewsInfo implements Serializable {
         this.hotnews = hotnews;
         this.recommendtype = recommendtype;
         this.preload = preload;
+    }
+
+    /** A video of a list. */
+    public TopNewsInfo(NewsEntity video) {
+        this(video.getDate(), 0, video.getLbimg(), video.getMiniimg(), 0, "", video.getSource(), "", video.getTopic(),
+                video.getType(), video.getUrl(), 0, 0, 0, 1, "", "", video.getPreload());
+        video_link = video.getVideo_link();
+        videoalltime = video.getVideoalltime();
     }
 
     public String getDate() {
@@ -98,5 +109,18 @@ public class TopNewsInfo implements Serializable {
     /** "1" for a video news. */
     public String getVideonews() {
         return videonews;
+    }
+
+    public List<Image> getLbimg() {
+        return lbimg;
+    }
+
+    public String getVideo_link() {
+        return video_link;
+    }
+
+    /** Milliseconds. */
+    public int getVideoalltime() {
+        return videoalltime;
     }
 }

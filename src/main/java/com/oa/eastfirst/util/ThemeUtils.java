@@ -3,6 +3,7 @@ package com.oa.eastfirst.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.cyralin.eastfirst.utils.AppUtils;
@@ -33,6 +34,10 @@ public class ThemeUtils {
     public static void applyTheme(Activity activity) {
         activity.getWindow().setBackgroundDrawableResource(
                 BaseApplication.isNightMode ? R.color.bg_news_night : R.color.bg_news_day);
+    }
+
+    public static void setTranslucentStatus(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     public static int dipToPx(int dip) {

@@ -19,7 +19,7 @@ import com.gansutoutiao.news.R;
 import com.oa.eastfirst.activity.VideoChannelManageActivity;
 import com.oa.eastfirst.adapter.NewsFragmentPagerAdapter1;
 import com.oa.eastfirst.application.BaseApplication;
-import com.oa.eastfirst.domain.TitleInfo;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.oa.eastfirst.fragemnt.BaseFragment;
 import com.oa.eastfirst.fragemnt.VideoFragment;
 import com.oa.eastfirst.manager.ChannelLoader;
@@ -71,10 +71,10 @@ public class VideoView extends LinearLayout {
 
             EventReporter.onEvent("13", null);
 
-            mActivity.overridePendingTransition(R.anim.slide_in_right,
-                    R.anim.slide_out_left);
             Intent intent = new Intent(mActivity, VideoChannelManageActivity.class);
             mActivity.startActivity(intent);
+            mActivity.overridePendingTransition(R.anim.slide_in_right,
+                    R.anim.slide_out_left);
         }
     };
 

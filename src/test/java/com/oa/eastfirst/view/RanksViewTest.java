@@ -72,7 +72,7 @@ public class RanksViewTest extends AppTestCase {
     /** The main screen with its ranks tab shown. */
     public static MainActivity openRanks() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(2).performClick();
         waitFor(() -> main.findViewById(R.id.viewpager).isShown());
         return main;
     }

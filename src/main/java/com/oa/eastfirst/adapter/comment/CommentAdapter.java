@@ -51,6 +51,13 @@ public class CommentAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Another news' comments follow. */
+    public void clear() {
+        list.clear();
+        endkey = null;
+        notifyDataSetChanged();
+    }
+
     public String getEndkey() {
         return endkey;
     }

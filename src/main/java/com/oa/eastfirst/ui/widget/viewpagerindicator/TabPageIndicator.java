@@ -83,7 +83,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     }
 
     private void select(int current, boolean resize) {
-        int color = getResources().getColor(BaseApplication.isNightMode ? R.color.font_title_night : R.color.white);
+        int color = getResources().getColor(textColor());
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             TextView tab = (TextView) tabLayout.getChildAt(i);
             tab.setTextColor(color);
@@ -98,6 +98,11 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
             View tab = tabLayout.getChildAt(current);
             smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
         }
+    }
+
+    /** The tabs' text colour by day or night. */
+    protected int textColor() {
+        return BaseApplication.isNightMode ? R.color.font_title_night : R.color.white;
     }
 
     @Override

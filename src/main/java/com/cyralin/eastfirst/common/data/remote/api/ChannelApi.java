@@ -165,4 +165,11 @@ public interface ChannelApi {
     @FormUrlEncoded
     @POST
     Observable<LoginInfo> phoneLogin(@Url String url, @Field("phone") String phone, @Field("password") String password);
+
+    @GET
+    Observable<List<TitleInfo>> getVideoChannels(@Url String url);
+
+    /** The other videos of the video's channel. */
+    @GET
+    Observable<HttpResult<List<NewsEntity>>> getRelatedVideos(@Url String url, @Query("type") String type, @Query("id") String id);
 }
