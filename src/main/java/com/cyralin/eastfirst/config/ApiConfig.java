@@ -62,4 +62,8 @@ public class ApiConfig {
     public static final String TRIBUTE_RULES_URL = HOST + "/page/tribute_rules";
     /** The preferences key of the last pushed news' address. */
     public static final String PUSH_URL_KEY = "push_url";
+    public static final String VIDEO_CHANNEL_URL = HOST + "/video/channels";
+    public static final String VIDEO_LIST_URL = HOST + "/video/list";
+    public static final String VIDEO_RELATED_URL = HOST + "/video/related";
+    public static final String PLAY_STATS_URL = HOST + "/stats/play";
 }

@@ -174,4 +174,10 @@ public interface ChannelApi {
 
     @GET
     Call<InviteFriendsInfo> getInviteFriends(@Url String url, @Query("accid") String accid);
+    @GET
+    Observable<List<TitleInfo>> getVideoChannels(@Url String url);
+
+    /** The other videos of the video's channel. */
+    @GET
+    Observable<HttpResult<List<NewsEntity>>> getRelatedVideos(@Url String url, @Query("type") String type, @Query("id") String id);
 }
