@@ -41,14 +41,14 @@ public class ChannelManageActivity extends BaseActivity {
         myGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                editor.removeChannel(myChannels.get(position));
+                remove(myChannels.get(position));
                 showChannels();
             }
         });
         otherGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                editor.addChannel(otherChannels.get(position));
+                add(otherChannels.get(position));
                 showChannels();
             }
         });
@@ -72,12 +72,27 @@ public class ChannelManageActivity extends BaseActivity {
         };
     }
 
+    protected List<TitleInfo> getMyChannels() {
+        return ChannelDataManager.getInstance().getChannelList();
+    }
+
+    protected List<TitleInfo> getAllChannels() {
+        return ChannelDataManager.getInstance().getServerChannels();
+    }
+
+    protected void add(TitleInfo channel) {
+        editor.addChannel(channel);
+    }
+
+    protected void remove(TitleInfo channel) {
+        editor.removeChannel(channel);
+    }
+
     private void showChannels() {
-        ChannelDataManager data = ChannelDataManager.getInstance();
         myChannels.clear();
-        myChannels.addAll(data.getChannelList());
+        myChannels.addAll(getMyChannels());
         otherChannels.clear();
-        for (TitleInfo channel : data.getServerChannels()) {
+        for (TitleInfo channel : getAllChannels()) {
             if (!myChannels.contains(channel)) {
                 otherChannels.add(channel);
             }
