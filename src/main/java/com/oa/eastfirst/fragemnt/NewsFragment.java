@@ -31,8 +31,8 @@ import rx.schedulers.Schedulers;
  * tap opens the article.
  */
 public class NewsFragment extends BaseFragment {
-    private final List<NewsEntity> news = new ArrayList<>();
-    private final NewsAdapter adapter = new NewsAdapter();
+    protected final List<NewsEntity> news = new ArrayList<>();
+    protected BaseAdapter adapter;
     private TextView emptyView;
     private Subscription loading;
 
@@ -50,14 +50,10 @@ public class NewsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
         ListView list = (ListView) view.findViewById(R.id.lv_news);
         emptyView = (TextView) view.findViewById(R.id.tv_news_empty);
+        adapter = createAdapter();
         list.setAdapter(adapter);
         list.setEmptyView(emptyView);
-        list.setOnItemClickListener((parent, item, position, id) -> {
-            NewsEntity n = news.get(position);
-            NewsNavigator.openNews(getActivity(), new TopNewsInfo(n.getDate(), 0, n.getLbimg(), n.getMiniimg(),
-                    n.getMiniimg() == null ? 0 : n.getMiniimg().size(), "", n.getSource(), "", n.getTopic(), n.getType(),
-                    n.getUrl(), 0, 0, 0, 0, "", "", n.getPreload()), String.valueOf(position), "", "newsList");
-        });
+        list.setOnItemClickListener((parent, item, position, id) -> openItem(position));
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,6 +62,26 @@ public class NewsFragment extends BaseFragment {
         });
         refresh();
         return view;
+    }
+
+    protected BaseAdapter createAdapter() {
+        return new NewsAdapter();
+    }
+
+    /** Opens the article. */
+    protected void openItem(int position) {
+        NewsEntity n = news.get(position);
+        NewsNavigator.openNews(getActivity(), new TopNewsInfo(n.getDate(), 0, n.getLbimg(), n.getMiniimg(),
+                n.getMiniimg() == null ? 0 : n.getMiniimg().size(), "", n.getSource(), "", n.getTopic(), n.getType(),
+                n.getUrl(), 0, 0, 0, 0, "", "", n.getPreload()), String.valueOf(position), "", "newsList");
+    }
+
+    protected String getListUrl() {
+        return ApiConfig.NEWS_LIST_URL;
+    }
+
+    protected int getEmptyText() {
+        return R.string.news_empty;
     }
 
     @Override
@@ -83,7 +99,7 @@ public class NewsFragment extends BaseFragment {
         }
         emptyView.setText(R.string.loading);
         TitleInfo channel = (TitleInfo) getArguments().getSerializable("channel");
-        loading = ApiClient.create(ChannelApi.class).getNewsList(ApiConfig.NEWS_LIST_URL, channel.getType())
+        loading = ApiClient.create(ChannelApi.class).getNewsList(getListUrl(), channel.getType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<NewsEntity>>() {
@@ -92,7 +108,7 @@ public class NewsFragment extends BaseFragment {
                         news.clear();
                         news.addAll(list);
                         adapter.notifyDataSetChanged();
-                        emptyView.setText(R.string.news_empty);
+                        emptyView.setText(getEmptyText());
                     }
                 }, new Action1<Throwable>() {
                     @Override
