@@ -208,7 +208,7 @@ class ArticleEndpoints {
     }
 
     /** A plain picture in a colour of its own. */
-    private static byte[] picture(int seed) {
+    static byte[] picture(int seed) {
         BufferedImage image = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 40; y++) {

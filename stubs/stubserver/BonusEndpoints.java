@@ -83,6 +83,7 @@ class BonusEndpoints {
                     login.addProperty("accid", entry.getKey());
                     login.addProperty("token", account.get("token").getAsString());
                     login.addProperty("nickname", account.get("nickname").getAsString());
+                    login.addProperty("bonus", sum(account, "coins", "bonus").intValue());
                     return login;
                 }
             }

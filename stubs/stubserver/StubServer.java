@@ -52,6 +52,7 @@ public class StubServer {
         ArticleEndpoints.register(this);
         TaskEndpoints.register(this);
         InviteEndpoints.register(this);
+        UserEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

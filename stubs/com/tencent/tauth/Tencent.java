@@ -5,10 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.Settings;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.UUID;
 
 /**
  * Stand-in for the QQ (Tencent open) SDK's Tencent, which is not served: a share goes to the QQ
- * app as a plain text share of the title and the address, and the listener hears it is done.
+ * app as a plain text share of the title and the address, and the listener hears it is done; a
+ * login, with QQ installed, answers with the user signed in to QQ on this device (an open id made
+ * from the app's id and the device's) and a new access token.
  */
 public class Tencent {
     private final String appId;
@@ -28,6 +36,21 @@ public class Tencent {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    public void login(Activity activity, String scope, IUiListener listener) {
+        if (!isSupportSSOLogin(activity)) {
+            listener.onError(new UiError(-1, "QQ is not installed", appId));
+            return;
+        }
+        String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            listener.onComplete(new JSONObject().put("ret", 0)
+                    .put("openid", UUID.nameUUIDFromBytes((appId + "/" + device).getBytes()).toString().replace("-", "").toUpperCase())
+                    .put("access_token", UUID.randomUUID().toString().replace("-", "")).put("expires_in", 7776000));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-1, e.getMessage(), appId));
         }
     }
 

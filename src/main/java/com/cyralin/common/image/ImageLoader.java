@@ -12,4 +12,13 @@ public class ImageLoader {
     public static void loadImage(Context context, ImageView view, String url, int placeholderResId) {
         Glide.with(context).load(url).placeholder(placeholderResId).error(placeholderResId).into(view);
     }
+
+    public static void loadImage(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).into(view);
+    }
+
+    /** A banner's picture, cropped to fill the banner. */
+    public static void loadBannerImage(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).centerCrop().into(view);
+    }
 }

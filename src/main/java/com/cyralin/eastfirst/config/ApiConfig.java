@@ -60,6 +60,15 @@ public class ApiConfig {
     public static final String INVITE_FRIENDS_URL = HOST + "/invite/friends";
     public static final String WAKE_UP_FRIEND_URL = HOST + "/invite/wake";
     public static final String TRIBUTE_RULES_URL = HOST + "/page/tribute_rules";
+    public static final String THIRD_LOGIN_URL = HOST + "/login/third";
+    public static final String INVITE_CHECK_URL = HOST + "/user/invite_check";
+    public static final String INVITE_CODE_URL = HOST + "/user/invite_code";
+    public static final String MINE_CONFIG_URL = HOST + "/user/config";
+    public static final String MESSAGES_URL = HOST + "/user/messages";
+    public static final String RED_BAG_URL = HOST + "/user/redbag";
+    public static final String RED_BAG_OPEN_URL = HOST + "/user/redbag/open";
+    /** The activity page of the mine page; its signed parameters follow. */
+    public static final String MINE_ACTIVITY_URL = HOST + "/user/activity?";
     /** The preferences key of the last pushed news' address. */
     public static final String PUSH_URL_KEY = "push_url";
 }

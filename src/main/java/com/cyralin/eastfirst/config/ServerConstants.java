@@ -5,6 +5,8 @@ package com.cyralin.eastfirst.config;
  */
 public class ServerConstants {
     public static String DOMAIN;
+    /** The folder of the server's pages under the domain. */
+    public static final String DIR = "/";
     public static String APP_KEY;
     public static String APP_SECRET;
 

@@ -16,6 +16,15 @@ public class CacheUtils {
         return FileCacheUtil.readObject(new File(context.getFilesDir(), fileName).getAbsolutePath(), key);
     }
 
+    /** An object kept under the key in the app's files, or null. */
+    public static Object readObject(Context context, String key) {
+        return FileCacheUtil.readObject(context.getFilesDir().getAbsolutePath(), key);
+    }
+
+    public static void writeObject(Context context, String key, Object object) {
+        FileCacheUtil.writeObject(object, context.getFilesDir().getAbsolutePath(), key);
+    }
+
     public static boolean getBoolean(Context context, String key, boolean def) {
         return PrefsUtil.getBoolean(context, key, def);
     }

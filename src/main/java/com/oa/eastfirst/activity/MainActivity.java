@@ -1,6 +1,7 @@
 package com.oa.eastfirst.activity;
 
 import android.arch.lifecycle.Lifecycle;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,15 +10,20 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.cyralin.eastfirst.business.channel.newschannel.callback.DefaultChannelListener;
+import com.cyralin.eastfirst.common.domain.interactor.helper.MineConfigHelper;
+import com.cyralin.eastfirst.common.domain.interactor.manager.MessageManager;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.view.activity.SettingActivity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
+import com.cyralin.eastfirst.common.view.widget.MainUserPage;
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.manager.ChannelManager;
 import com.oa.eastfirst.view.NewsView;
 import com.oa.eastfirst.view.RanksView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +34,8 @@ public class MainActivity extends BaseActivity {
     private RadioGroup tabBar;
     private NewsView newsView;
     private RanksView ranksView;
+    private MainUserPage mineView;
+    private RadioButton mineTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,13 +50,17 @@ public class MainActivity extends BaseActivity {
                 if (channels.isEmpty()) {
                     newsView.refreshChannelFailue();
                 }
+                mineView.init(new ArrayList<>(channels));
             }
         });
         addTab(R.string.tab_news, newsView = new NewsView(this));
         addTab(R.string.tab_ranks, ranksView = new RanksView(this));
+        mineTab = addTab(R.string.tab_mine, mineView = new MainUserPage(this));
+        MineConfigHelper.load(() -> mineView.tryRefreshVisibaleItem());
+        MessageManager.getInstance(this).sync();
     }
 
-    private void addTab(int title, final View view) {
+    private RadioButton addTab(int title, final View view) {
         final int index = container.getChildCount();
         container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RadioButton tab = (RadioButton) getLayoutInflater().inflate(R.layout.item_main_tab, tabBar, false);
@@ -59,16 +71,38 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(android.widget.CompoundButton button, boolean checked) {
                 view.setVisibility(checked ? View.VISIBLE : View.GONE);
+                if (checked && view == mineView) {
+                    mineView.onPageSelected(mineView.isTaskRedPointShow());
+                }
             }
         });
         view.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         tab.setChecked(index == 0);
+        return tab;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         newsView.refreshChannel();
+        mineView.updateView();
+        mineView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mineView.onPause();
+        super.onPause();
+    }
+
+    /** A login, the settings or the activity's login changed what the mine page shows. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == SettingActivity.REQUEST_CODE
+                || requestCode == MainUserPage.CODE_MINE_ACTIVITY_TOLOGIN)) {
+            mineView.updateView();
+        }
     }
 
     @Override
@@ -78,6 +112,11 @@ public class MainActivity extends BaseActivity {
         } else if (message.getCode() == 17) {
             newsView.updateNightView();
             ranksView.updateNightView();
+            mineView.updateNightView();
+        } else if (message.getCode() == 0 && mineView != null) {
+            mineView.updateView();
+        } else if (message.getCode() == 169 && mineView != null) {
+            mineTab.setCompoundDrawablesWithIntrinsicBounds(0, 0, mineView.isTaskRedPointShow() ? R.drawable.badge_dot : 0, 0);
         }
     }
 }

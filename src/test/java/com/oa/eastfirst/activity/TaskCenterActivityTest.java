@@ -114,8 +114,8 @@ public class TaskCenterActivityTest extends AppTestCase {
         waitFor(screen::isFinishing);
         assertEquals("10001", UserHelper.getInstance(context).getAccid());
         shadowOf(center).receiveResult(login, android.app.Activity.RESULT_OK, null);
-        waitFor(() -> center.signEntity != null && center.findViewById(R.id.tv_sign_today).getVisibility() != 8
-                || center.findViewById(R.id.tv_sign).isShown());
+        waitFor(() -> center.signEntity != null && (center.findViewById(R.id.tv_sign_today).getVisibility() != 8
+                || center.findViewById(R.id.tv_sign).isShown()));
         assertTrue(((TextView) center.findViewById(R.id.tv_has_signed_days)).getText().toString().startsWith("已经连续签到"));
     }
 

@@ -85,7 +85,7 @@ public class NewsViewTest extends AppTestCase {
         TextView sign = (TextView) main.findViewById(R.id.sign);
         assertEquals(context.getString(R.string.sign_now), sign.getText().toString());
         sign.performClick();
-        waitFor(() -> SignDataManager.getSignState(context) == 1);
+        waitFor(() -> SignDataManager.getSignState(context) == 1 && !context.getString(R.string.sign_doing).equals(sign.getText().toString()));
         assertEquals("已签到 +30", sign.getText().toString());
 
         final boolean[] themed = {false};

@@ -12,6 +12,8 @@ public class LoginInfo implements Serializable {
     private String nickname;
     /** The change balance, as the wallet last read it. */
     private String money;
+    /** The coins, as the login read them. */
+    private int bonus;
 
     public String getAccid() {
         return accid;
@@ -31,6 +33,10 @@ public class LoginInfo implements Serializable {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public int getBonus() {
+        return bonus;
     }
 
     public void setMoney(String money) {

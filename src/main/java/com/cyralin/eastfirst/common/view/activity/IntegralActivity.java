@@ -5,13 +5,16 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 /**
- * The app's web screen: shows the "html" extra when given, or the page of the "url" extra.
+ * The app's web screen: shows the "html" extra when given, or the page of the "url" (or "rurl")
+ * extra.
  */
 public class IntegralActivity extends Activity {
     /** Opened from a task of the task centre. */
     public static final int SOURCE_TASK = 1;
     /** The invite rules, from the invite screen. */
     public static final int SOURCE_INVITE_FRIEND = 2;
+    /** An activity of the mine page, its page as the server gave it ("rurl"). */
+    public static final int SOURCE_ACTIVITY = 3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +26,8 @@ public class IntegralActivity extends Activity {
         if (html != null) {
             webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         } else {
-            webView.loadUrl(getIntent().getStringExtra("url"));
+            String url = getIntent().getStringExtra("url");
+            webView.loadUrl(url != null ? url : getIntent().getStringExtra("rurl"));
         }
     }
 }

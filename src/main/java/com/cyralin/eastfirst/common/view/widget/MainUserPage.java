@@ -22,17 +22,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.auth.third.core.context.KernelContext;
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.gansutoutiao.news.R;
 import com.cyralin.common.base.SimpleSubscriber;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.common.utils.SystemUtils;
-import com.cyralin.common.utils.cache.PrefsUtil;
+import com.cyralin.common.utils.prefs.PrefsUtil;
 import com.cyralin.eastfirst.AppState;
 import com.cyralin.eastfirst.business.apprecommend.view.activity.WebViewForAppRecommendActivity;
 import com.cyralin.eastfirst.business.favorite.view.activity.FavoriteActivity;
 import com.cyralin.eastfirst.business.login.manager.LoginStateManager;
-import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.oa.eastfirst.activity.LoginActivity;
 import com.cyralin.eastfirst.business.message.view.activity.MessageActivity;
 import com.cyralin.eastfirst.business.offdownload.data.OffLineDownLoadInfo;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownLoadManager;
@@ -72,7 +72,7 @@ import com.cyralin.eastfirst.common.view.activity.OfflineFeedbackActivity;
 import com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity;
 import com.cyralin.eastfirst.common.view.activity.PushNewsActivity;
 import com.cyralin.eastfirst.common.view.activity.SettingActivity;
-import com.cyralin.eastfirst.common.view.activity.TaskCenterActivity;
+import com.oa.eastfirst.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.common.view.widget.cycleViewPager.InitRecycleViewpager;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.cyralin.eastfirst.config.AppConfig;
@@ -86,7 +86,7 @@ import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.eastfirst.utils.ScreenStateUtils;
 import com.cyralin.eastfirst.utils.UrlRequestUtils;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
-import com.cyralin.eastfirst.utils.event.StatisticsUtils;
+import com.cyralin.eastfirst.utils.helper.StatisticsUtils;
 import com.tencent.tauth.Tencent;
 
 import java.math.BigDecimal;
@@ -463,8 +463,8 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     public void updateNightView() {
         updataIntegral();
         if (AppState.updating) {
-            com.g.c.a_2.a(ll_banner, 0.7f);
-            com.g.c.a_2.a(image_invite_friend, 0.7f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(ll_banner, 0.7f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(image_invite_friend, 0.7f);
             tv_invite_1.setTextColor(AppUtils.getColor(R.color.color_6));
             tv_invite_2.setTextColor(AppUtils.getColor(R.color.dragdown_font_night));
             mIvUsrImage.setCircleBox(getResources().getColor(R.color.color_292929));
@@ -482,11 +482,11 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             mTvLoginRight.setTextColor(AppUtils.getColor(R.color.font_list_item_title_night));
             mTvNoLoginHint.setTextColor(AppUtils.getColor(R.color.font_list_item_title_night));
             mIvLoginRight.setImageResource(R.drawable.login_right_night);
-            com.g.c.a_2.a(mIvQQ, 0.7f);
-            com.g.c.a_2.a(mIvSina, 0.7f);
-            com.g.c.a_2.a(mIvSj, 0.7f);
-            com.g.c.a_2.a(mIvWx, 0.7f);
-            com.g.c.a_2.a(mIvFirthSjLogin, 0.7f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvQQ, 0.7f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSina, 0.7f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSj, 0.7f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvWx, 0.7f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvFirthSjLogin, 0.7f);
             mVLineOne.setBackgroundResource(R.color.main_red_night);
             mVLineTwo.setBackgroundResource(R.color.main_red_night);
             mTvSignEarn.setTextColor(AppUtils.getColor(R.color.dragdown_font_night));
@@ -500,14 +500,14 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             setItemBackgroud(R.drawable.bg_item_selector_night);
             setLineNight(R.color.mine_line_night);
             setImagViewNight(0.7f);
-            com.g.c.a_2.a(mIvUsrImage, 0.7f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvUsrImage, 0.7f);
             image_money.setImageResource(R.drawable.money_icon_night);
             
         } else {
-            com.g.c.a_2.a(ll_banner, 0.7f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(ll_banner, 0.7f);
             tv_invite_2.setTextColor(AppUtils.getColor(R.color.main_red_day));
             tv_invite_1.setTextColor(AppUtils.getColor(R.color.color_1));
-            com.g.c.a_2.a(image_invite_friend, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(image_invite_friend, 1f);
             image_money.setImageResource(R.drawable.money_icon);
             mIvUsrImage.setCircleBox(getResources().getColor(R.color.white));
             wave_view.setHideBackgroundColor(R.color.wave_hide_color);
@@ -524,11 +524,11 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             mTvLoginRight.setTextColor(AppUtils.getColor(R.color.tab_text_color_selected_day));
             mTvNoLoginHint.setTextColor(AppUtils.getColor(R.color.tab_text_color_selected_day));
             mIvLoginRight.setImageResource(R.drawable.login_right_day);
-            com.g.c.a_2.a(mIvQQ, 1f);
-            com.g.c.a_2.a(mIvSina, 1f);
-            com.g.c.a_2.a(mIvSj, 1f);
-            com.g.c.a_2.a(mIvWx, 1f);
-            com.g.c.a_2.a(mIvFirthSjLogin, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvQQ, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSina, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSj, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvWx, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvFirthSjLogin, 1f);
             setForwardImage(R.drawable.ic_usr_page_item_forward);
             mVLineOne.setBackgroundResource(R.color.color_f4f4f4);
             mVLineTwo.setBackgroundResource(R.color.color_f4f4f4);
@@ -542,7 +542,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             setItemBackgroud(R.drawable.bg_item_selector);
             setLineNight(R.color.mine_line_day);
             setImagViewNight(1f);
-            com.g.c.a_2.a(mIvUsrImage, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(mIvUsrImage, 1f);
         }
         // The task-line colour is left unchanged while the lucky-bag prompt is shown. Otherwise it
         // follows the same push-news, signed and unsigned states as updateDailyTaskView.
@@ -563,19 +563,19 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
      * The same factor goes to every item icon: 0.7f for night and 1f for day.
      */
     private void setImagViewNight(float f) {
-        com.g.c.a_2.a(iv_integral, f);
-        com.g.c.a_2.a(iv_download, f);
-        com.g.c.a_2.a(iv_feedback, f);
-        com.g.c.a_2.a(iv_app_recommend, f);
-        com.g.c.a_2.a(iv_favorite, f);
-        com.g.c.a_2.a(iv_found, f);
-        com.g.c.a_2.a(iv_invite_friends, f);
-        com.g.c.a_2.a(iv_history_read, f);
-        com.g.c.a_2.a(iv_task_center, f);
-        com.g.c.a_2.a(iv_activity, f);
-        com.g.c.a_2.a(icon_integral, f);
-        com.g.c.a_2.a(iv_push_news, f);
-        com.g.c.a_2.a(mIvMessage, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_integral, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_download, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_feedback, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_app_recommend, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_favorite, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_found, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_invite_friends, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_history_read, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_task_center, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_activity, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(icon_integral, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_push_news, f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(mIvMessage, f);
     }
 
     private void setForwardImage(int drawable) {
@@ -1583,6 +1583,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
         if (mProgressDialog == null) {
             mProgressDialog = WProgressDialogWithNoBg.createDialog(mContext);
             mProgressDialog.setCanceledOnTouchOutside(false);
+            mProgressDialog.setOnCancelListener(dialog -> LoginStateManager.getInstance().cancel());
         }
         mProgressDialog.show();
     }
@@ -1652,7 +1653,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
                 mBonusProvider = new BonusDataLoader();
             }
             hasGetBounsSuccess = false;
-            mBonusProvider.load(mActivity, new BonuMoneySubscriber());
+            mBonusProvider.fetchMoney(mActivity, new BonuMoneySubscriber());
         }
     }
 
@@ -1756,6 +1757,8 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
                         Tencent mTencent = ThirdPlatformManager.getInstance().getTencent();
                         if (ThirdPlatformUtils.checkQQAvailable((Activity) mContext, mTencent)) {
                             ThirdPlatformManager.getInstance().login((Activity) mContext, 3, true, thirdLoginCallBack);
+                        } else {
+                            dismissLoadingDialog();
                         }
                         break;
                     case R.id.layout_wechat:
@@ -1858,9 +1861,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
         if (!loadCodeStatus) {
             String accid = "";
             if (isLogin()) {
-                // When logged in, this reads manager, which only updateView assigns. That makes
-                // updateView a precondition for a logged-in check.
-                LoginInfo loginInfo = manager.getLoginInfo(mContext);
+                LoginInfo loginInfo = UserHelper.getInstance(mContext).getLoginInfo(mContext);
                 accid = loginInfo.getAccid();
             }
             // The accid stays an empty string when logged out, so the request is still sent and
@@ -2125,8 +2126,8 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
 
         MineActivityRequestInfo jsonRequest = new MineActivityRequestInfo(domain, dir, imei, qid, src, os, adrid, accid, ver, model, ua, ref);
 
-        e_2 gson = new e_2();
-        String json = gson.a(jsonRequest);
+        Gson gson = new Gson();
+        String json = gson.toJson(jsonRequest);
         String info = json;
         // NO_WRAP keeps the Base64 text on one line, so no line breaks end up in the query string.
         // getBytes uses the platform default charset.

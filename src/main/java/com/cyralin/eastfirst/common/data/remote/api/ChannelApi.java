@@ -172,6 +172,36 @@ public interface ChannelApi {
     @GET
     Call<InviteFriendNewCheckInfo> checkInviteFriend(@Url String url, @Query("accid") String accid);
 
+    /** Logs in the user a platform named ("qq", "wechat", "weibo"), making an account the first time. */
+    @FormUrlEncoded
+    @POST
+    Observable<LoginInfo> thirdLogin(@Url String url, @Field("platform") String platform, @Field("openid") String openid);
+
+    /** Whether the account has entered an inviter's code yet, and the rewards of doing so. */
+    @GET
+    Call<InviteFriendNewCheckInfo> checkInviteCode(@Url String url, @Query("accid") String accid);
+
+    /** Enters an inviter's code: {"stat": 0, "money": the red bag} or an error. */
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> fillInviteCode(@Url String url, @Field("accid") String accid, @Field("code") String code);
+
+    /** The mine page's server-configured entries. */
+    @GET
+    Observable<JsonObject> getMineConfig(@Url String url, @Query("accid") String accid);
+
+    /** System messages for the account (or for everyone): {"data": [{id, kind, title, content, time}]}. */
+    @GET
+    Observable<JsonObject> getMessages(@Url String url, @Query("accid") String accid);
+
+    /** The account's unopened red bag: {"stat": 0, id, title, money}, or stat 1 for none. */
+    @GET
+    Observable<JsonObject> getRedBag(@Url String url, @Query("accid") String accid);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> openRedBag(@Url String url, @Field("accid") String accid, @Field("id") String id);
+
     @GET
     Call<InviteFriendsInfo> getInviteFriends(@Url String url, @Query("accid") String accid);
 }

@@ -1,11 +1,13 @@
 package com.cyralin.eastfirst.common.domain.interactor.helper;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.cyralin.common.utils.StringUtils;
 import com.cyralin.common.utils.prefs.PrefsUtil;
 import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.utils.AppUtils;
+import com.gansutoutiao.news.R;
 import com.google.gson.Gson;
 
 /**
@@ -24,9 +26,21 @@ public class UserHelper {
         return json == null ? null : new Gson().fromJson(json, LoginInfo.class);
     }
 
-    /** Logs the account in, or out with null. */
+    public LoginInfo getUserInfo(Context context) {
+        return getLoginInfo(context);
+    }
+
+    /** Logs the account in, or out with null; once logged in, the mine page offers the quick logins ("is_firth_login"). */
     public void setLoginInfo(LoginInfo loginInfo) {
         PrefsUtil.put(AppUtils.getAppContext(), "login_info", loginInfo == null ? null : new Gson().toJson(loginInfo));
+        if (loginInfo != null) {
+            PrefsUtil.putBoolean(AppUtils.getAppContext(), "is_firth_login", true);
+        }
+    }
+
+    /** The account's picture: the app keeps none of its own, so the default one. */
+    public void loadAvatar(ImageView view, LoginInfo loginInfo) {
+        view.setImageResource(R.drawable.image_usr_default);
     }
 
     public boolean isLogin() {

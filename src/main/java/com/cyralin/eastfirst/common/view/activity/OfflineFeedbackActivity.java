@@ -1,0 +1,14 @@
+package com.cyralin.eastfirst.common.view.activity;
+
+import com.cyralin.eastfirst.common.view.activity.base.SimplePageActivity;
+import com.gansutoutiao.news.R;
+
+/**
+ * Feedback; the app keeps nothing for it.
+ */
+public class OfflineFeedbackActivity extends SimplePageActivity {
+    @Override
+    protected int titleRes() {
+        return R.string.mine_feedback;
+    }
+}
