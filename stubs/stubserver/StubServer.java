@@ -53,6 +53,7 @@ public class StubServer {
         TaskEndpoints.register(this);
         InviteEndpoints.register(this);
         VideoEndpoints.register(this);
+        UserEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -20,4 +20,9 @@ public class ImageLoader {
         loadImage(context, view, url != null && url.startsWith("/") ? ServerConstants.DOMAIN + url : url,
                 R.drawable.news_picture_placeholder);
     }
+
+    /** A banner's picture, cropped to fill the banner. */
+    public static void loadBannerImage(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).centerCrop().into(view);
+    }
 }
