@@ -22,12 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): the stub server up, the Application of the manifest, the launcher
- * opened and followed to the screen it leads to; prints that screen's text and writes
- * target/screen.png. Not a test of the suite: run it by name.
+ * opened and followed to the screen it leads to, there the tab named by -Dtab chosen; prints that
+ * screen's text and writes target/screen.png. Not a test of the suite: run it by name.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTestCase {
+
+    private final java.util.ArrayList<View> found = new java.util.ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -39,9 +41,15 @@ public class StartApp extends AppTestCase {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             intent = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;
         }
-        long end = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        long loaded = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > loaded);
         View screen = activity.getWindow().getDecorView();
+        if (System.getProperty("tab") != null) {
+            screen.findViewsWithText(found, System.getProperty("tab"), View.FIND_VIEWS_WITH_TEXT);
+            found.get(found.size() - 1).performClick();
+            long shown = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > shown);
+        }
         System.out.println("Screen: " + activity.getClass().getName());
         print(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
