@@ -53,7 +53,9 @@ public class PlatformListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((ImageView) view.findViewById(R.id.iv_platform)).setImageResource(platform.getImage());
         ((TextView) view.findViewById(R.id.tv_platform)).setText(platform.getTag());
         view.setId(platform.getId());
-        view.setOnClickListener(listener);
+        if (listener != null) {
+            view.setOnClickListener(listener);
+        }
         return view;
     }
 }
