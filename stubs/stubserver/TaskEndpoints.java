@@ -45,9 +45,12 @@ class TaskEndpoints {
         server.on("/task/list", params -> data.get("tasks"));
     }
 
-    /** Today's sign data of a known account; signing again the same day changes nothing. */
+    /**
+     * Today's sign data of a known account, or of a device logged out (no account: no day signed);
+     * signing again the same day changes nothing.
+     */
     private static Object sign(StubServer server, Map<String, Set<String>> signDays, Set<String> bagsTaken, String accid, boolean sign) {
-        Set<String> days = signDays.get(accid);
+        Set<String> days = accid.isEmpty() && !sign ? new HashSet<String>() : signDays.get(accid);
         if (days == null) {
             return StubServer.error(1, "unknown account");
         }

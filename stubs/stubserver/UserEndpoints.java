@@ -18,9 +18,10 @@ import java.util.Set;
  * "wallet_accounts" that holds that platform's user id ("qq_id", "wechat_id", "weibo_id"), or
  * makes one. The invite-code check and entering a code ("invite_code" the red bag, the inviter's
  * reward from "invite_config") add to "invite_friends" and the change records. "mine_config" holds
- * the page's banners and entries (paths made addresses of this server), "user_messages" the
- * system messages (for one account, or for all), "red_bags" each account's red bags; an opened
- * bag's money goes to the change.
+ * the page's banners and entries (paths made addresses of this server) with the app-recommend and
+ * discover pages, "user_messages" the system messages (for one account, or for all), "red_bags"
+ * each account's red bags; an opened bag's money goes to the change. Feedback is kept in
+ * "feedback".
  */
 class UserEndpoints {
     private static final long DAY = 24 * 3600 * 1000L;
@@ -129,18 +130,38 @@ class UserEndpoints {
             return "<html><body><h3>" + activity.get("name").getAsString() + "</h3><p>" + activity.get("des").getAsString()
                     + "</p><p>" + (accid.isEmpty() ? "登录后参加" : "账号 " + accid + " 已参加") + "</p></body></html>";
         });
-        StringBuilder apps = new StringBuilder("<html><body><h3>应用推荐</h3>");
-        for (JsonElement app : config.getAsJsonArray("apps")) {
-            apps.append("<p><b>").append(app.getAsJsonObject().get("name").getAsString()).append("</b> ")
-                    .append(app.getAsJsonObject().get("des").getAsString()).append("</p>");
-        }
-        String appsPage = apps.append("</body></html>").toString();
+        String appsPage = page("应用推荐", config.getAsJsonArray("apps"));
         server.on("/page/apps", params -> appsPage);
+        String foundPage = page("发现", config.getAsJsonArray("found_items"));
+        server.on("/page/found", params -> foundPage);
+        server.on("/user/feedback", params -> {
+            if (params.getOrDefault("content", "").trim().isEmpty()) {
+                return StubServer.error(1, "empty feedback");
+            }
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("accid", params.get("accid"));
+            feedback.addProperty("content", params.get("content"));
+            if (!data.has("feedback")) {
+                data.add("feedback", new JsonArray());
+            }
+            data.getAsJsonArray("feedback").add(feedback);
+            return StubServer.ok();
+        });
         for (String picture : config.toString().split("\"")) {
             if (picture.startsWith("/img/mine_")) {
                 server.on(picture, params -> ArticleEndpoints.picture(picture.hashCode()));
             }
         }
+    }
+
+    /** A page of named entries, each with its description. */
+    private static String page(String title, JsonArray entries) {
+        StringBuilder page = new StringBuilder("<html><body><h3>" + title + "</h3>");
+        for (JsonElement entry : entries) {
+            page.append("<p><b>").append(entry.getAsJsonObject().get("name").getAsString()).append("</b> ")
+                    .append(entry.getAsJsonObject().get("des").getAsString()).append("</p>");
+        }
+        return page.append("</body></html>").toString();
     }
 
     /** The account that invited this one, or null. */

@@ -65,6 +65,7 @@ public class ApiConfig {
     public static final String INVITE_CODE_URL = HOST + "/user/invite_code";
     public static final String MINE_CONFIG_URL = HOST + "/user/config";
     public static final String MESSAGES_URL = HOST + "/user/messages";
+    public static final String FEEDBACK_URL = HOST + "/user/feedback";
     public static final String RED_BAG_URL = HOST + "/user/redbag";
     public static final String RED_BAG_OPEN_URL = HOST + "/user/redbag/open";
     /** The activity page of the mine page; its signed parameters follow. */

@@ -9,6 +9,7 @@ import com.cyralin.eastfirst.common.data.remote.api.ChannelApi;
 import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
 import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.config.ApiConfig;
+import com.cyralin.eastfirst.utils.event.NotifyCenter;
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.base.BaseActivity;
 import com.oa.eastfirst.util.ThemeUtils;
@@ -18,8 +19,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Phone login: the account the server knows by that phone and password is logged in, and the
- * screen closes with RESULT_OK.
+ * Phone login: the account the server knows by that phone and password is logged in, code 0 tells
+ * the app, and the screen closes with RESULT_OK.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -48,6 +49,7 @@ public class LoginActivity extends BaseActivity {
                             return;
                         }
                         UserHelper.getInstance(LoginActivity.this).setLoginInfo(loginInfo);
+                        NotifyCenter.getInstance().sendNotify(0);
                         setResult(RESULT_OK);
                         finish();
                     }

@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The lucky bag taken: its coins are shown and the bag's dot goes.
+ * The lucky bag taken: its coins are shown, the kept sign data counts it and the bag's dot goes.
  */
 class TaskCenterLuckyBagCallback implements Callback<LucklyBagEntity> {
     private final TaskCenterActivity activity;
@@ -26,6 +26,7 @@ class TaskCenterLuckyBagCallback implements Callback<LucklyBagEntity> {
             return;
         }
         ThemeUtils.showToast(activity.getString(R.string.lucky_bag_taken, bag.getBonus()));
+        activity.taskManager.keepLuckyBagTaken();
         activity.todayTaked = true;
         activity.canTakeToday = false;
         activity.showLuckyBagDialog();

@@ -19,4 +19,8 @@ public class WeekprensentEntity {
     public int getToday_taked() {
         return today_taked;
     }
+
+    public void setToday_taked(int today_taked) {
+        this.today_taked = today_taked;
+    }
 }

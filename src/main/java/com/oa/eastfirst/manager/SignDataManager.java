@@ -54,6 +54,15 @@ public class SignDataManager {
         return new Gson().fromJson(PrefsUtil.get(context, "sign_entity", "null"), SignEntity.class);
     }
 
+    /** The week's lucky bag taken: today's kept answer says so too. */
+    public void keepLuckyBagTaken() {
+        SignEntity entity = getSignEntity();
+        if (entity != null && entity.getWeekpresent() != null) {
+            entity.getWeekpresent().setToday_taked(1);
+            PrefsUtil.put(AppUtils.getAppContext(), "sign_entity", new Gson().toJson(entity));
+        }
+    }
+
     /** With refresh false, today's kept answer serves when there is one. */
     public void loadSignData(Context context, boolean refresh, ResponseCallback<SignEntity> callback) {
         SignEntity entity = getSignEntity();

@@ -20,8 +20,9 @@ public class CashWithdrawHelper {
     }
 
     /**
-     * Callable from any thread. True when the page is opened (the caller waits for its result
-     * under requestCode); false when no account is logged in.
+     * Callable from any thread. The page's result comes under requestCode. False once the page is
+     * on its way or when no account is logged in: nothing is left in progress, so the caller
+     * takes the next tap.
      */
     public boolean withdraw(int type, final int requestCode) {
         UserHelper user = UserHelper.getInstance(activity);
@@ -32,6 +33,6 @@ public class CashWithdrawHelper {
         intent.putExtra("url", ApiConfig.WITHDRAW_URL + "?accid=" + user.getAccid() + "&sign="
                 + SignUtils.getSign(activity) + "&type=" + type);
         activity.runOnUiThread(() -> activity.startActivityForResult(intent, requestCode));
-        return true;
+        return false;
     }
 }

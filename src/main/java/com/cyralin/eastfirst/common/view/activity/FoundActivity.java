@@ -1,14 +1,16 @@
 package com.cyralin.eastfirst.common.view.activity;
 
-import com.cyralin.eastfirst.common.view.activity.base.SimplePageActivity;
-import com.gansutoutiao.news.R;
+import android.os.Bundle;
+
+import com.cyralin.common.utils.prefs.PrefsUtil;
 
 /**
- * The discover page; the app keeps nothing for it.
+ * The discover page: the server's page ("found" of the mine page's config) in the web screen.
  */
-public class FoundActivity extends SimplePageActivity {
+public class FoundActivity extends IntegralActivity {
     @Override
-    protected int titleRes() {
-        return R.string.mine_found;
+    protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("url", PrefsUtil.getString(this, "found", ""));
+        super.onCreate(savedInstanceState);
     }
 }

@@ -1953,8 +1953,8 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
         // NotifyMsgEntity. Any other payload throws ClassCastException here, before any code is
         // checked.
         int code = ((NotifyMsgEntity) data).getCode();
-        // Codes 152 and 51 refresh the message dot, 179 forces a red-bag check, and 0 reloads the
-        // bonus. Other codes are ignored.
+        // Codes 152 and 51 refresh the message dot, 179 forces a red-bag check, and 0 (a login)
+        // reloads the bonus and the account's messages. Other codes are ignored.
         if (code == 152 || code == 51) {// 更新小红点
             updateMessagePoint();
         } else if (code == 179) {
@@ -1991,6 +1991,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             }
         } else if (code == 0) {
             getBouns();
+            MessageManager.getInstance(mContext).sync();
         }
     }
 

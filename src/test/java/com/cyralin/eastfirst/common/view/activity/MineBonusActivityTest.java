@@ -131,21 +131,23 @@ public class MineBonusActivityTest extends AppTestCase {
     }
 
     @Test
-    public void aWithdrawLowersTheChange() throws Exception {
+    public void eachWithdrawLowersTheChange() throws Exception {
         MineBonusActivity activity = open("10002", "t10002", 1);
         waitFor(() -> text(activity, R.id.money).equals("8.00"));
-        Thread.sleep(510);
-        activity.findViewById(R.id.withdraw_money).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult[] page = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (page[0] = shadow.getNextStartedActivityForResult()) != null);
-        assertEquals(50, page[0].requestCode);
-        assertEquals(IntegralActivity.class.getName(), page[0].intent.getComponent().getClassName());
-        // what the server's withdraw page sends when 1.00 is taken out
-        assertNotNull(HttpUtil.post(page[0].intent.getStringExtra("url"),
-                Collections.singletonList(new BasicNameValuePair("money", "1.00"))));
-        shadow.receiveResult(page[0].intent, Activity.RESULT_OK, null);
-        waitFor(() -> text(activity, R.id.money).equals("7.00"));
+        for (String left : new String[]{"7.00", "6.00"}) {
+            Thread.sleep(510);
+            activity.findViewById(R.id.withdraw_money).performClick();
+            ShadowActivity shadow = shadowOf(activity);
+            ShadowActivity.IntentForResult[] page = new ShadowActivity.IntentForResult[1];
+            waitFor(() -> (page[0] = shadow.getNextStartedActivityForResult()) != null);
+            assertEquals(50, page[0].requestCode);
+            assertEquals(IntegralActivity.class.getName(), page[0].intent.getComponent().getClassName());
+            // what the server's withdraw page sends when 1.00 is taken out
+            assertNotNull(HttpUtil.post(page[0].intent.getStringExtra("url"),
+                    Collections.singletonList(new BasicNameValuePair("money", "1.00"))));
+            shadow.receiveResult(page[0].intent, Activity.RESULT_OK, null);
+            waitFor(() -> text(activity, R.id.money).equals(left));
+        }
     }
 
     @Test

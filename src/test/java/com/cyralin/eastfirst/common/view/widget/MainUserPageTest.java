@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -17,10 +18,13 @@ import com.cyralin.eastfirst.common.data.remote.http.HttpUtil;
 import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
 import com.cyralin.eastfirst.common.domain.interactor.manager.MessageManager;
 import com.cyralin.eastfirst.common.domain.model.LoginInfo;
+import com.cyralin.eastfirst.business.message.view.activity.MessageActivity;
+import com.cyralin.eastfirst.common.view.activity.FoundActivity;
 import com.cyralin.eastfirst.common.view.activity.HuoDongActivity;
 import com.cyralin.eastfirst.common.view.activity.InputInviteFriendCodeActivity;
 import com.cyralin.eastfirst.common.view.activity.InviteFriendActivity;
 import com.cyralin.eastfirst.common.view.activity.MineBonusActivity;
+import com.cyralin.eastfirst.common.view.activity.OfflineFeedbackActivity;
 import com.cyralin.eastfirst.common.view.activity.SettingActivity;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
@@ -108,6 +112,58 @@ public class MainUserPageTest extends AppTestCase {
         assertEquals(figures.get("bonus").getAsString(), text(R.id.tv_bonus));
         waitFor(() -> "输入邀请码".equals(text(R.id.tv_invite_friends)));
         assertEquals("再领取1.5元红包", text(R.id.tv_give_integral));
+        // the account's own message, without a restart
+        waitFor(() -> MessageManager.getInstance(context).getMessages().size() == 2);
+        click(R.id.ll_message);
+        android.widget.ListView messages = (android.widget.ListView) Robolectric.buildActivity(MessageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.simple_list);
+        assertTrue(messages.getItemAtPosition(2).toString().startsWith("好友进贡到账"));
+    }
+
+    @Test
+    public void theTaskLineCountsTheLuckyBagTaken() throws Exception {
+        UserHelper.getInstance(context).setLoginInfo(account("10011", "t10011", "酒泉小赵"));
+        open();
+        TaskCenterActivity center = taskCenter();
+        center.findViewById(R.id.rl_tab).performClick();
+        waitFor(() -> center.findViewById(R.id.rl_lucklycontent).isShown());
+        center.findViewById(R.id.rl_lucklycontent).performClick();
+        waitFor(() -> center.findViewById(R.id.luck_dot).getVisibility() == View.GONE);
+        controller.pause().resume();
+        View line = page.findViewById(R.id.tv_sign_earn_integral);
+        waitFor(() -> line.getVisibility() == View.VISIBLE && context.getString(R.string.all_finished_daily_prompt).equals(text(R.id.tv_sign_earn_integral)));
+    }
+
+    @Test
+    public void theTaskCentreShowsTheCalendarWhileLoggedOut() throws Exception {
+        open();
+        TaskCenterActivity center = taskCenter();
+        GridView days = (GridView) center.findViewById(R.id.gv_month);
+        waitFor(() -> days.getCount() == 7);
+        assertEquals("已经连续签到0天", ((TextView) center.findViewById(R.id.tv_has_signed_days)).getText().toString());
+        assertTrue(center.findViewById(R.id.tv_sign).isShown());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackGoesToTheServerAndDiscoverShowsItsPage() throws Exception {
+        open();
+        waitFor(() -> page.findViewById(R.id.rl_app_recommend).getVisibility() == View.VISIBLE);
+        click(R.id.rl_feedback);
+        OfflineFeedbackActivity feedback = Robolectric.buildActivity(OfflineFeedbackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        feedback.findViewById(R.id.btn_feedback).performClick();
+        assertEquals(context.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("视频频道希望多些本地新闻");
+        feedback.findViewById(R.id.btn_feedback).performClick();
+        waitFor(feedback::isFinishing);
+        assertEquals(context.getString(R.string.feedback_thanks), ShadowToast.getTextOfLatestToast());
+        java.util.List<java.util.Map<String, String>> sent = server.received("/user/feedback");
+        assertEquals("视频频道希望多些本地新闻", sent.get(sent.size() - 1).get("content"));
+
+        click(R.id.ll_find);
+        FoundActivity found = Robolectric.buildActivity(FoundActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) found.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(System.getProperty("api_host") + "/page/found", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -291,6 +347,12 @@ public class MainUserPageTest extends AppTestCase {
                 page = (MainUserPage) tabs.getChildAt(i);
             }
         }
+    }
+
+    /** The task centre, opened from its row. */
+    private TaskCenterActivity taskCenter() throws InterruptedException {
+        click(R.id.rl_task_center);
+        return Robolectric.buildActivity(TaskCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private RadioButton mineTab() {

@@ -194,6 +194,11 @@ public interface ChannelApi {
     @GET
     Observable<JsonObject> getMessages(@Url String url, @Query("accid") String accid);
 
+    /** The user's feedback (the account, or none when logged out): {"stat": 0} once kept. */
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> sendFeedback(@Url String url, @Field("accid") String accid, @Field("content") String content);
+
     /** The account's unopened red bag: {"stat": 0, id, title, money}, or stat 1 for none. */
     @GET
     Observable<JsonObject> getRedBag(@Url String url, @Query("accid") String accid);

@@ -17,8 +17,9 @@ import rx.schedulers.Schedulers;
 
 /**
  * The mine page's entries the server configures: the two banners (kept as "my_spe_banner_1" and
- * "_2"), the app-recommend page ("app_recommend") and the activity ("my_activity_one_*"). Once
- * they are kept, AppState.lastActiveTime moves on and the runnable runs on the main thread.
+ * "_2"), the app-recommend and discover pages ("app_recommend", "found") and the activity
+ * ("my_activity_one_*"). Once they are kept, AppState.lastActiveTime moves on and the runnable
+ * runs on the main thread.
  */
 public class MineConfigHelper {
     private static final String[] ACTIVITY_KEYS = {"url", "name", "des", "gowhere", "needlogin"};
@@ -32,6 +33,7 @@ public class MineConfigHelper {
                     CacheUtils.writeObject(AppUtils.getContext(), "my_spe_banner_1", gson.fromJson(config.get("my_spe_banner_1"), MySpeBannerTop.class));
                     CacheUtils.writeObject(AppUtils.getContext(), "my_spe_banner_2", gson.fromJson(config.get("my_spe_banner_2"), MySpeBannerBottom.class));
                     PrefsUtil.putString(AppUtils.getContext(), "app_recommend", config.get("app_recommend").getAsString());
+                    PrefsUtil.putString(AppUtils.getContext(), "found", config.get("found").getAsString());
                     JsonObject activity = config.getAsJsonObject("activity");
                     for (String key : ACTIVITY_KEYS) {
                         PrefsUtil.putString(AppUtils.getContext(), "my_activity_one_" + key, activity.get(key).getAsString());
