@@ -27,7 +27,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * The logged-in account's daily sign-in, from the server; today's answer is kept.
+ * The daily sign-in from the server: the logged-in account's, or while logged out the calendar
+ * alone; today's answer is kept.
  */
 public class SignDataManager {
     private static final SignDataManager instance = new SignDataManager();
