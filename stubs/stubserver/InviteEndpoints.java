@@ -18,7 +18,8 @@ import java.util.Map;
  * Inviting friends. "invite_friends" in data.json lists whom each account invited: an account of
  * "wallet_accounts" and the days since, or only the phone of one who has not logged in yet. A
  * friend's tribute is "tribute_rate" of the coins it earns within "tribute_days" of the invite;
- * the invite page's settings and rules come from "invite_config". Wake-ups are recorded.
+ * the invite page's settings (the hours before the invite reminder among them) and rules come from
+ * "invite_config". Wake-ups are recorded.
  */
 class InviteEndpoints {
     private static final long DAY = 24 * 3600 * 1000L;
@@ -38,6 +39,7 @@ class InviteEndpoints {
                     Base64.getEncoder().encodeToString(rules.toString().getBytes(StandardCharsets.UTF_8)));
             answer.put("show_bottom_act", config.get("show_activity").getAsBoolean() && friends != null);
             answer.put("bottom_act_1_money", config.get("reward_money").getAsString());
+            answer.put("invite_timeover", config.get("invite_timeover").getAsString());
             if (friends != null) {
                 answer.put("bottom_des", config.get("activity_des").getAsString().replace("{count}", String.valueOf(friends.size())));
                 answer.put("bottom_url", System.getProperty("api_host") + "/page/friend_money");

@@ -4,17 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.UUID;
 
 /**
  * Stand-in for the QQ (Tencent open) SDK's Tencent, which is not served: a share goes to the QQ
- * app as a plain text share of the title and the address, and the listener hears it is done; a
+ * app as a plain text share of the title and the address, with the picture file it names
+ * (imageLocalUrl) when it has one, and the listener hears it is done; a
  * login, with QQ installed, answers with the user signed in to QQ on this device (an open id made
  * from the app's id and the device's) and a new access token.
  */
@@ -66,6 +69,9 @@ public class Tencent {
         Intent intent = new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mobileqq").setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, params.getString("title"))
                 .putExtra(Intent.EXTRA_TEXT, params.getString("summary") + " " + params.getString("targetUrl"));
+        if (params.getString("imageLocalUrl") != null) {
+            intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(params.getString("imageLocalUrl"))));
+        }
         try {
             activity.startActivity(intent);
             listener.onComplete(null);

@@ -3,4 +3,5 @@ package com.sina.weibo.sdk.api;
 /** Stand-in for the Weibo SDK's message (see WbShareHandler). */
 public class WeiboMultiMessage {
     public TextObject textObject;
+    public ImageObject imageObject;
 }

@@ -2,7 +2,8 @@ package com.cyralin.eastfirst.common.domain.model;
 
 /**
  * The invite page's settings from the server: the rules page (Base64 HTML), and the activity
- * block: shown or not, its amount, its text (a part marked {%%...%%}) and its rules address.
+ * block: shown or not, its amount, its text (a part marked {%%...%%}) and its rules address, and
+ * the hours after an invite before its reminder (a string; "0": no reminder).
  * The invite-code check fills the rest: friends invited, the red bag of entering an inviter's
  * code and the inviter's reward, and status, true while the account has entered none.
  */
@@ -12,6 +13,7 @@ public class InviteFriendNewCheckInfo {
     private String bottom_act_1_money;
     private String bottom_des;
     private String bottom_url;
+    private String invite_timeover;
     private int apprentice_num;
     private String geter_money;
     private String sender_money;
@@ -51,5 +53,9 @@ public class InviteFriendNewCheckInfo {
 
     public String getBottom_url() {
         return bottom_url;
+    }
+
+    public String getInvite_timeover() {
+        return invite_timeover;
     }
 }

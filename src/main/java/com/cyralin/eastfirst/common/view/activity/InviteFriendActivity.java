@@ -153,6 +153,7 @@ public class InviteFriendActivity extends BaseActivity {
 
     private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.titleBar);
+        titleBar.setTitelText(getString(R.string.invite_sutdent));
         titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onClick() {

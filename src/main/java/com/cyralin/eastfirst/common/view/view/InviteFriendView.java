@@ -292,6 +292,7 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
                         final InviteFriendNewCheckInfo checkInfo = response.body();
                         if (checkInfo != null) {
                             inviteHtml = checkInfo.getHtml_base64ed();
+                            PrefsUtil.putString(context, "invite_timeover", checkInfo.getInvite_timeover());
 
                             if (checkInfo.isShow_bottom_act()) {
                                 activeLayout.setVisibility(RelativeLayout.VISIBLE);

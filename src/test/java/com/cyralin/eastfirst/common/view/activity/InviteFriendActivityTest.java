@@ -3,6 +3,9 @@ package com.cyralin.eastfirst.common.view.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -18,6 +21,8 @@ import com.cyralin.eastfirst.common.view.widget.dialog.ShareWakeUpFriendsDialog;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.gansutoutiao.news.AppTestCase;
 import com.gansutoutiao.news.R;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -59,9 +65,11 @@ public class InviteFriendActivityTest extends AppTestCase {
         StringBuilder rows = new StringBuilder();
         for (int i = 2; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
+            row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
             for (int id : new int[]{R.id.tv_item_name, R.id.single_line_name, R.id.name, R.id.right_text}) {
                 TextView text = (TextView) row.findViewById(id);
-                rows.append(text != null && text.length() > 0 ? text.getText() + " " : "");
+                rows.append(text != null && text.getWidth() > 0 ? text.getText() + " " : "");
             }
             rows.append("| ");
         }
@@ -92,10 +100,11 @@ public class InviteFriendActivityTest extends AppTestCase {
     }
 
     @Test
-    public void theGridInvitesBySmsAndTheReminderComesOnceAfterTheHours() throws Exception {
-        PrefsUtil.putString(context, "invite_timeover", "2");
+    public void theGridInvitesBySmsAndTheReminderComesOnceAfterTheServersHours() throws Exception {
         InviteFriendActivity activity = open(0);
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("邀请好友", ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString());
+        waitFor(() -> "2".equals(PrefsUtil.getString(context, "invite_timeover", null)));
         GridView grid = (GridView) activity.findViewById(R.id.otherGridView);
         grid.performItemClick(null, 2, 2);
         assertEquals(context.getString(R.string.no_install_qq), ShadowToast.getTextOfLatestToast());
@@ -120,6 +129,43 @@ public class InviteFriendActivityTest extends AppTestCase {
         PrefsUtil.putString(context, "invite_timeover", "0");
         open(0);
         assertEquals(0, PrefsUtil.getLong(context, "click_invite_time", -1));
+    }
+
+    @Test
+    public void theGridSharesTheInviteCardsPictureToEachPlatform() throws Exception {
+        for (String app : new String[]{"com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(context.getPackageManager()).installPackage(info);
+        }
+        InviteFriendActivity activity = open(0);
+        File card = ShareImageHelper.getFile(context, "share_code_1.png");
+        waitFor(card::exists);
+        GridView grid = (GridView) activity.findViewById(R.id.otherGridView);
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(510);
+            grid.performItemClick(null, i, i);
+            Intent sent = shadowOf(activity).getNextStartedActivity();
+            if (i < 2) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req(sent.getExtras());
+                assertTrue(req.message.mediaObject instanceof WXImageObject);
+                assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0 && req.message.thumbData.length > 0);
+            } else {
+                assertEquals(Uri.fromFile(card), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            }
+        }
+    }
+
+    @Test
+    public void theWakeUpScreenListsTheFriendsUnderItsTitleBar() throws Exception {
+        LoginInfo account = new LoginInfo();
+        account.setAccid("10001");
+        UserHelper.getInstance(context).setLoginInfo(account);
+        WakeUpFriendActivity activity = Robolectric.buildActivity(WakeUpFriendActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.my_tuer_list);
+        waitFor(() -> list.getCount() == 8);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() > 0);
     }
 
     private InviteFriendActivity open(int tab) {

@@ -6,6 +6,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -13,10 +15,12 @@ import android.widget.Toast;
 import com.cyralin.eastfirst.business.share.data.model.ShareContent;
 import com.cyralin.eastfirst.config.AppInfo;
 import com.gansutoutiao.news.R;
+import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -24,11 +28,17 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import java.io.File;
+
 /**
  * Shares shareContent from the share sheet: WeChat (friend or moments), QQ (friend or Qzone) and
- * Weibo when their app is installed, or the address copied; the sheet then closes.
+ * Weibo when their app is installed, or the address copied; the sheet then closes. A share with a
+ * picture file gives WeChat the picture (and its thumbnail) instead of the page, and QQ and Weibo
+ * the picture with the text.
  */
 public class ShareDialogBase implements View.OnClickListener {
+    /** The width of a WeChat thumbnail, small enough to stay under its 32 KB. */
+    private static final int THUMB_WIDTH = 120;
     protected Context context;
     protected Dialog dialog;
     protected ShareContent shareContent = new ShareContent();
@@ -72,11 +82,16 @@ public class ShareDialogBase implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if ((id == R.id.iv_share_weixin || id == R.id.iv_share_weixinpengyou) && installed("com.tencent.mm", R.string.app_wechat)) {
+            Bitmap picture = picture() == null ? null : BitmapFactory.decodeFile(picture());
             WXWebpageObject page = new WXWebpageObject();
             page.webpageUrl = shareContent.getUrl();
-            WXMediaMessage message = new WXMediaMessage(page);
+            WXMediaMessage message = new WXMediaMessage(picture == null ? page : new WXImageObject(picture));
             message.title = shareContent.getTitle();
             message.description = shareContent.getText();
+            if (picture != null) {
+                message.setThumbImage(Bitmap.createScaledBitmap(picture, THUMB_WIDTH,
+                        Math.max(1, THUMB_WIDTH * picture.getHeight() / picture.getWidth()), true));
+            }
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = message;
@@ -88,7 +103,7 @@ public class ShareDialogBase implements View.OnClickListener {
             params.putString("summary", shareContent.getText());
             params.putString("targetUrl", shareContent.getUrl());
             params.putString("imageUrl", shareContent.getImageUrl());
-            params.putString("imageLocalUrl", shareContent.getImagePath());
+            params.putString("imageLocalUrl", picture());
             Tencent tencent = Tencent.createInstance(AppInfo.qqAppId, context);
             if (id == R.id.iv_share_qq) {
                 tencent.shareToQQ((Activity) context, params, new ResultListener());
@@ -99,6 +114,10 @@ public class ShareDialogBase implements View.OnClickListener {
             WeiboMultiMessage message = new WeiboMultiMessage();
             message.textObject = new TextObject();
             message.textObject.text = shareContent.getText() + " " + shareContent.getUrl();
+            if (picture() != null) {
+                message.imageObject = new ImageObject();
+                message.imageObject.imagePath = picture();
+            }
             WbShareHandler handler = new WbShareHandler((Activity) context);
             handler.registerApp();
             handler.shareMessage(message, true);
@@ -114,6 +133,12 @@ public class ShareDialogBase implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    /** The share's picture file, when it has one that is there. */
+    private String picture() {
+        String path = shareContent.getImagePath();
+        return path != null && new File(path).isFile() ? path : null;
     }
 
     private boolean installed(String packageName, int appName) {
