@@ -5,11 +5,10 @@ import android.view.View;
 
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialogBase;
 import com.cyralin.eastfirst.config.ApiConfig;
-import com.gansutoutiao.news.R;
 import com.oa.eastfirst.loader.PageStatsReporter;
 
 /**
- * The app's share panel for a news: the share sheet in the style given, each share reported
+ * The app's share panel for a news: the share sheet in the style given, each share sent reported
  * with the news' channel and the address logged for it.
  */
 public class CustomShareByDialogForNews extends ShareDialogBase {
@@ -60,11 +59,8 @@ public class CustomShareByDialogForNews extends ShareDialogBase {
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() != R.id.tv_cancel) {
-            PageStatsReporter.post(ApiConfig.SHARE_REPORT_URL, "from", String.valueOf(from), "type", newsType,
-                    "url", logShareUrl, "platform", context.getResources().getResourceEntryName(v.getId()));
-        }
-        super.onClick(v);
+    protected void onShared(View v) {
+        PageStatsReporter.post(ApiConfig.SHARE_REPORT_URL, "from", String.valueOf(from), "type", newsType,
+                "url", logShareUrl, "platform", context.getResources().getResourceEntryName(v.getId()));
     }
 }

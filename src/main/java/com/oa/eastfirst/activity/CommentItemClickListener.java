@@ -34,7 +34,8 @@ class CommentItemClickListener implements com.oa.eastfirst.view.OnClickListener 
                         @Override
                         public boolean OnSucess(Object result) {
                             comment.setDing((Integer) result);
-                            activity.commentAdapter.notifyDataSetChanged();
+                            // the list's rows are made again, as for a new text size
+                            activity.refreshNightViews();
                             return super.OnSucess(result);
                         }
                     });

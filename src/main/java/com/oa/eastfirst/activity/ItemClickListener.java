@@ -3,11 +3,12 @@ package com.oa.eastfirst.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.oa.eastfirst.activity.presenter.ReviewPresenter;
+import com.gansutoutiao.news.R;
 import com.oa.eastfirst.domain.TopNewsInfo;
+import com.oa.eastfirst.ui.widget.PullToRefreshView;
 
 /**
- * A related video tapped: the screen turns to it, with its comments, and plays it.
+ * A related video tapped: the screen turns to it, with its comments and related videos, and plays it.
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
     private final VideoDetailActivity activity;
@@ -35,8 +36,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         a.playImage.setVisibility(View.GONE);
         a.detailPresenter.setTopNewsInfo(info);
         a.commentAdapter.clear();
-        a.reviewPresenter = new ReviewPresenter(a, a, info, a.newsIndex, "video");
-        a.reviewPresenter.loadReviews();
+        // its comments turn the footer on when they have more pages
+        ((PullToRefreshView) a.findViewById(R.id.pull_refresh_view)).setHasMore(false);
+        a.loadReviews(a.newsIndex);
         a.refreshData();
         a.reportPageView();
         a.startPlayback();

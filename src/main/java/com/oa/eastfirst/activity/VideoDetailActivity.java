@@ -388,7 +388,7 @@ public class VideoDetailActivity extends
     /**
      * Related news is requested before the review presenter is created and loads the comments.
      */
-    private void loadReviews(String tag) {
+    final void loadReviews(String tag) {
         loadRelatedNews();
         reviewPresenter = new ReviewPresenter(this, this, topNewsInfo, tag, "video");
         reviewPresenter.loadReviews();

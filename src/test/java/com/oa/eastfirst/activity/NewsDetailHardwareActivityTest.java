@@ -65,6 +65,10 @@ public class NewsDetailHardwareActivityTest extends AppTestCase {
         ViewGroup comments = (ViewGroup) article.findViewById(R.id.reviewlistView);
         waitFor(() -> comments.getChildCount() == 5);
         assertEquals("终于通公交了，上班方便多了", text(comments.getChildAt(0), R.id.tv_comment_content));
+        // a like shows in the row at once
+        int likes = article.commentAdapter.getItem(0).getDing();
+        comments.getChildAt(0).findViewById(R.id.tv_comment_ding).performClick();
+        waitFor(() -> text(comments.getChildAt(0), R.id.tv_comment_ding).equals(context.getString(R.string.comment_ding, likes + 1)));
         // the related news first, then the hot ones and the way home
         ViewGroup hot = (ViewGroup) article.findViewById(R.id.topNewslistView);
         waitFor(() -> hot.getChildCount() > 0);
@@ -288,7 +292,7 @@ public class NewsDetailHardwareActivityTest extends AppTestCase {
         return web;
     }
 
-    static WebView webView(NewsDetailHardwareActivity activity) {
+    public static WebView webView(NewsDetailHardwareActivity activity) {
         ViewGroup nativeWeb = (ViewGroup) activity.findViewById(R.id.nativeWebcontent);
         ViewGroup web = (ViewGroup) activity.findViewById(R.id.originalWebcontent);
         return (WebView) (nativeWeb.getChildCount() > 0 ? nativeWeb.getChildAt(0) : web.getChildAt(0));

@@ -91,6 +91,14 @@ public class VideoDetailActivityTest extends AppTestCase {
         assertEquals("敦煌鸣沙山雪后初晴", text(video, R.id.tv_video_title));
         waitFor(() -> comments.getCount() == 1 && "雪后的月牙泉更安静了".equals(((CommentInfo) comments.getItemAtPosition(0)).getContent()));
         waitFor(player::isPlay);
+        // its related videos, and the footer of its one page gone
+        waitFor(() -> related.getCount() == 2 && "航拍黄河兰州段：一河穿城的冬日清晨".equals(((NewsEntity) related.getItemAtPosition(0)).getTopic()));
+        assertEquals(View.GONE, more.getVisibility());
+        // a like shows in the row at once
+        int likes = ((CommentInfo) comments.getItemAtPosition(0)).getDing();
+        comments.getChildAt(0).findViewById(R.id.tv_comment_ding).performClick();
+        waitFor(() -> ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment_ding)).getText().toString()
+                .equals(context.getString(R.string.comment_ding, likes + 1)));
     }
 
     @Test

@@ -766,6 +766,7 @@ public class NewsDetailPresenter {
                 this.view.hideLoadProgress();
             } else if (resolveLoadMode() != 3 || ConnectUtil.isNetworkAvailable(this.activity)) {
                 this.view.hideNativeLoading();
+                this.view.hideLoadProgress();
                 this.view.showCommentCount();
                 loadExtras();
                 loadReviews();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cyralin.common.storage.OfflineFileUtil;
 import com.cyralin.common.utils.cache.FileCacheUtil;
 import com.cyralin.eastfirst.business.offdownload.data.OffLineDownLoadInfo;
 import com.cyralin.eastfirst.common.data.remote.api.ApiClient;
@@ -19,13 +20,18 @@ import com.oa.eastfirst.loader.CacheLoader;
 import com.oa.eastfirst.util.NetUtil;
 import com.oa.eastfirst.util.UrlUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Offline reading: downloads the channels' news and their articles into the article screen's
- * cache, keeps the list of them, and tells its listeners on the main thread as each article and
+ * Offline reading: downloads the channels' news and saves their articles where the article
+ * screen reads them offline (OfflineFileUtil), keeps the list of them, and tells its listeners on the main thread as each article and
  * channel is done. "hasContent" of eastnews_offline_download_setting is set once all are done.
  */
 public class OffLineDownLoadManager {
@@ -80,9 +86,9 @@ public class OffLineDownLoadManager {
                         String id = UrlUtil.getNewsId(n.getUrl());
                         JsonObject answer = new Gson().fromJson(api.getArticle(ApiConfig.ARTICLE_URL, id).toBlocking().first(), JsonObject.class);
                         if (answer.get("stat").getAsInt() == 0) {
-                            FileCacheUtil.writeObject(answer.get("data").toString(), dir, NetUtil.toFileName(id));
+                            save(answer.get("data").toString(), OfflineFileUtil.getFilePath(n.getType(), NetUtil.toFileName(n.getUrl()), AppUtils.getContext()));
                             kept.add(new TopNewsInfo(n.getDate(), 0, n.getLbimg(), n.getMiniimg(), n.getMiniimg() == null ? 0
-                                    : n.getMiniimg().size(), "", n.getSource(), "", n.getTopic(), n.getType(), n.getUrl(), 0, 0, 0, 0, "", "", 0));
+                                    : n.getMiniimg().size(), "", n.getSource(), "", n.getTopic(), n.getType(), n.getUrl(), 0, 0, 0, 0, "", "", n.getPreload()));
                             notify(0, new OffLineDownLoadInfo(channel, ++finished));
                         }
                     }
@@ -96,6 +102,15 @@ public class OffLineDownLoadManager {
                     .edit().putBoolean("hasContent", !kept.isEmpty()).commit();
             notify(2, new OffLineDownLoadInfo(last, finished));
         }).start();
+    }
+
+    private static void save(String article, String path) {
+        new File(path).getParentFile().mkdirs();
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(path), "UTF-8")) {
+            out.write(article);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void notify(final int what, final OffLineDownLoadInfo info) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -30,6 +31,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.oa.eastfirst.activity.LoginActivity;
 import com.oa.eastfirst.activity.MainActivity;
+import com.oa.eastfirst.activity.NewsDetailHardwareActivity;
+import com.oa.eastfirst.activity.NewsDetailHardwareActivityTest;
 import com.oa.eastfirst.activity.TaskCenterActivity;
 import com.oa.eastfirst.application.BaseApplication;
 
@@ -279,7 +282,12 @@ public class MainUserPageTest extends AppTestCase {
         waitFor(() -> page.findViewById(R.id.iv_down_finished).getVisibility() == View.VISIBLE && text(R.id.tv_downing).isEmpty());
         assertTrue(list.getCount() > 1);
         list.performItemClick(null, 1, 0);
-        assertEquals("com.oa.eastfirst.activity.NewsDetailHardwareActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // the article opens from the device, with no request to the server
+        int fetched = server.received("/article/detail").size();
+        WebView web = NewsDetailHardwareActivityTest.webView(Robolectric.buildActivity(NewsDetailHardwareActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get());
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains((String) list.getItemAtPosition(1)));
+        assertEquals(fetched, server.received("/article/detail").size());
     }
 
     private void open() {

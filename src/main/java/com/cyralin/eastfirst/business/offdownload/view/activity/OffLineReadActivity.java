@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Offline reading: the first row downloads the user's channels ("userChannelList"), the others
- * are the news downloaded, which open from the cache.
+ * are the news downloaded, which open from the device.
  */
 public class OffLineReadActivity extends SimplePageActivity implements OffLineDownLoadManager.DownloadChangeListener {
     private List<TopNewsInfo> news = new ArrayList<>();
@@ -39,7 +39,7 @@ public class OffLineReadActivity extends SimplePageActivity implements OffLineDo
     protected void onRowClick(int position) {
         List<TitleInfo> channels = (List<TitleInfo>) getIntent().getSerializableExtra("userChannelList");
         if (position > 0) {
-            NewsNavigator.openNews(this, news.get(position - 1), String.valueOf(position - 1), "", "offline");
+            NewsNavigator.openNews(this, news.get(position - 1), String.valueOf(position - 1), "", "offLineRead");
         } else if (progress == null && channels != null) {
             OffLineDownLoadManager.getInstance().addDownloadChangeListener(this);
             progress = getString(R.string.offline_downloading, 0);

@@ -71,6 +71,7 @@ public class ShareDialogBase implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        boolean sent = true;
         if ((id == R.id.iv_share_weixin || id == R.id.iv_share_weixinpengyou) && installed("com.tencent.mm", R.string.app_wechat)) {
             WXWebpageObject page = new WXWebpageObject();
             page.webpageUrl = shareContent.getUrl();
@@ -106,8 +107,17 @@ public class ShareDialogBase implements View.OnClickListener {
             ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText(shareContent.getTitle(), shareContent.getUrl()));
             Toast.makeText(context, R.string.share_link_copied, Toast.LENGTH_SHORT).show();
+        } else {
+            sent = false;
+        }
+        if (sent) {
+            onShared(v);
         }
         onShareDone();
+    }
+
+    /** The share of this item was handed to its app, or its link copied. */
+    protected void onShared(View v) {
     }
 
     protected void onShareDone() {
