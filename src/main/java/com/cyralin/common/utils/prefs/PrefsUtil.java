@@ -67,4 +67,9 @@ public class PrefsUtil {
     public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
+
+    /** The listener hears each change of the file; the file keeps it only while it is referenced elsewhere. */
+    public static void registerListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        prefs(context).registerOnSharedPreferenceChangeListener(listener);
+    }
 }

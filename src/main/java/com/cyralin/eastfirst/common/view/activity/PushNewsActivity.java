@@ -1,14 +1,20 @@
 package com.cyralin.eastfirst.common.view.activity;
 
-import com.cyralin.eastfirst.common.view.activity.base.SimplePageActivity;
+import com.cyralin.eastfirst.common.domain.interactor.helper.jpush.JPushHelper;
+import com.cyralin.eastfirst.common.view.activity.base.NewsIdsActivity;
 import com.gansutoutiao.news.R;
 
 /**
- * The pushed news; the app keeps none of them.
+ * The pushed news kept on the device, newest first.
  */
-public class PushNewsActivity extends SimplePageActivity {
+public class PushNewsActivity extends NewsIdsActivity {
     @Override
     protected int titleRes() {
         return R.string.mine_push_news;
+    }
+
+    @Override
+    protected String keptIds() {
+        return JPushHelper.getInstance(this).getPushNews();
     }
 }
