@@ -762,11 +762,9 @@ public class NewsDetailPresenter {
     final void resumeLoad() {
         if (this.loading) {
             this.loading = false;
-            if (!this.nativeMode) {
-                this.view.hideLoadProgress();
-            } else if (resolveLoadMode() != 3 || ConnectUtil.isNetworkAvailable(this.activity)) {
+            this.view.hideLoadProgress();
+            if (this.nativeMode && (resolveLoadMode() != 3 || ConnectUtil.isNetworkAvailable(this.activity))) {
                 this.view.hideNativeLoading();
-                this.view.hideLoadProgress();
                 this.view.showCommentCount();
                 loadExtras();
                 loadReviews();
