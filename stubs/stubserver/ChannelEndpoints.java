@@ -8,7 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The news tab's endpoints: channels, the cloud copy of an account's channels and news lists.
+ * The news tab's endpoints: channels, the cloud copy of an account's channels, news lists and
+ * their pictures.
  */
 class ChannelEndpoints {
 
@@ -33,5 +34,13 @@ class ChannelEndpoints {
             JsonElement news = data.getAsJsonObject("news").get(params.get("type"));
             return news != null ? news : new JsonArray();
         });
+        for (Map.Entry<String, JsonElement> channel : data.getAsJsonObject("news").entrySet()) {
+            for (JsonElement news : channel.getValue().getAsJsonArray()) {
+                for (JsonElement image : news.getAsJsonObject().getAsJsonArray("miniimg")) {
+                    final String picture = image.getAsJsonObject().get("src").getAsString();
+                    server.on(picture, p -> ArticleEndpoints.picture(picture.hashCode()));
+                }
+            }
+        }
     }
 }

@@ -6,15 +6,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyralin.common.image.ImageLoader;
 import com.cyralin.eastfirst.common.data.remote.api.ApiClient;
 import com.cyralin.eastfirst.common.data.remote.api.ChannelApi;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.gansutoutiao.news.R;
+import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.domain.TopNewsInfo;
 import com.oa.eastfirst.util.NewsNavigator;
 
@@ -28,7 +31,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * One channel's news from the server: title, source, time and a picture when the item has one; a
- * tap opens the article.
+ * tap opens the article. The rows take the day or night colours as they are made (the news tab
+ * makes its pages again when the theme changes).
  */
 public class NewsFragment extends BaseFragment {
     protected final List<NewsEntity> news = new ArrayList<>();
@@ -140,11 +144,17 @@ public class NewsFragment extends BaseFragment {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
             }
             NewsEntity entity = getItem(position);
-            ((TextView) view.findViewById(R.id.tv_news_title)).setText(entity.getTopic());
+            TextView title = (TextView) view.findViewById(R.id.tv_news_title);
+            title.setText(entity.getTopic());
+            title.setTextColor(parent.getResources().getColor(BaseApplication.isNightMode ? R.color.font_title_night : R.color.font_title_day));
             ((TextView) view.findViewById(R.id.tv_news_source)).setText(entity.getSource());
             ((TextView) view.findViewById(R.id.tv_news_date)).setText(entity.getDate());
             boolean picture = entity.getMiniimg() != null && !entity.getMiniimg().isEmpty();
-            view.findViewById(R.id.iv_news_picture).setVisibility(picture ? View.VISIBLE : View.GONE);
+            ImageView pictureView = (ImageView) view.findViewById(R.id.iv_news_picture);
+            pictureView.setVisibility(picture ? View.VISIBLE : View.GONE);
+            if (picture) {
+                ImageLoader.loadImage(parent.getContext(), pictureView, entity.getMiniimg().get(0).getSrc());
+            }
             return view;
         }
     }

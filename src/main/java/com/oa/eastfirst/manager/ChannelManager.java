@@ -13,18 +13,21 @@ import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataMan
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * The news tab's channels. The user's list is merged from this account's cache; a first start
  * takes the server's default channels. After that the channels the server controls and, for a
- * logged-in account, the cloud copy are fetched, and the list is merged again with them. A list
- * that changes is announced with event 18.
+ * logged-in account, the cloud copy are fetched, and the list is merged again with them. A channel
+ * the server adds is forced in once per account: once in the list it joins the account's history
+ * and is not added again. A list that changes is announced with event 18.
  */
 public class ChannelManager {
     private static final ChannelManager instance = new ChannelManager();
     private final ChannelDataManager data = ChannelDataManager.getInstance();
     private final DefaultChannelLoader loader = new DefaultChannelLoader();
+    private final ServerChannelCache serverCache = new ServerChannelCache();
     private boolean loading;
 
     public static ChannelManager getInstance(Context context) {
@@ -34,7 +37,8 @@ public class ChannelManager {
     /** The listener, when given, hears the user's and the server's channels once loaded. */
     public void requestChannels(Context context, final DefaultChannelListener listener) {
         loading = true;
-        new ServerChannelCache().restoreServerControlChannels(data.getServerAddChannels(), data.getDeletedChannels(), null);
+        serverCache.restoreServerControlChannels(data.getServerAddChannels(), data.getDeletedChannels(), null);
+        dropForcedBefore();
         loader.syncChannels(new DefaultChannelListener() {
             @Override
             public void onChannelsLoaded(List<TitleInfo> channels, List<TitleInfo> serverChannels) {
@@ -58,10 +62,11 @@ public class ChannelManager {
         if (listener != null) {
             listener.onChannelsLoaded(channels, serverChannels);
         }
-        new ServerChannelCache().fetchAndCacheServerControlChannels(new ServerChannelListener() {
+        serverCache.fetchAndCacheServerControlChannels(new ServerChannelListener() {
             @Override
             public void onChannelsLoaded(List<ServerAddChannelInfo> addChannels, List<TitleInfo> deleteChannels, List<TitleInfo> hotTopicChannels) {
                 replace(data.getServerAddChannels(), addChannels);
+                dropForcedBefore();
                 replace(data.getDeletedChannels(), deleteChannels);
                 merge();
             }
@@ -94,7 +99,35 @@ public class ChannelManager {
         });
     }
 
+    /** Leaves out the server's channels that this account has had forced in before. */
+    private void dropForcedBefore() {
+        List<TitleInfo> history = serverCache.getLocalHistoryChannels();
+        Iterator<ServerAddChannelInfo> added = data.getServerAddChannels().iterator();
+        while (added.hasNext()) {
+            if (findType(history, added.next().getType()) != null) {
+                added.remove();
+            }
+        }
+    }
+
+    private static TitleInfo findType(List<TitleInfo> channels, String type) {
+        for (TitleInfo channel : channels) {
+            if (channel.getType() != null && channel.getType().equals(type)) {
+                return channel;
+            }
+        }
+        return null;
+    }
+
     private void show(List<TitleInfo> channels, List<TitleInfo> serverChannels) {
+        List<TitleInfo> forced = new ArrayList<>();
+        for (ServerAddChannelInfo added : data.getServerAddChannels()) {
+            TitleInfo channel = findType(channels, added.getType());
+            if (channel != null) {
+                forced.add(channel);
+            }
+        }
+        serverCache.saveLocalHistoryChannels(forced);
         if (!channels.isEmpty() && data.setChannels(channels, serverChannels)) {
             data.postEvent(18);
         }

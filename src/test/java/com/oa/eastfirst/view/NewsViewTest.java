@@ -8,6 +8,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +107,78 @@ public class NewsViewTest extends AppTestCase {
         assertEquals(context.getResources().getColor(R.color.bg_news_night),
                 ((ColorDrawable) main.findViewById(R.id.rl_news_root).getBackground()).getColor());
         waitFor(() -> themed[0]);
+    }
+
+    @Test
+    public void theListShowsWhenTheTabOpensAgain() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> titles((ViewPager) first.get().findViewById(R.id.newsviewpager)).size() == 4);
+        first.pause().stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> firstTitle((ViewPager) again.findViewById(R.id.newsviewpager)) != null);
+        assertFalse(again.findViewById(R.id.loadingView).isShown());
+    }
+
+    @Test
+    public void rowsTakeTheNightColoursAndTheirPictures() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !server.received("/img/10001.png").isEmpty());
+        waitFor(() -> firstRow(main) != null
+                && !(((ImageView) firstRow(main).findViewById(R.id.iv_news_picture)).getDrawable() instanceof BitmapDrawable));
+        BaseApplication.isNightMode = true;
+        try {
+            NotifyCenter.getInstance().sendNotify(17);
+            waitFor(() -> titleColour(main) == context.getResources().getColor(R.color.font_title_night));
+        } finally {
+            BaseApplication.isNightMode = false;
+        }
+        NotifyCenter.getInstance().sendNotify(17);
+        waitFor(() -> titleColour(main) == context.getResources().getColor(R.color.font_title_day));
+    }
+
+    @Test
+    public void aServerAddedChannelIsForcedOncePerAccount() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> titles((ViewPager) main.get().findViewById(R.id.newsviewpager)).contains("甘肃"));
+        ChannelManageActivity manage = Robolectric.buildActivity(ChannelManageActivity.class).setup().get();
+        android.widget.GridView mine = (android.widget.GridView) manage.findViewById(R.id.gv_my_channels);
+        mine.performItemClick(null, names(mine).indexOf("甘肃"), 0);
+        main.pause().stop().destroy();
+
+        assertEquals(Arrays.asList("头条", "社会", "娱乐"), titlesAfterReopening());
+        LoginInfo account = new LoginInfo();
+        account.setAccid("10006");
+        UserHelper.getInstance(context).setLoginInfo(account);
+        assertEquals(Arrays.asList("头条", "甘肃", "社会", "娱乐"), titlesAfterReopening());
+    }
+
+    /** Opens the main screen again and gives the server's answers time to land. */
+    private List<String> titlesAfterReopening() throws Exception {
+        int controls = server.received("/channel/control").size();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> server.received("/channel/control").size() > controls);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        List<String> titles = titles((ViewPager) main.get().findViewById(R.id.newsviewpager));
+        main.pause().stop().destroy();
+        return titles;
+    }
+
+    /** The first row of the page shown; the tab makes its pages again when the theme changes. */
+    private static View firstRow(MainActivity main) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.newsviewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.lv_news);
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX() && list.getChildCount() > 0) {
+                return list.getChildAt(0);
+            }
+        }
+        return null;
+    }
+
+    private static int titleColour(MainActivity main) {
+        View row = firstRow(main);
+        return row == null ? 0 : ((TextView) row.findViewById(R.id.tv_news_title)).getCurrentTextColor();
     }
 
     private static List<String> titles(ViewPager pager) {
