@@ -287,7 +287,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
                     colorFlipPagerTitleView.setNormalColor(getResources().getColor(R.color.favorite_indicator_title_normal_night));
                     colorFlipPagerTitleView.setSelectedColor(getResources().getColor(R.color.favorite_indicator_title_select_night));
                 } else {
-                    colorFlipPagerTitleView.setNormalColor(getResources().getColor(R.color.color_0));
+                    colorFlipPagerTitleView.setNormalColor(getResources().getColor(R.color.color_212121));
                     colorFlipPagerTitleView.setSelectedColor(getResources().getColor(R.color.favorite_indicator_title_select_day));
                 }
 
