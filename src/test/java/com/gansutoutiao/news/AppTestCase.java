@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager;
+import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
+import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
 
 import org.junit.After;
@@ -69,6 +71,13 @@ public abstract class AppTestCase {
         channels.getDeletedChannels().clear();
         channels.setChannelChanged(false);
         channels.setPendingSync(false);
+    }
+
+    /** The account is logged in on this device. */
+    protected static void logIn(String accid) {
+        LoginInfo account = new LoginInfo();
+        account.setAccid(accid);
+        UserHelper.getInstance(RuntimeEnvironment.getApplication()).setLoginInfo(account);
     }
 
     protected static void deleteAll(File file) {

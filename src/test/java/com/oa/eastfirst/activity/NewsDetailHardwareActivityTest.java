@@ -19,9 +19,7 @@ import android.widget.TextView;
 
 import com.cyralin.common.storage.OfflineFileUtil;
 import com.cyralin.common.utils.prefs.PrefsUtil;
-import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
 import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageGalleryActivity;
-import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
 import com.gansutoutiao.news.AppTestCase;
 import com.gansutoutiao.news.R;
@@ -86,7 +84,7 @@ public class NewsDetailHardwareActivityTest extends AppTestCase {
 
     @Test
     public void aPostedCommentShowsFirstAndAReplyCounts() throws Exception {
-        logIn();
+        logIn("10001");
         NewsDetailHardwareActivity article = open("/article/10003", 1, "newsList");
         finishPage(loaded(article));
         waitFor(() -> article.findViewById(R.id.content_sofa).getVisibility() == View.VISIBLE);
@@ -270,11 +268,6 @@ public class NewsDetailHardwareActivityTest extends AppTestCase {
         return Robolectric.buildActivity(NewsDetailHardwareActivity.class, intent).setup().get();
     }
 
-    private void logIn() {
-        LoginInfo account = new LoginInfo();
-        account.setAccid("10001");
-        UserHelper.getInstance(context).setLoginInfo(account);
-    }
 
     private static void send(String comment) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.cyralin.eastfirst.common.data.remote.http.HttpUtil;
 import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
-import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.common.view.activity.IntegralActivity;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.gansutoutiao.news.AppTestCase;
@@ -150,11 +149,6 @@ public class TaskCenterActivityTest extends AppTestCase {
         }
     }
 
-    private void logIn(String accid) {
-        LoginInfo account = new LoginInfo();
-        account.setAccid(accid);
-        UserHelper.getInstance(context).setLoginInfo(account);
-    }
 
     private static int coins(String accid) throws Exception {
         List<NameValuePair> params = new ArrayList<>();

@@ -15,8 +15,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
-import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.config.ServerConstants;
 import com.gansutoutiao.news.AppTestCase;
@@ -110,9 +108,7 @@ public class VideoDetailActivityTest extends AppTestCase {
         video.findViewById(R.id.tv_fab_comment).performClick();
         Intent login = shadowOf(video).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        LoginInfo account = new LoginInfo();
-        account.setAccid("10050");
-        UserHelper.getInstance(context).setLoginInfo(account);
+        logIn("10050");
         shadowOf(video).receiveResult(login, Activity.RESULT_OK, null);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_comment)).setText("丹霞真美");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comment_send).performClick();

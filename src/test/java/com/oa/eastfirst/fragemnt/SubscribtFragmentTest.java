@@ -5,8 +5,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyralin.eastfirst.business.eastmark.view.EastMarkActivity;
-import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
-import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.gansutoutiao.news.AppTestCase;
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.activity.MainActivity;
@@ -23,9 +21,8 @@ public class SubscribtFragmentTest extends AppTestCase {
 
     @Test
     public void aSubscriptionReachesTheServerAndShowsAfterAReload() throws Exception {
-        LoginInfo account = new LoginInfo();
-        account.setAccid("subscriber-" + System.nanoTime());
-        UserHelper.getInstance(RuntimeEnvironment.getApplication()).setLoginInfo(account);
+        String accid = "subscriber-" + System.nanoTime();
+        logIn(accid);
         ListView accounts = openCategory(1);
         assertEquals("敦煌文化", row(accounts, R.id.text_title));
         assertEquals("+订阅", row(accounts, R.id.text_sub));
@@ -35,7 +32,7 @@ public class SubscribtFragmentTest extends AppTestCase {
         assertEquals("请稍候", row(accounts, R.id.text_sub));
         waitFor(() -> row(accounts, R.id.text_sub).equals("已订阅"));
         assertEquals(added + 1, server.received("/subscribe/add").size());
-        assertEquals(account.getAccid(), server.received("/subscribe/add").get(added).get("accid"));
+        assertEquals(accid, server.received("/subscribe/add").get(added).get("accid"));
 
         ListView reloaded = openCategory(1);
         assertEquals("已订阅", row(reloaded, R.id.text_sub));

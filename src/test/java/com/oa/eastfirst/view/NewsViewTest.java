@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager;
-import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
-import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
 import com.gansutoutiao.news.AppTestCase;
 import com.gansutoutiao.news.R;
@@ -78,9 +76,7 @@ public class NewsViewTest extends AppTestCase {
 
     @Test
     public void signsInOnceAndRecoloursAtNight() throws Exception {
-        LoginInfo account = new LoginInfo();
-        account.setAccid("10006");
-        UserHelper.getInstance(context).setLoginInfo(account);
+        logIn("10006");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> SignDataManager.getSignState(context) == -1);
         NewsView news = (NewsView) ((android.view.ViewGroup) main.findViewById(R.id.main_container)).getChildAt(0);
@@ -146,9 +142,7 @@ public class NewsViewTest extends AppTestCase {
         main.pause().stop().destroy();
 
         assertEquals(Arrays.asList("头条", "社会", "娱乐"), titlesAfterReopening());
-        LoginInfo account = new LoginInfo();
-        account.setAccid("10006");
-        UserHelper.getInstance(context).setLoginInfo(account);
+        logIn("10006");
         assertEquals(Arrays.asList("头条", "甘肃", "社会", "娱乐"), titlesAfterReopening());
     }
 

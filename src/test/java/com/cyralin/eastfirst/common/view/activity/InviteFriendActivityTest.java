@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.cyralin.common.utils.prefs.PrefsUtil;
 import com.cyralin.eastfirst.business.share.helper.ShareImageHelper;
-import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
-import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.common.view.widget.dialog.InviteTimeoverDialog;
 import com.cyralin.eastfirst.common.view.widget.dialog.ShareWakeUpFriendsDialog;
 import com.cyralin.eastfirst.config.ApiConfig;
@@ -158,9 +156,7 @@ public class InviteFriendActivityTest extends AppTestCase {
 
     @Test
     public void theWakeUpScreenListsTheFriendsUnderItsTitleBar() throws Exception {
-        LoginInfo account = new LoginInfo();
-        account.setAccid("10001");
-        UserHelper.getInstance(context).setLoginInfo(account);
+        logIn("10001");
         WakeUpFriendActivity activity = Robolectric.buildActivity(WakeUpFriendActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.my_tuer_list);
         waitFor(() -> list.getCount() == 8);
@@ -169,9 +165,7 @@ public class InviteFriendActivityTest extends AppTestCase {
     }
 
     private InviteFriendActivity open(int tab) {
-        LoginInfo account = new LoginInfo();
-        account.setAccid("10001");
-        UserHelper.getInstance(context).setLoginInfo(account);
+        logIn("10001");
         Intent intent = new Intent(context, InviteFriendActivity.class).putExtra("invite_tu_type", tab);
         return Robolectric.buildActivity(InviteFriendActivity.class, intent).setup().get();
     }

@@ -7,8 +7,6 @@ import com.cyralin.eastfirst.business.channel.newschannel.callback.ChannelSyncCa
 import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager;
 import com.cyralin.eastfirst.business.channel.newschannel.sync.ChannelSyncManager;
 import com.cyralin.eastfirst.common.data.remote.http.HttpUtil;
-import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
-import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.gansutoutiao.news.AppTestCase;
@@ -35,9 +33,7 @@ public class ChannelSyncTest extends AppTestCase {
 
     @Before
     public void logIn() {
-        LoginInfo account = new LoginInfo();
-        account.setAccid("10001");
-        UserHelper.getInstance(context).setLoginInfo(account);
+        logIn("10001");
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
-import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.common.view.activity.InviteFriendActivity;
 import com.cyralin.eastfirst.common.view.activity.PushNewsActivity;
 import com.cyralin.eastfirst.common.view.widget.dialog.PushDialog;
@@ -35,9 +33,7 @@ public class PushReceiverTest extends AppTestCase {
 
     @Test
     public void aPushShowsOnTheInviteScreenOpensOnceAndIsListed() throws Exception {
-        LoginInfo account = new LoginInfo();
-        account.setAccid("10001");
-        UserHelper.getInstance(context).setLoginInfo(account);
+        logIn("10001");
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         JPushInterface.deliverMessage(context, "苹果出口创新高", "/article/10003");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PushDialog);
