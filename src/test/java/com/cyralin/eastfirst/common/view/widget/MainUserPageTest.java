@@ -128,6 +128,8 @@ public class MainUserPageTest extends AppTestCase {
         UserHelper.getInstance(context).setLoginInfo(account("10011", "t10011", "酒泉小赵"));
         open();
         TaskCenterActivity center = taskCenter();
+        // 签到 once the day's calendar is there, so the page's own load does not answer after it
+        waitFor(() -> ((GridView) center.findViewById(R.id.gv_month)).getCount() == 7);
         center.findViewById(R.id.rl_tab).performClick();
         waitFor(() -> center.findViewById(R.id.rl_lucklycontent).isShown());
         center.findViewById(R.id.rl_lucklycontent).performClick();
