@@ -1,7 +1,6 @@
 package com.oa.eastfirst.activity;
 
 import android.arch.lifecycle.Lifecycle;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import com.cyralin.eastfirst.common.domain.interactor.helper.MineConfigHelper;
 import com.cyralin.eastfirst.common.domain.interactor.manager.MessageManager;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
-import com.cyralin.eastfirst.common.view.activity.SettingActivity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.MainUserPage;
 import com.gansutoutiao.news.R;
@@ -106,16 +104,6 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
         mineView.onPause();
         super.onPause();
-    }
-
-    /** A login, the settings or the activity's login changed what the mine page shows. */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == SettingActivity.REQUEST_CODE
-                || requestCode == MainUserPage.CODE_MINE_ACTIVITY_TOLOGIN)) {
-            mineView.updateView();
-        }
     }
 
     @Override

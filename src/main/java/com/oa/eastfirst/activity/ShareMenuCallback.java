@@ -1,5 +1,7 @@
 package com.oa.eastfirst.activity;
 
+import android.content.Context;
+
 import com.cyralin.common.utils.prefs.PrefsUtil;
 import com.cyralin.eastfirst.utils.AppUtils;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
@@ -29,8 +31,13 @@ class ShareMenuCallback implements ShareDialog.ShareDialogListener {
 
     @Override
     public void onTextSize(int index) {
-        PrefsUtil.putInt(activity, "text_size_index", index);
-        PrefsUtil.putInt(activity, "text_size", SIZES[index]);
+        storeTextSize(activity, index);
+    }
+
+    /** The article and video screens' menus store a text size the same way. */
+    static void storeTextSize(Context context, int index) {
+        PrefsUtil.putInt(context, "text_size_index", index);
+        PrefsUtil.putInt(context, "text_size", SIZES[index]);
         NotifyCenter.getInstance().sendNotify(11);
     }
 }

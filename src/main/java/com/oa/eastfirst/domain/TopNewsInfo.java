@@ -44,7 +44,7 @@ public class TopNewsInfo implements Serializable {
         this.preload = preload;
     }
 
-    /** A video of a list. */
+    /** A news or video of a list. */
     public TopNewsInfo(NewsEntity video) {
         this(video.getDate(), 0, video.getLbimg(), video.getMiniimg(), 0, "", video.getSource(), "", video.getTopic(),
                 video.getType(), video.getUrl(), 0, 0, 0, 1, "", "", video.getPreload());

@@ -75,9 +75,7 @@ public class NewsFragment extends BaseFragment {
     /** Opens the article. */
     protected void openItem(int position) {
         NewsEntity n = news.get(position);
-        NewsNavigator.openNews(getActivity(), new TopNewsInfo(n.getDate(), 0, n.getLbimg(), n.getMiniimg(),
-                n.getMiniimg() == null ? 0 : n.getMiniimg().size(), "", n.getSource(), "", n.getTopic(), n.getType(),
-                n.getUrl(), 0, 0, 0, 0, "", "", n.getPreload()), String.valueOf(position), "", "newsList");
+        NewsNavigator.openNews(getActivity(), new TopNewsInfo(n), String.valueOf(position), "", "newsList");
     }
 
     protected String getListUrl() {

@@ -3,8 +3,6 @@ package com.oa.eastfirst.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.gansutoutiao.news.R;
 
@@ -16,8 +14,7 @@ import java.net.URLEncoder;
 
 public class NetUtil {
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return ConnectUtil.isNetworkAvailable(context);
     }
 
     /** The picture shared with a link: the app's icon, written once to the cache. */

@@ -3,7 +3,6 @@ package com.oa.eastfirst.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.cyralin.eastfirst.utils.AppUtils;
@@ -37,7 +36,7 @@ public class ThemeUtils {
     }
 
     public static void setTranslucentStatus(Activity activity) {
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        AppUtils.setupActivity(activity);
     }
 
     public static int dipToPx(int dip) {

@@ -42,7 +42,7 @@ public class TaskPresenter {
                     @Override
                     public void call(List<TaskEntity> tasks) {
                         PrefsUtil.put(AppUtils.getAppContext(), "task_list", new Gson().toJson(tasks));
-                        callback.onResponse(tasks());
+                        callback.onResponse(shown(tasks));
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -59,11 +59,15 @@ public class TaskPresenter {
         }
     }
 
-    /** The kept list, without the lucky-bag task unless the bag is open; null when none is kept. */
+    /** The kept list as shown; null when none is kept. */
     private List<TaskEntity> tasks() {
-        List<TaskEntity> kept = new Gson().fromJson(PrefsUtil.get(AppUtils.getAppContext(), "task_list", "null"),
+        return shown(new Gson().<List<TaskEntity>>fromJson(PrefsUtil.get(AppUtils.getAppContext(), "task_list", "null"),
                 new TypeToken<List<TaskEntity>>() {
-                }.getType());
+                }.getType()));
+    }
+
+    /** The tasks without the lucky-bag task unless the bag is open. */
+    private List<TaskEntity> shown(List<TaskEntity> kept) {
         if (kept == null) {
             return null;
         }

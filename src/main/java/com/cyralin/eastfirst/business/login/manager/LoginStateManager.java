@@ -6,7 +6,6 @@ package com.cyralin.eastfirst.business.login.manager;
 public class LoginStateManager {
     private static final LoginStateManager instance = new LoginStateManager();
     private int attempt;
-    private boolean cancelled;
 
     public static LoginStateManager getInstance() {
         return instance;
@@ -14,16 +13,15 @@ public class LoginStateManager {
 
     /** A new login begins; the number tells it from those before. */
     public synchronized int start() {
-        cancelled = false;
         return ++attempt;
     }
 
     public synchronized void cancel() {
-        cancelled = true;
+        attempt++;
     }
 
     /** Whether the login of that number was cancelled or followed by another. */
     public synchronized boolean isCancelled(int number) {
-        return cancelled || number != attempt;
+        return number != attempt;
     }
 }

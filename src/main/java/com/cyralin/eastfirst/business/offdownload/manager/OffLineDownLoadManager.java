@@ -76,10 +76,8 @@ public class OffLineDownLoadManager {
             String dir = CacheLoader.dir(AppUtils.getContext());
             ChannelApi api = ApiClient.create(ChannelApi.class);
             ArrayList<TopNewsInfo> kept = new ArrayList<>();
-            TitleInfo last = null;
             int finished = 0;
             for (TitleInfo channel : channels) {
-                last = channel;
                 finished = 0;
                 try {
                     for (NewsEntity n : api.getNewsList(ApiConfig.NEWS_LIST_URL, channel.getType()).toBlocking().first()) {
@@ -87,20 +85,19 @@ public class OffLineDownLoadManager {
                         JsonObject answer = new Gson().fromJson(api.getArticle(ApiConfig.ARTICLE_URL, id).toBlocking().first(), JsonObject.class);
                         if (answer.get("stat").getAsInt() == 0) {
                             save(answer.get("data").toString(), OfflineFileUtil.getFilePath(n.getType(), NetUtil.toFileName(n.getUrl()), AppUtils.getContext()));
-                            kept.add(new TopNewsInfo(n.getDate(), 0, n.getLbimg(), n.getMiniimg(), n.getMiniimg() == null ? 0
-                                    : n.getMiniimg().size(), "", n.getSource(), "", n.getTopic(), n.getType(), n.getUrl(), 0, 0, 0, 0, "", "", n.getPreload()));
-                            notify(0, new OffLineDownLoadInfo(channel, ++finished));
+                            kept.add(new TopNewsInfo(n));
+                            notify(0, new OffLineDownLoadInfo(++finished));
                         }
                     }
                 } catch (RuntimeException e) {
                     // the channel stays as far as it came; the others go on
                 }
-                notify(1, new OffLineDownLoadInfo(channel, finished));
+                notify(1, new OffLineDownLoadInfo(finished));
             }
             FileCacheUtil.writeObject(kept, dir, "offline_news");
             AppUtils.getContext().getSharedPreferences("eastnews_offline_download_setting", Context.MODE_PRIVATE)
                     .edit().putBoolean("hasContent", !kept.isEmpty()).commit();
-            notify(2, new OffLineDownLoadInfo(last, finished));
+            notify(2, new OffLineDownLoadInfo(finished));
         }).start();
     }
 

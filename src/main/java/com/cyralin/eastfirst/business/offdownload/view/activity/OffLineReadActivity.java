@@ -26,7 +26,10 @@ public class OffLineReadActivity extends SimplePageActivity implements OffLineDo
 
     @Override
     protected void loadRows() {
-        news = OffLineDownLoadManager.getInstance().getOffLineNews();
+        // the kept file changes only once the download is over
+        if (progress == null) {
+            news = OffLineDownLoadManager.getInstance().getOffLineNews();
+        }
         List<String> rows = new ArrayList<>();
         rows.add(progress != null ? progress : getString(R.string.offline_download));
         for (TopNewsInfo info : news) {

@@ -31,10 +31,15 @@ public class DailyTaskManager {
             return 0;
         }
         int count = entity.isToday_signed() ? 0 : 1;
-        if (entity.getWeekpresent() != null && entity.getWeekpresent().getToday_can_take() == 1
-                && entity.getWeekpresent().getToday_taked() == 0) {
+        if (isLuckyBagOffered(entity)) {
             count++;
         }
         return count;
+    }
+
+    /** This week's bag can be taken today and has not been. */
+    public static boolean isLuckyBagOffered(SignEntity entity) {
+        return entity.getWeekpresent() != null && entity.getWeekpresent().getToday_can_take() == 1
+                && entity.getWeekpresent().getToday_taked() == 0;
     }
 }

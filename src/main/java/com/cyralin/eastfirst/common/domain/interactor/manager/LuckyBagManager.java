@@ -20,9 +20,7 @@ public class LuckyBagManager implements LuckyBag {
             return;
         }
         SignDataManager.getInstance(AppUtils.getContext()).loadSignData(AppUtils.getContext(), false, entity -> {
-            boolean offered = entity != null && entity.getWeekpresent() != null
-                    && entity.getWeekpresent().getToday_can_take() == 1 && entity.getWeekpresent().getToday_taked() == 0;
-            if (offered && !PrefsUtil.getBoolean(AppUtils.getContext(), "lucklybag_out", false)) {
+            if (entity != null && DailyTaskManager.isLuckyBagOffered(entity) && !PrefsUtil.getBoolean(AppUtils.getContext(), "lucklybag_out", false)) {
                 view.displeyLucklyBagPrompt();
             } else {
                 view.hidenLucklyBagPrompt();

@@ -2,7 +2,6 @@ package com.cyralin.eastfirst.common.domain.interactor.manager;
 
 import android.content.Context;
 
-import com.cyralin.common.utils.cache.FileCacheUtil;
 import com.cyralin.eastfirst.common.data.message.MessageFactory;
 import com.cyralin.eastfirst.common.data.remote.api.ApiClient;
 import com.cyralin.eastfirst.common.data.remote.api.ChannelApi;
@@ -10,6 +9,7 @@ import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
 import com.cyralin.eastfirst.common.domain.model.MessageInfo;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.cyralin.eastfirst.utils.AppUtils;
+import com.cyralin.eastfirst.utils.CacheUtils;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,13 +31,9 @@ public class MessageManager {
         return instance;
     }
 
-    private static String dir() {
-        return AppUtils.getContext().getFilesDir().getAbsolutePath();
-    }
-
     @SuppressWarnings("unchecked")
     public synchronized List<MessageInfo> getMessages() {
-        List<MessageInfo> messages = (List<MessageInfo>) FileCacheUtil.readObject(dir(), "messages");
+        List<MessageInfo> messages = (List<MessageInfo>) CacheUtils.readObject(AppUtils.getContext(), "messages");
         return messages == null ? new ArrayList<MessageInfo>() : messages;
     }
 
@@ -49,7 +45,7 @@ public class MessageManager {
             }
         }
         messages.add(0, message);
-        FileCacheUtil.writeObject(messages, dir(), "messages");
+        CacheUtils.writeObject(AppUtils.getContext(), "messages", messages);
     }
 
     public synchronized int getUnreadCount() {
@@ -65,7 +61,7 @@ public class MessageManager {
         for (MessageInfo message : messages) {
             message.setRead(true);
         }
-        FileCacheUtil.writeObject(messages, dir(), "messages");
+        CacheUtils.writeObject(AppUtils.getContext(), "messages", messages);
         NotifyCenter.getInstance().sendNotify(152);
     }
 
