@@ -29,8 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTestCase {
 
-    private final java.util.ArrayList<View> found = new java.util.ArrayList<>();
-
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -41,14 +39,13 @@ public class StartApp extends AppTestCase {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             intent = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;
         }
-        long loaded = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > loaded);
+        idleFor(3000);
         View screen = activity.getWindow().getDecorView();
         if (System.getProperty("tab") != null) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
             screen.findViewsWithText(found, System.getProperty("tab"), View.FIND_VIEWS_WITH_TEXT);
             found.get(found.size() - 1).performClick();
-            long shown = System.currentTimeMillis() + 2000;
-            waitFor(() -> System.currentTimeMillis() > shown);
+            idleFor(2000);
         }
         System.out.println("Screen: " + activity.getClass().getName());
         print(screen);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -117,11 +116,7 @@ public class NewsDetailHardwareActivityTest extends AppTestCase {
         NewsDetailHardwareActivity article = open("/article/10001", 1, "newsList");
         article.findViewById(R.id.tv_fab_comment).performClick();
         Intent login = shadowOf(article).getNextStartedActivity();
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) screen.findViewById(R.id.et_password)).setText("123456");
-        screen.findViewById(R.id.btn_login).performClick();
-        waitFor(screen::isFinishing);
+        logInByPhone(login);
         shadowOf(article).receiveResult(login, Activity.RESULT_OK, null);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.et_comment) != null);
     }
@@ -218,16 +213,9 @@ public class NewsDetailHardwareActivityTest extends AppTestCase {
         finishPage(webView(again));
         assertEquals(View.GONE, again.findViewById(R.id.iv_share_bottom).getVisibility());
 
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(context.getPackageManager()).installPackage(qq);
+        install("com.tencent.mobileqq");
         again.findViewById(R.id.iv_share_logo).performClick();
-        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (grid.getItemIdAtPosition(i) == R.id.iv_share_qq) {
-                grid.getAdapter().getView(i, null, grid).performClick();
-            }
-        }
+        shareToQq();
         Intent sent = shadowOf(again).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("/article/10003?type=toutiao"));
@@ -289,6 +277,16 @@ public class NewsDetailHardwareActivityTest extends AppTestCase {
         ViewGroup nativeWeb = (ViewGroup) activity.findViewById(R.id.nativeWebcontent);
         ViewGroup web = (ViewGroup) activity.findViewById(R.id.originalWebcontent);
         return (WebView) (nativeWeb.getChildCount() > 0 ? nativeWeb.getChildAt(0) : web.getChildAt(0));
+    }
+
+    /** Taps QQ in the share sheet's grid. */
+    static void shareToQq() {
+        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (grid.getItemIdAtPosition(i) == R.id.iv_share_qq) {
+                grid.getAdapter().getView(i, null, grid).performClick();
+            }
+        }
     }
 
     /** What the web view does once the page is there. */

@@ -3,9 +3,6 @@ package com.oa.eastfirst.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.widget.GridView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,11 +104,7 @@ public class TaskCenterActivityTest extends AppTestCase {
 
         center.findViewById(R.id.rl_tab).performClick();
         Intent login = shadowOf(center).getNextStartedActivityForResult().intent;
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) screen.findViewById(R.id.et_password)).setText("123456");
-        screen.findViewById(R.id.btn_login).performClick();
-        waitFor(screen::isFinishing);
+        logInByPhone(login);
         assertEquals("10001", UserHelper.getInstance(context).getAccid());
         shadowOf(center).receiveResult(login, android.app.Activity.RESULT_OK, null);
         TextView streak = (TextView) center.findViewById(R.id.tv_has_signed_days);
@@ -121,19 +114,12 @@ public class TaskCenterActivityTest extends AppTestCase {
     @Test
     public void theInviteTaskSharesTheAccountsInviteLink() throws Exception {
         logIn("10001");
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(context.getPackageManager()).installPackage(qq);
+        install("com.tencent.mobileqq");
         TaskCenterActivity center = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         ListView tasks = (ListView) center.findViewById(R.id.lv_task);
         waitFor(() -> tasks.getCount() >= 3);
         tasks.performItemClick(null, 1, 0);
-        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (grid.getItemIdAtPosition(i) == R.id.iv_share_qq) {
-                grid.getAdapter().getView(i, null, grid).performClick();
-            }
-        }
+        NewsDetailHardwareActivityTest.shareToQq();
         Intent sent = shadowOf(center).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(ApiConfig.INVITE_URL + "10001"));

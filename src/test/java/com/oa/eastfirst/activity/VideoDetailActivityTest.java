@@ -5,13 +5,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -166,17 +164,10 @@ public class VideoDetailActivityTest extends AppTestCase {
         List<Map<String, String>> adds = server.received("/favorite/add");
         assertEquals("70002", adds.get(adds.size() - 1).get("id").replaceAll(".*/", ""));
 
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(context.getPackageManager()).installPackage(qq);
+        install("com.tencent.mobileqq");
         video.findViewById(R.id.iv_fab_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_menu_share).performClick();
-        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (grid.getItemIdAtPosition(i) == R.id.iv_share_qq) {
-                grid.getAdapter().getView(i, null, grid).performClick();
-            }
-        }
+        NewsDetailHardwareActivityTest.shareToQq();
         assertTrue(shadowOf(video).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("/video/70002?type=video_tuijian"));
     }
 
@@ -189,9 +180,5 @@ public class VideoDetailActivityTest extends AppTestCase {
     private void network(int type) {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

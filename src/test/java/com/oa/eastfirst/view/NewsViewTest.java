@@ -151,8 +151,7 @@ public class NewsViewTest extends AppTestCase {
         int controls = server.received("/channel/control").size();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> server.received("/channel/control").size() > controls);
-        long settled = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        idleFor(500);
         List<String> titles = titles((ViewPager) main.get().findViewById(R.id.newsviewpager));
         main.pause().stop().destroy();
         return titles;
@@ -175,7 +174,7 @@ public class NewsViewTest extends AppTestCase {
         return row == null ? 0 : ((TextView) row.findViewById(R.id.tv_news_title)).getCurrentTextColor();
     }
 
-    private static List<String> titles(ViewPager pager) {
+    static List<String> titles(ViewPager pager) {
         List<String> titles = new ArrayList<>();
         PagerAdapter adapter = pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -190,7 +189,7 @@ public class NewsViewTest extends AppTestCase {
                 : ((com.cyralin.eastfirst.common.domain.model.NewsEntity) list.getItemAtPosition(0)).getTopic();
     }
 
-    private static List<String> names(android.widget.GridView grid) {
+    static List<String> names(android.widget.GridView grid) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             names.add(((com.cyralin.eastfirst.common.domain.model.TitleInfo) grid.getAdapter().getItem(i)).getName());

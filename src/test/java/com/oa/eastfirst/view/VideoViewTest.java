@@ -2,7 +2,6 @@ package com.oa.eastfirst.view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -10,7 +9,6 @@ import android.widget.ListView;
 
 import com.cyralin.common.utils.prefs.PrefsUtil;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
-import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
 import com.gansutoutiao.news.AppTestCase;
 import com.gansutoutiao.news.R;
@@ -23,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +33,7 @@ public class VideoViewTest extends AppTestCase {
     public void theVideoTabShowsTheServersVideos() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.videoviewpager);
-        waitFor(() -> titles(pager).equals(Arrays.asList("推荐", "甘肃", "搞笑", "美食")));
+        waitFor(() -> NewsViewTest.titles(pager).equals(Arrays.asList("推荐", "甘肃", "搞笑", "美食")));
         ListView list = videos(main);
         NewsEntity first = (NewsEntity) list.getItemAtPosition(0);
         assertEquals("航拍黄河兰州段：一河穿城的冬日清晨", first.getTopic());
@@ -57,7 +53,7 @@ public class VideoViewTest extends AppTestCase {
     public void theChannelsChosenOnTheManageScreenReachTheTabAndAreKept() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ViewPager pager = (ViewPager) main.get().findViewById(R.id.videoviewpager);
-        waitFor(() -> titles(pager).size() == 4);
+        waitFor(() -> NewsViewTest.titles(pager).size() == 4);
         main.get().findViewById(R.id.iv_videoarrow).performClick();
         assertEquals(VideoChannelManageActivity.class.getName(),
                 shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
@@ -67,10 +63,10 @@ public class VideoViewTest extends AppTestCase {
         VideoChannelManageActivity manage = Robolectric.buildActivity(VideoChannelManageActivity.class).setup().get();
         GridView mine = (GridView) manage.findViewById(R.id.gv_my_channels);
         GridView others = (GridView) manage.findViewById(R.id.gv_other_channels);
-        mine.performItemClick(null, names(mine).indexOf("推荐"), 0);
-        others.performItemClick(null, names(others).indexOf("推荐"), 0);
+        mine.performItemClick(null, NewsViewTest.names(mine).indexOf("推荐"), 0);
+        others.performItemClick(null, NewsViewTest.names(others).indexOf("推荐"), 0);
         main.restart().resume();
-        waitFor(() -> titles(pager).equals(Arrays.asList("甘肃", "搞笑", "美食", "推荐")));
+        waitFor(() -> NewsViewTest.titles(pager).equals(Arrays.asList("甘肃", "搞笑", "美食", "推荐")));
         assertEquals("video_gansu,video_gaoxiao,video_meishi,video_tuijian", PrefsUtil.getString(context, "video_channels", null));
     }
 
@@ -80,22 +76,5 @@ public class VideoViewTest extends AppTestCase {
         ViewPager pager = (ViewPager) main.findViewById(R.id.videoviewpager);
         waitFor(() -> pager.findViewById(R.id.lv_news) != null && ((ListView) pager.findViewById(R.id.lv_news)).getCount() > 0);
         return (ListView) pager.findViewById(R.id.lv_news);
-    }
-
-    private static List<String> titles(ViewPager pager) {
-        List<String> titles = new ArrayList<>();
-        PagerAdapter adapter = pager.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            titles.add(adapter.getPageTitle(i).toString());
-        }
-        return titles;
-    }
-
-    private static List<String> names(GridView grid) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            names.add(((TitleInfo) grid.getAdapter().getItem(i)).getName());
-        }
-        return names;
     }
 }

@@ -3,7 +3,6 @@ package com.cyralin.eastfirst.common.view.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -131,11 +130,7 @@ public class InviteFriendActivityTest extends AppTestCase {
 
     @Test
     public void theGridSharesTheInviteCardsPictureToEachPlatform() throws Exception {
-        for (String app : new String[]{"com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = app;
-            shadowOf(context.getPackageManager()).installPackage(info);
-        }
+        install("com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo");
         InviteFriendActivity activity = open(0);
         File card = ShareImageHelper.getFile(context, "share_code_1.png");
         waitFor(card::exists);
@@ -174,9 +169,5 @@ public class InviteFriendActivityTest extends AppTestCase {
         ListView list = (ListView) activity.findViewById(R.id.my_tuer_list);
         waitFor(() -> list.getCount() == 8);
         return list;
-    }
-
-    private static String text(InviteFriendActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

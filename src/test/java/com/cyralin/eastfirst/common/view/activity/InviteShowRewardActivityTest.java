@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.cyralin.eastfirst.business.share.helper.ShareImageHelper;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
-import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
-import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.gansutoutiao.news.AppTestCase;
 import com.gansutoutiao.news.R;
 
@@ -46,10 +44,7 @@ public class InviteShowRewardActivityTest extends AppTestCase {
     }
 
     private InviteShowRewardActivity open(String accid) {
-        LoginInfo account = new LoginInfo();
-        account.setAccid(accid);
-        account.setToken("t" + accid);
-        UserHelper.getInstance(context).setLoginInfo(account);
+        logIn(accid, "t" + accid, null);
         return Robolectric.buildActivity(InviteShowRewardActivity.class).setup().get();
     }
 }

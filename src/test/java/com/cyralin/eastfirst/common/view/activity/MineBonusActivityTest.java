@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.cyralin.eastfirst.AppState;
 import com.cyralin.eastfirst.common.data.remote.http.HttpUtil;
 import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
-import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.common.view.fragemnt.MoneyChangeFragment;
 import com.cyralin.eastfirst.common.view.widget.FlakeView;
 import com.cyralin.eastfirst.common.view.widget.MineBonusDialog;
@@ -195,17 +194,10 @@ public class MineBonusActivityTest extends AppTestCase {
     }
 
     private MineBonusActivity open(String accid, String token, int redirectType) {
-        LoginInfo info = new LoginInfo();
-        info.setAccid(accid);
-        info.setToken(token);
-        UserHelper.getInstance(RuntimeEnvironment.getApplication()).setLoginInfo(info);
+        logIn(accid, token, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineBonusActivity.class);
         intent.putExtra("redirectType", redirectType);
         return Robolectric.buildActivity(MineBonusActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static ListView list(MineBonusActivity activity, int tab) {

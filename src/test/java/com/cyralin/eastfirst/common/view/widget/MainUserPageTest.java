@@ -3,7 +3,6 @@ package com.cyralin.eastfirst.common.view.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,7 +17,6 @@ import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineReadActiv
 import com.cyralin.eastfirst.common.data.remote.http.HttpUtil;
 import com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper;
 import com.cyralin.eastfirst.common.domain.interactor.manager.MessageManager;
-import com.cyralin.eastfirst.common.domain.model.LoginInfo;
 import com.cyralin.eastfirst.business.message.view.activity.MessageActivity;
 import com.cyralin.eastfirst.common.view.activity.FoundActivity;
 import com.cyralin.eastfirst.common.view.activity.HuoDongActivity;
@@ -85,7 +83,7 @@ public class MainUserPageTest extends AppTestCase {
         assertEquals(1, login.requestCode);
 
         // once someone has logged in here, the quick logins: Weibo, as WeChat is not installed
-        UserHelper.getInstance(context).setLoginInfo(account("10001", "t10001", "陇上行"));
+        logIn("10001", "t10001", "陇上行");
         UserHelper.getInstance(context).setLoginInfo(null);
         page.updateView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_third_part).getVisibility());
@@ -100,11 +98,7 @@ public class MainUserPageTest extends AppTestCase {
         open();
         click(R.id.ll_login_right);
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) screen.findViewById(R.id.et_password)).setText("123456");
-        screen.findViewById(R.id.btn_login).performClick();
-        waitFor(screen::isFinishing);
+        logInByPhone(login.intent);
         controller.pause();
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
         controller.resume();
@@ -125,7 +119,7 @@ public class MainUserPageTest extends AppTestCase {
 
     @Test
     public void theTaskLineCountsTheLuckyBagTaken() throws Exception {
-        UserHelper.getInstance(context).setLoginInfo(account("10011", "t10011", "酒泉小赵"));
+        logIn("10011", "t10011", "酒泉小赵");
         open();
         TaskCenterActivity center = taskCenter();
         // 签到 once the day's calendar is there, so the page's own load does not answer after it
@@ -173,7 +167,7 @@ public class MainUserPageTest extends AppTestCase {
 
     @Test
     public void theWalletInviteAndTaskRowsOpenTheirScreens() throws Exception {
-        UserHelper.getInstance(context).setLoginInfo(account("10007", "t10007", "陇南小李"));
+        logIn("10007", "t10007", "陇南小李");
         open();
         click(R.id.ll_click2);
         Intent wallet = shadowOf(main).getNextStartedActivity();
@@ -219,7 +213,7 @@ public class MainUserPageTest extends AppTestCase {
 
     @Test
     public void notificationsUpdateThePage() throws Exception {
-        UserHelper.getInstance(context).setLoginInfo(account("10001", "t10001", "陇上行"));
+        logIn("10001", "t10001", "陇上行");
         open();
         waitFor(() -> page.findViewById(R.id.img_newmsg).getVisibility() == View.VISIBLE);
         click(R.id.ll_message);
@@ -236,7 +230,7 @@ public class MainUserPageTest extends AppTestCase {
 
     @Test
     public void anInviteCodeBringsItsRedBagIntoTheChange() throws Exception {
-        UserHelper.getInstance(context).setLoginInfo(account("10010", "t10010", "兰州小张"));
+        logIn("10010", "t10010", "兰州小张");
         open();
         waitFor(() -> "再领取1.5元红包".equals(text(R.id.tv_give_integral)));
         waitFor(() -> text(R.id.tv_money).matches("零钱:\t\\d+\\.\\d\\d"));
@@ -261,7 +255,7 @@ public class MainUserPageTest extends AppTestCase {
 
     @Test
     public void theRedBagIsOfferedOnceWhenTheTabIsSelectedAndGoesIntoTheChange() throws Exception {
-        UserHelper.getInstance(context).setLoginInfo(account("10010", "t10010", "兰州小张"));
+        logIn("10010", "t10010", "兰州小张");
         open();
         waitFor(() -> text(R.id.tv_money).matches("零钱:\t\\d+\\.\\d\\d"));
         float money = Float.parseFloat(MainUserPage.MONEY);
@@ -276,23 +270,20 @@ public class MainUserPageTest extends AppTestCase {
         ((RadioButton) ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(0)).setChecked(true);
         mineTab().setChecked(true);
         waitFor(() -> server.received("/user/redbag").size() > looks);
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+        idleFor(300);
         assertTrue(ShadowDialog.getLatestDialog() == bag);
     }
 
     @Test
     public void qqLogsInThePlatformsUserAndAMissingAppEndsTheWait() throws Exception {
-        UserHelper.getInstance(context).setLoginInfo(account("10001", "t10001", "陇上行"));
+        logIn("10001", "t10001", "陇上行");
         UserHelper.getInstance(context).setLoginInfo(null);
         open();
         click(R.id.layout_qq);
         assertEquals("没有安装QQ", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(context.getPackageManager()).installPackage(qq);
+        install("com.tencent.mobileqq");
         click(R.id.layout_qq);
         waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         String accid = UserHelper.getInstance(context).getAccid();
@@ -315,7 +306,7 @@ public class MainUserPageTest extends AppTestCase {
         assertEquals("读新闻抽红包", text(R.id.tv_activity_name));
         click(R.id.rl_activity);
         assertEquals(MainUserPage.CODE_MINE_ACTIVITY_TOLOGIN, shadowOf(main).getNextStartedActivityForResult().requestCode);
-        UserHelper.getInstance(context).setLoginInfo(account("10001", "t10001", "陇上行"));
+        logIn("10001", "t10001", "陇上行");
         click(R.id.rl_activity);
         Intent activity = shadowOf(main).getNextStartedActivity();
         assertEquals(HuoDongActivity.class.getName(), activity.getComponent().getClassName());
@@ -368,10 +359,6 @@ public class MainUserPageTest extends AppTestCase {
     private RadioButton mineTab() {
         ViewGroup bar = (ViewGroup) main.findViewById(R.id.main_tabs);
         return (RadioButton) bar.getChildAt(bar.getChildCount() - 1);
-    }
-
-    private static LoginInfo account(String accid, String token, String nickname) {
-        return new Gson().fromJson("{\"accid\":\"" + accid + "\",\"token\":\"" + token + "\",\"nickname\":\"" + nickname + "\"}", LoginInfo.class);
     }
 
     /** A tap, past the half second in which the page takes one. */

@@ -46,8 +46,7 @@ public class PushReceiverTest extends AppTestCase {
         waitFor(() -> shadowOf(NewsDetailHardwareActivityTest.webView(article)).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(NewsDetailHardwareActivityTest.webView(article)).getLastLoadDataWithBaseURL().data
                 .contains("天水花牛苹果出口量创新高"));
-        long settled = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        idleFor(300);
         assertNull(shadowOf(invite).getNextStartedActivity());
 
         // the 推送新闻 page: the news pushed, newest first
