@@ -19,7 +19,7 @@ import java.util.function.Function;
  * account's token is answered stat 101; /account/refresh hands the app the account's token.
  */
 class BonusEndpoints {
-    private static final long DAY = 24 * 3600 * 1000L;
+    static final long DAY = 24 * 3600 * 1000L;
 
     static void register(StubServer server) {
         JsonObject accounts = server.data.getAsJsonObject("wallet_accounts").deepCopy();
@@ -79,12 +79,7 @@ class BonusEndpoints {
                 JsonObject account = entry.getValue().getAsJsonObject();
                 if (account.has("phone") && account.get("phone").getAsString().equals(params.get("phone"))
                         && account.get("password").getAsString().equals(params.get("password"))) {
-                    JsonObject login = new JsonObject();
-                    login.addProperty("accid", entry.getKey());
-                    login.addProperty("token", account.get("token").getAsString());
-                    login.addProperty("nickname", account.get("nickname").getAsString());
-                    login.addProperty("bonus", sum(account, "coins", "bonus").intValue());
-                    return login;
+                    return login(entry.getKey(), account);
                 }
             }
             return answer(1);
@@ -108,10 +103,23 @@ class BonusEndpoints {
         server.on("/stats/event", params -> StubServer.ok());
     }
 
-    /** Coins the account earns elsewhere (the sign-in, the lucky bag). */
-    static void addCoins(StubServer server, String accid, int bonus, String info) {
+    /**
+     * Coins or change ("coins", "changes") the account earns elsewhere: the sign-in, the lucky bag,
+     * an invite code, a red bag.
+     */
+    static void addRecord(StubServer server, String accid, String kind, String amount, String info) {
         JsonObject account = server.data.getAsJsonObject("wallet_accounts").getAsJsonObject(accid);
-        account.getAsJsonArray("coins").add(record("coins", String.valueOf(bonus), 1, info, System.currentTimeMillis()));
+        account.getAsJsonArray(kind).add(record(kind, amount, 1, info, System.currentTimeMillis()));
+    }
+
+    /** The answer to a login: the account, its token, nickname and coins. */
+    static JsonObject login(String accid, JsonObject account) {
+        JsonObject login = new JsonObject();
+        login.addProperty("accid", accid);
+        login.addProperty("token", account.get("token").getAsString());
+        login.addProperty("nickname", account.get("nickname").getAsString());
+        login.addProperty("bonus", sum(account, "coins", "bonus").intValue());
+        return login;
     }
 
     private static JsonObject record(String kind, String amount, int type, String info, long time) {
@@ -166,7 +174,7 @@ class BonusEndpoints {
         return StubServer.ok("data", found.subList(from, Math.min(found.size(), from + size)));
     }
 
-    private static long startOfToday() {
+    static long startOfToday() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);

@@ -9,7 +9,6 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +21,6 @@ import java.util.Map;
  * "invite_config". Wake-ups are recorded.
  */
 class InviteEndpoints {
-    private static final long DAY = 24 * 3600 * 1000L;
 
     static void register(StubServer server) {
         JsonObject config = server.data.getAsJsonObject("invite_config");
@@ -87,7 +85,7 @@ class InviteEndpoints {
         JsonObject config = server.data.getAsJsonObject("invite_config");
         JsonArray invited = server.data.getAsJsonObject("invite_friends").getAsJsonArray(accid);
         List<JsonObject> friends = new ArrayList<>();
-        long today = startOfToday();
+        long today = BonusEndpoints.startOfToday();
         for (JsonElement element : invited == null ? new JsonArray() : invited) {
             JsonObject seed = element.getAsJsonObject();
             JsonObject friend = new JsonObject();
@@ -100,8 +98,8 @@ class InviteEndpoints {
                 continue;
             }
             JsonObject account = accounts.getAsJsonObject(seed.get("accid").getAsString());
-            long since = today - seed.get("days_ago").getAsInt() * DAY;
-            long until = Math.min(since + config.get("tribute_days").getAsInt() * DAY, System.currentTimeMillis());
+            long since = today - seed.get("days_ago").getAsInt() * BonusEndpoints.DAY;
+            long until = Math.min(since + config.get("tribute_days").getAsInt() * BonusEndpoints.DAY, System.currentTimeMillis());
             BigDecimal total = BigDecimal.ZERO;
             BigDecimal yesterday = BigDecimal.ZERO;
             for (JsonElement coin : account.getAsJsonArray("coins")) {
@@ -110,11 +108,11 @@ class InviteEndpoints {
                 if (c.get("type").getAsInt() != 0 && time >= since && time < until) {
                     BigDecimal tribute = c.get("bonus").getAsBigDecimal().multiply(config.get("tribute_rate").getAsBigDecimal());
                     total = total.add(tribute);
-                    yesterday = time >= today - DAY && time < today ? yesterday.add(tribute) : yesterday;
+                    yesterday = time >= today - BonusEndpoints.DAY && time < today ? yesterday.add(tribute) : yesterday;
                 }
             }
             friend.addProperty("apprentice", seed.get("accid").getAsString());
-            friend.addProperty("apprentice_type", until < today - DAY ? "1" : "2");
+            friend.addProperty("apprentice_type", until < today - BonusEndpoints.DAY ? "1" : "2");
             if (account.has("nickname")) {
                 friend.addProperty("nick", account.get("nickname").getAsString());
             }
@@ -130,14 +128,5 @@ class InviteEndpoints {
 
     private static int percent(JsonObject config) {
         return config.get("tribute_rate").getAsBigDecimal().movePointRight(2).intValue();
-    }
-
-    private static long startOfToday() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
     }
 }

@@ -34,12 +34,12 @@ class TaskEndpoints {
         server.on("/sign/do", params -> sign(server, signDays, bagsTaken, params.get("accid"), true));
         server.on("/luckybag/take", params -> {
             Set<String> days = signDays.get(params.get("accid"));
-            if (days == null || bagsTaken.contains(params.get("accid") + week()) || signsThisWeek(days) < needed(data)) {
+            if (days == null || bagsTaken.contains(params.get("accid") + week()) || signsThisWeek(calendar(days, day(0))) < needed(data)) {
                 return StubServer.error(1, "no bag to take");
             }
             bagsTaken.add(params.get("accid") + week());
             int bonus = data.getAsJsonObject("lucky_bag").get("bonus").getAsInt();
-            BonusEndpoints.addCoins(server, params.get("accid"), bonus, "福袋");
+            BonusEndpoints.addRecord(server, params.get("accid"), "coins", String.valueOf(bonus), "福袋");
             return StubServer.ok("bonus", bonus);
         });
         server.on("/task/list", params -> data.get("tasks"));
@@ -56,23 +56,16 @@ class TaskEndpoints {
         }
         JsonArray bonuses = server.data.getAsJsonArray("sign_bonus");
         String today = day(0);
-        if (sign && days.add(today)) {
-            BonusEndpoints.addCoins(server, accid, bonuses.get((streak(days) - 1) % bonuses.size()).getAsInt(), "签到");
-        }
+        boolean signedNow = sign && days.add(today);
         boolean signed = days.contains(today);
         int streak = streak(days);
         int todayPlace = signed ? (streak - 1) % bonuses.size() : streak % bonuses.size();
-        JsonArray week = new JsonArray();
-        Calendar monday = monday();
-        for (int i = 0; i < 7; i++, monday.add(Calendar.DAY_OF_MONTH, 1)) {
-            JsonObject cell = new JsonObject();
-            cell.addProperty("date", new SimpleDateFormat("MM-dd").format(monday.getTime()));
-            cell.addProperty("signed", days.contains(DAY.format(monday.getTime())));
-            cell.addProperty("today", DAY.format(monday.getTime()).equals(today));
-            week.add(cell);
+        if (signedNow) {
+            BonusEndpoints.addRecord(server, accid, "coins", String.valueOf(bonuses.get(todayPlace).getAsInt()), "签到");
         }
+        JsonArray week = calendar(days, today);
         JsonObject bag = new JsonObject();
-        boolean unlocked = signsThisWeek(days) >= needed(server.data);
+        boolean unlocked = signsThisWeek(week) >= needed(server.data);
         boolean taken = bagsTaken.contains(accid + week());
         bag.addProperty("status", unlocked);
         bag.addProperty("today_can_take", unlocked && !taken ? 1 : 0);
@@ -99,11 +92,24 @@ class TaskEndpoints {
         return streak;
     }
 
-    private static int signsThisWeek(Set<String> days) {
-        int signs = 0;
+    /** This week's days, Monday to Sunday: each one's date, whether it is signed, whether it is today. */
+    private static JsonArray calendar(Set<String> days, String today) {
+        JsonArray week = new JsonArray();
         Calendar monday = monday();
         for (int i = 0; i < 7; i++, monday.add(Calendar.DAY_OF_MONTH, 1)) {
-            signs += days.contains(DAY.format(monday.getTime())) ? 1 : 0;
+            JsonObject cell = new JsonObject();
+            cell.addProperty("date", new SimpleDateFormat("MM-dd").format(monday.getTime()));
+            cell.addProperty("signed", days.contains(DAY.format(monday.getTime())));
+            cell.addProperty("today", DAY.format(monday.getTime()).equals(today));
+            week.add(cell);
+        }
+        return week;
+    }
+
+    private static int signsThisWeek(JsonArray week) {
+        int signs = 0;
+        for (JsonElement cell : week) {
+            signs += cell.getAsJsonObject().get("signed").getAsBoolean() ? 1 : 0;
         }
         return signs;
     }

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashSet;
@@ -24,7 +23,6 @@ import java.util.Set;
  * "feedback".
  */
 class UserEndpoints {
-    private static final long DAY = 24 * 3600 * 1000L;
 
     static void register(StubServer server) {
         JsonObject data = server.data;
@@ -56,13 +54,7 @@ class UserEndpoints {
                 account.add("changes", new JsonArray());
                 accounts.add(accid, account);
             }
-            JsonObject account = accounts.getAsJsonObject(accid);
-            JsonObject login = new JsonObject();
-            login.addProperty("accid", accid);
-            login.addProperty("token", account.get("token").getAsString());
-            login.addProperty("nickname", account.get("nickname").getAsString());
-            login.addProperty("bonus", sum(account.getAsJsonArray("coins"), "bonus").intValue());
-            return login;
+            return BonusEndpoints.login(accid, accounts.getAsJsonObject(accid));
         });
         server.on("/user/invite_check", params -> {
             JsonArray friends = data.getAsJsonObject("invite_friends").getAsJsonArray(params.get("accid"));
@@ -90,8 +82,8 @@ class UserEndpoints {
             }
             invited.getAsJsonArray(code).add(friend);
             String money = data.getAsJsonObject("invite_code").get("geter_money").getAsString();
-            addChange(accounts.getAsJsonObject(accid), money, "邀请码红包");
-            addChange(accounts.getAsJsonObject(code), data.getAsJsonObject("invite_config").get("reward_money").getAsString(), "邀请奖励");
+            BonusEndpoints.addRecord(server, accid, "changes", money, "邀请码红包");
+            BonusEndpoints.addRecord(server, code, "changes", data.getAsJsonObject("invite_config").get("reward_money").getAsString(), "邀请奖励");
             return StubServer.ok("money", money);
         });
         server.on("/user/config", params -> withHost(config.deepCopy(), System.getProperty("api_host")));
@@ -101,7 +93,7 @@ class UserEndpoints {
                 JsonObject seed = element.getAsJsonObject();
                 if (!seed.has("accid") || seed.get("accid").getAsString().equals(params.get("accid"))) {
                     JsonObject message = seed.deepCopy();
-                    message.addProperty("time", System.currentTimeMillis() - message.remove("days_ago").getAsInt() * DAY);
+                    message.addProperty("time", System.currentTimeMillis() - message.remove("days_ago").getAsInt() * BonusEndpoints.DAY);
                     messages.add(message);
                 }
             }
@@ -118,7 +110,7 @@ class UserEndpoints {
                 return StubServer.error(1, "no red bag");
             }
             opened.add(bag.get("id").getAsString());
-            addChange(data.getAsJsonObject("wallet_accounts").getAsJsonObject(params.get("accid")), bag.get("money").getAsString(), "红包");
+            BonusEndpoints.addRecord(server, params.get("accid"), "changes", bag.get("money").getAsString(), "红包");
             return StubServer.ok("money", bag.get("money").getAsString());
         });
         JsonObject activity = config.getAsJsonObject("activity");
@@ -187,24 +179,6 @@ class UserEndpoints {
             }
         }
         return null;
-    }
-
-    private static void addChange(JsonObject account, String money, String info) {
-        JsonObject record = new JsonObject();
-        record.addProperty("money", money);
-        record.addProperty("type", 1);
-        record.addProperty("info2", info);
-        record.addProperty("cretetime", System.currentTimeMillis());
-        account.getAsJsonArray("changes").add(record);
-    }
-
-    private static BigDecimal sum(JsonArray records, String field) {
-        BigDecimal sum = BigDecimal.ZERO;
-        for (JsonElement element : records) {
-            BigDecimal amount = element.getAsJsonObject().get(field).getAsBigDecimal();
-            sum = element.getAsJsonObject().get("type").getAsInt() == 0 ? sum.subtract(amount) : sum.add(amount);
-        }
-        return sum;
     }
 
     /** The config with each path ("/...") made an address of this server. */

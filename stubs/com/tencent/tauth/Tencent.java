@@ -19,7 +19,7 @@ import java.util.UUID;
  * app as a plain text share of the title and the address, with the picture file it names
  * (imageLocalUrl) when it has one, and the listener hears it is done; a
  * login, with QQ installed, answers with the user signed in to QQ on this device (an open id made
- * from the app's id and the device's) and a new access token.
+ * from the app's id and the device's).
  */
 public class Tencent {
     private final String appId;
@@ -49,9 +49,8 @@ public class Tencent {
         }
         String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         try {
-            listener.onComplete(new JSONObject().put("ret", 0)
-                    .put("openid", UUID.nameUUIDFromBytes((appId + "/" + device).getBytes()).toString().replace("-", "").toUpperCase())
-                    .put("access_token", UUID.randomUUID().toString().replace("-", "")).put("expires_in", 7776000));
+            listener.onComplete(new JSONObject()
+                    .put("openid", UUID.nameUUIDFromBytes((appId + "/" + device).getBytes()).toString().replace("-", "").toUpperCase()));
         } catch (JSONException e) {
             listener.onError(new UiError(-1, e.getMessage(), appId));
         }

@@ -2,19 +2,4 @@ package com.sina.weibo.sdk.auth;
 
 /** Stand-in for the Weibo SDK's sign-in error (see SsoHandler). */
 public class WbConnectErrorMessage {
-    private final String errorCode;
-    private final String errorMessage;
-
-    public WbConnectErrorMessage(String errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

@@ -12,7 +12,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the Weibo SDK's sign-in, which is not served: with Weibo installed it answers with
- * the user signed in to Weibo on this device (a uid made from the device's id) and a new token.
+ * the user signed in to Weibo on this device (a uid made from the device's id).
  */
 public class SsoHandler {
     private final Activity activity;
@@ -25,11 +25,11 @@ public class SsoHandler {
         try {
             activity.getPackageManager().getPackageInfo("com.sina.weibo", 0);
         } catch (PackageManager.NameNotFoundException e) {
-            listener.onFailure(new WbConnectErrorMessage("21338", "Weibo is not installed"));
+            listener.onFailure(new WbConnectErrorMessage());
             return;
         }
         String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         long uid = Math.abs(UUID.nameUUIDFromBytes(("weibo/" + device).getBytes()).getMostSignificantBits() % 10000000000L);
-        listener.onSuccess(new Oauth2AccessToken(String.valueOf(uid), UUID.randomUUID().toString().replace("-", "")));
+        listener.onSuccess(new Oauth2AccessToken(String.valueOf(uid)));
     }
 }
