@@ -25,8 +25,14 @@ public class TinkerHelper {
         // Does nothing when either argument is null.
         if (app != null && baseContext != null) {
             TelephonyManager tm = (TelephonyManager) baseContext.getSystemService(Context.TELEPHONY_SERVICE);
-            // Needs READ_PHONE_STATE granted. The value is sent as the "IMEI" patch condition.
-            String imei = tm.getDeviceId();
+            // The value is sent as the "IMEI" patch condition. Without READ_PHONE_STATE granted,
+            // or on Android 10 and later, the device id is refused and the condition stays empty.
+            String imei = "";
+            try {
+                imei = tm.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             WidgetUtils.put("PHONE_MODEL", removeSpaces(StringUtils.getPhoneModel()));
             // The conditions let the patch server target devices. The phone model is stripped of
             // spaces, both here and in WidgetUtils. Patches and dynamic config are fetched every 3

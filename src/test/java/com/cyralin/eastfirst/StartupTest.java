@@ -5,6 +5,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.os.Process;
 
 import com.cyralin.common.utils.prefs.PrefsUtil;
@@ -60,6 +62,15 @@ public class StartupTest extends AppTestCase {
         new BaseApplicationLike(app, 7, false, 0, 0, new Intent()).onCreate();
         assertEquals(18, (int) PrefsUtil.get(app, "text_size", 0));
         assertEquals(23, AppState.initState);
+    }
+
+    @Test
+    public void aBindingApkSetsUpPatchingWithoutThePhoneStatePermission() {
+        Bundle metaData = new Bundle();
+        metaData.putString("CHANNEL_LABEL", "binding");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        new BaseApplicationLike(app, 7, false, 0, 0, new Intent()).onBaseContextAttached(app);
     }
 
     @Test

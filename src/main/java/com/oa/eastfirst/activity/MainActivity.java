@@ -107,6 +107,12 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mineView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNotifyMessage(NotifyMsgEntity message) {
         if (message.getCode() == 18 && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             newsView.refreshChannel();

@@ -458,6 +458,8 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
         super.onDestroy();
         // The presenter is torn down after the framework's own destroy handling.
         presenter.onDestroy();
+        handler.removeCallbacks(loadMoreRunnable);
+        handler.removeCallbacks(scrollRunnable);
         if(customShareDialog != null){
             customShareDialog = null;
         }

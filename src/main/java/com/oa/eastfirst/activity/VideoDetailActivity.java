@@ -460,7 +460,7 @@ public class VideoDetailActivity extends
 
     /**
      * A null result changes nothing. An empty comment list shows the sofa placeholder. A non-empty
-     * endkey turns on load-more, but nothing here turns it off again.
+     * endkey turns on load-more; the last page turns it off in onMoreReviewsLoaded.
      */
     @Override
     public void onReviewLoaded(ReviewInfo reviewInfo) {
@@ -524,8 +524,8 @@ public class VideoDetailActivity extends
     }
 
     /**
-     * The footer refresh is closed before the new page is appended. A null reviewInfo is passed to
-     * the adapter unchanged.
+     * The footer refresh is closed before the new page is appended, and a page with no end key
+     * hides it. A null reviewInfo is passed to the adapter unchanged.
      */
     @Override
     public void onMoreReviewsLoaded(ReviewInfo reviewInfo) {
@@ -534,6 +534,9 @@ public class VideoDetailActivity extends
             endkey = reviewInfo.getEndkey();
         }
         pullRefreshView.onFooterRefreshComplete(true);
+        if (TextUtils.isEmpty(endkey)) {
+            pullRefreshView.setHasMore(false);
+        }
         commentAdapter.addReviews(reviewInfo);
     }
 

@@ -88,8 +88,8 @@ public class AdDispatcher {
                     dspParams.setPgnum("-1");
 
                     // A coordinate or time of 0 is sent as the string "null".
-                    dspParams.setLat(AppState.longitude == 0.0 ? "null" : AppState.longitude + "");
-                    dspParams.setLng(AppState.latitude == 0.0 ? "null" : AppState.latitude + "");
+                    dspParams.setLat(AppState.latitude == 0.0 ? "null" : AppState.latitude + "");
+                    dspParams.setLng(AppState.longitude == 0.0 ? "null" : AppState.longitude + "");
                     dspParams.setCoordtime(AppState.startTime == 0L ? "null" : AppState.startTime + "");
                     dspParams.setUseragent(DeviceInfo.getUserAgent());
                 }
@@ -180,8 +180,8 @@ public class AdDispatcher {
             dspParams.setFrom(detail.getFrom());
             dspParams.setPgnum("-1");
 
-            dspParams.setLat(AppState.longitude == 0.0 ? "null" : AppState.longitude + "");
-            dspParams.setLng(AppState.latitude == 0.0 ? "null" : AppState.latitude + "");
+            dspParams.setLat(AppState.latitude == 0.0 ? "null" : AppState.latitude + "");
+            dspParams.setLng(AppState.longitude == 0.0 ? "null" : AppState.longitude + "");
             dspParams.setCoordtime(AppState.startTime == 0L ? "null" : AppState.startTime + "");
             dspParams.setUseragent(DeviceInfo.getUserAgent());
         }

@@ -676,7 +676,7 @@ public class NewsDetailPresenter {
         SpUtil.getInt(ThemeUtils.getContext(), "read_count" + str, 0);
         if (TextUtils.isEmpty(cachedUrls)) {
             SpUtil.putString(ThemeUtils.getContext(), "read_cache_url" + str, "|" + this.newsId + "|");
-        } else if (cachedUrls.contains(this.newsId)) {
+        } else if (cachedUrls.contains("|" + this.newsId + "|")) {
             return;
         } else {
             if (0 == 0) {
@@ -715,7 +715,7 @@ public class NewsDetailPresenter {
             String str = this.newsId;
             if (TextUtils.isEmpty(cachedIds)) {
                 CacheUtil.putString(ThemeUtils.getContext(), "news_ids_cache", str);
-            } else if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(cachedIds) && !cachedIds.contains(str)) {
+            } else if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(cachedIds) && !("," + cachedIds + ",").contains("," + str + ",")) {
                 CacheUtil.putString(ThemeUtils.getContext(), "news_ids_cache", cachedIds + "," + str);
             }
         }
@@ -804,6 +804,8 @@ public class NewsDetailPresenter {
 
         @Override
         public boolean onError(int i) {
+            // toggleFavorite flipped the flag before the request; a failed request puts it back.
+            NewsDetailPresenter.this.favorited = action != 0;
             return super.onError(i);
         }
     }

@@ -341,6 +341,7 @@ public class InviteFriendsAdapter extends BaseAdapter{
                 yesterdayBonusHintText.setTextColor(Color.parseColor("#555555"));
             } else {
                 root.setBackgroundColor(AppUtils.getColor(R.color.main_red_day));
+                background.setVisibility(View.VISIBLE);
                 totalBonusText.setTextColor(AppUtils.getColor(R.color.white));
                 yesterdayBonusText.setTextColor(AppUtils.getColor(R.color.white));
                 totalBonusHintText.setTextColor(Color.parseColor("#ddffffff"));
@@ -578,7 +579,7 @@ public class InviteFriendsAdapter extends BaseAdapter{
                     rightText.setTextColor(AppUtils.getColor(R.color.main_red_day));
                     rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
                 } else {
-                    rightText.setTextColor(AppUtils.getColor(R.color.main_red_night));
+                    rightText.setTextColor(AppUtils.getColor(R.color.main_red_day));
                     rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 }
             }

@@ -39,8 +39,8 @@ import rx.schedulers.Schedulers;
 public class BonusDataLoader {
     Gson gson;
     /**
-     * Retry counters, one per query. They are never reset, so one loader retries a stat 101 at
-     * most once per query for as long as it lives.
+     * Retry counters, one per query. Each is reset once an answer is delivered, so a stat 101
+     * is retried at most once per request.
      */
     private int moneyPage = 0;
     private int changePage = 0;
@@ -99,6 +99,7 @@ public class BonusDataLoader {
                     });
                     moneyPage++;
                 } else {
+                    moneyPage = 0;
 
                     // Passes null if parsing failed. The presenter then only hides its loading
                     // state.
@@ -212,6 +213,7 @@ public class BonusDataLoader {
                     });
                     changePage++;
                 } else {
+                    changePage = 0;
                     // Passes null if parsing failed. The presenter then only hides loading and
                     // frees the next load.
                     subscriber.notifyCompeleted(bean);
@@ -323,6 +325,7 @@ public class BonusDataLoader {
                     });
                     detailPage++;
                 } else {
+                    detailPage = 0;
                     // Passes null if parsing failed. The presenter then only hides loading and
                     // frees the next load.
                     subscriber.notifyCompeleted(intergral);

@@ -33,7 +33,7 @@ public class ChangeMoneyPresenter {
 
     /**
      * Ignored while a request is in flight. A refresh goes back to page 1 and shows the loading
-     * state. A load-more moves on one page, and onError steps it back if the page fails.
+     * state. A load-more moves on one page, and steps back if the page fails.
      */
     public void loadChanges(boolean loadmore) {
         if (loading) {
@@ -120,15 +120,19 @@ public class ChangeMoneyPresenter {
                             view.setHasMore(true);
                         }
                     } else {
-                        // This count includes the header row, so page 1 reports more data once it
-                        // has at least 19 of the 20 records the loader asks for.
-                        if (details.size() < 20) {
+                        // Only a full page of the 20 records the loader asks for reports more data.
+                        if (datas == null || datas.size() < 20) {
                             view.setHasMore(false);
                         } else {
                             view.setHasMore(true);
                         }
                     }
                 }
+            }
+            // A load-more that brought no page steps back, as onError does, so the page is asked
+            // again.
+            if (loadmore && (response == null || response.getStat() != 0) && pageIndex > 1) {
+                pageIndex--;
             }
             // This runs even for a null response or a nonzero stat, so the next load is never
             // blocked.

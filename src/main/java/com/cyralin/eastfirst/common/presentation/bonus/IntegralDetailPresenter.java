@@ -33,7 +33,7 @@ public class IntegralDetailPresenter {
 
     /**
      * Ignored while a request is in flight. A refresh goes back to page 1 and shows the loading
-     * state. A load-more moves on one page, and onError steps it back if the page fails.
+     * state. A load-more moves on one page, and steps back if the page fails.
      */
     public void loadDetail(boolean loadmore) {
         if (loading) {
@@ -120,15 +120,20 @@ public class IntegralDetailPresenter {
                             view.setHasMore(true);
                         }
                     } else {
-                        // This count includes the header row, so page 1 reports more data once it
-                        // has at least 9 records.
-                        if (details.size() < 10) {
+                        // The header row is not counted: page 1 reports more data once it has at
+                        // least 10 records.
+                        if (integrals == null || integrals.size() < 10) {
                             view.setHasMore(false);
                         } else {
                             view.setHasMore(true);
                         }
                     }
                 }
+            }
+            // A load-more that brought no page steps back, as onError does, so the page is asked
+            // again.
+            if (loadmore && (response == null || response.getStat() != 0) && pageIndex > 1) {
+                pageIndex--;
             }
             // This runs even for a null response or a nonzero stat, so the next load is never
             // blocked.

@@ -386,11 +386,11 @@ public class InviteFriendActivity extends BaseActivity {
             long invite_time_old = PrefsUtil.getLong(context, "invite_time_old", 0L);
             // All four must hold: a click time is recorded, no reminder has been shown yet for
             // that click, the hours have elapsed, and page 0 is showing. For example, 2 hours
-            // gives 2*60*60*1000 = 7,200,000 ms. The product is int arithmetic, correct up to 596
-            // hours, and it wraps above that.
+            // gives 2*60*60*1000 = 7,200,000 ms. The product is long arithmetic, so long windows
+            // do not wrap.
             if (clickInviteTime != 0
                     && invite_time_old < clickInviteTime//上次弹出去的邀请时间是老的邀请时间，避免不断的弹出弹框
-                    && (currentTime - clickInviteTime >= inviteHour * 60 * 60 * 1000)
+                    && (currentTime - clickInviteTime >= inviteHour * 60 * 60 * 1000L)
                     && position == 0) {//在邀请好友的界面则弹出弹框
                 // The click time is stored before showing the dialog, so the same click never
                 // triggers a second reminder, even across page switches.

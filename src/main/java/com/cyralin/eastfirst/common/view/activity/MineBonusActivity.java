@@ -76,7 +76,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     /**
      * Guards against starting a second withdraw thread while one is in progress.
      */
-    private boolean withdrawing;
+    private volatile boolean withdrawing;
     private FlakeView flakeView;
     private MineBonusPresenter presenter;
     private CoordinatorLayout coordinatorLayout;

@@ -65,7 +65,7 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
     private ThirdPartyLoginManager wechatHelper;
     private Tencent tencentApi;
     private String userId;
-    private String inviteCode;
+    private String inviteCode = "";
     private String inviteHtml;
     private Context context;
     private LinearLayout awakeStudentLayout;

@@ -324,7 +324,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_main_user_page, this, true);
         // The download listener and the NotifyCenter observer are registered here, in the
-        // constructor, and nowhere else in this class.
+        // constructor, and removed in onDestroy.
         OffLineDownLoadManager.getInstance().addDownloadChangeListener(mDownloadChangeListener);
         mContext = context;
         mActivity = (Activity) mContext;
@@ -355,6 +355,14 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
         if (initRecycleView != null) {
             initRecycleView.stopAutoScroll();
         }
+    }
+
+    /**
+     * Removes the download listener and the NotifyCenter observer the constructor registered.
+     */
+    public void onDestroy() {
+        OffLineDownLoadManager.getInstance().removeDownloadChangeListener(mDownloadChangeListener);
+        NotifyCenter.getInstance().deleteObserver(this);
     }
 
     public void onResume() {

@@ -96,6 +96,23 @@ public class MineBonusActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aCoinPageThatFailsIsAskedAgain() throws Exception {
+        MineBonusActivity activity = open("10001", "t10001", 0);
+        ListView coins = list(activity, 0);
+        waitFor(() -> coins.getAdapter().getCount() == 13);
+        int before = server.received("/bonus/integral").size();
+        // an account the server does not know: its page 2 is refused
+        logIn("10099", "t10099", null);
+        coins.setSelection(12);
+        waitFor(() -> server.received("/bonus/integral").size() == before + 1);
+        logIn("10001", "t10001", null);
+        coins.setSelection(0);
+        coins.setSelection(12);
+        waitFor(() -> server.received("/bonus/integral").size() == before + 2);
+        assertEquals("10001/2", last("/bonus/integral").get("accid") + "/" + last("/bonus/integral").get("pageindex"));
+    }
+
+    @Test
     public void anExpiredSessionIsRefreshedAndAskedOnceMore() throws Exception {
         MineBonusActivity activity = open("10003", "expired", 0);
         waitFor(() -> text(activity, R.id.money).equals("2.00"));

@@ -257,7 +257,7 @@ public class ChannelSyncManager {
                         serverChannel.setShowbadge(matchedChannel.isShowbadge());
                     }
                     int mIdx = channels.indexOf(matchedChannel);
-                    if (mIdx > 0) {
+                    if (mIdx >= 0) {
                         channels.set(mIdx, serverChannel);
                     }
                 } else if (existInCurrent) {

@@ -34,6 +34,13 @@ public class SearchDongFangHaoAdapter extends BaseAdapter {
         this.context = context;
     }
 
+    /**
+     * This does not notify; call notifyDataSetChanged afterwards to redraw.
+     */
+    public void setItems(List<DongFangHaoSubscribeSecondLevelInfo> items) {
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         return items == null ? 0 : items.size();

@@ -164,8 +164,8 @@ public class WakeUpShareDialog extends ShareDialogBase {
             //通知服务器唤醒好友
             StatisticsUtils.onEvent("385", null);
             wakeUpModel.doWakeUpSingleFriend(friendsInfo.getApprentice(), "1");
-            // The SMS body uses the share title, not the random text, and ends with "。".
-            sendSms(friendsInfo.getMobile(), shareContent.getTitle() + "\n" + addUrl + "。");
+            // The SMS body is the random wake-up text and the URL, and ends with "。".
+            sendSms(friendsInfo.getMobile(), text + "\n" + addUrl + "。");
         } else {
             // The remaining ids go to the base handler, and no wake-up is reported.
             super.onClick(v);
