@@ -30,6 +30,8 @@ import com.cyralin.eastfirst.utils.PushSwitchUtils;
 import com.cyralin.eastfirst.utils.PushUtils;
 import com.cyralin.eastfirst.utils.ScreenStateUtils;
 import com.cyralin.eastfirst.utils.SettingsManager;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Startup work handed over from BaseApplicationLike. It runs in every process except ":soChecker".
@@ -188,10 +190,10 @@ public class ApplicationShadow {
     }
 
     public void initUmeng() {
-        com.j.a.b_2.a(AppUtils.getAppContext(), com.j.a.b_2.a_2.E_UM_NORMAL);
-        com.j.a.b_2.a(false);
-        com.j.a.b_2.c(false);
-        com.j.a.b_2.b(false);
+        MobclickAgent.setScenarioType(AppUtils.getAppContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setCatchUncaughtExceptions(false);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.openActivityDurationTrack(false);
     }
 
 
@@ -203,7 +205,7 @@ public class ApplicationShadow {
         if (TextUtils.isEmpty(qIDInfo))
             qIDInfo = ChannelUtils.getChannel(AppUtils.getAppContext());
         if (!TextUtils.isEmpty(qIDInfo)) {
-            com.j.a.b_2.a(createConfig(qIDInfo));
+            MobclickAgent.startWithConfigure(createConfig(qIDInfo));
         }
         AppState.qid = qIDInfo;
         Logger.log("BaseApplicationShadow", "initQID BaseApplication.mQID = " + AppState.qid);
@@ -217,8 +219,8 @@ public class ApplicationShadow {
         context.startService(new Intent(AppUtils.getAppContext(), StatisticalService.class));
     }
 
-    private com.j.a.b_2.b_3 createConfig(String qid) {
-        return new com.j.a.b_2.b_3(AppUtils.getAppContext(),
-                com.j.a.a_2.a(AppUtils.getAppContext()), qid);
+    private MobclickAgent.UMAnalyticsConfig createConfig(String qid) {
+        return new MobclickAgent.UMAnalyticsConfig(AppUtils.getAppContext(),
+                AnalyticsConfig.getAppkey(AppUtils.getAppContext()), qid);
     }
 }

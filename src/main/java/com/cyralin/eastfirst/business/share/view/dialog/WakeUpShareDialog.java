@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.gansutoutiao.news.R;
 import com.cyralin.common.image.BitmapUtils;
+import com.cyralin.common.utils.SystemUtils;
 import com.cyralin.common.utils.prefs.PrefsUtil;
 import com.oa.eastfirst.util.NetUtil;
 import com.cyralin.eastfirst.config.AppInfo;
@@ -25,7 +26,6 @@ import com.cyralin.eastfirst.utils.AppUtils;
 import com.cyralin.eastfirst.utils.helper.StatisticsUtils;
 import com.cyralin.eastfirst.utils.thirdplatfom.login.QQLoginActivity;
 import com.cyralin.eastfirst.utils.thirdplatfom.login.ThirdPartyLoginManager;
-import com.tencent.mm.opensdk.b.b_2;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -136,8 +136,8 @@ public class WakeUpShareDialog extends ShareDialogBase {
                         570490883);
                 intent.putExtra("_mmessage_appPackage", str);
                 intent.putExtra("_mmessage_content", "weixin://sendreq?appid=" + appId);
-                intent.putExtra("_mmessage_checksum", b_2.c(("weixin://sendreq?appid="
-                        + appId + 570490883 + str + "mMcShCsTr").substring(1, 9).getBytes()).getBytes());
+                intent.putExtra("_mmessage_checksum", SystemUtils.sign(("weixin://sendreq?appid="
+                        + appId + 570490883 + str + "mMcShCsTr").substring(1, 9)).getBytes());
                 // NEW_TASK lets the start work when context is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
