@@ -43,15 +43,15 @@ class ArticleEndpoints {
                 }
             }
         }
-        server.on("/article/detail", p -> {
-            JsonObject article = articles.getAsJsonObject(id(p.get("id")));
+        server.on("/article/detail", params -> {
+            JsonObject article = articles.getAsJsonObject(id(params.get("id")));
             return article == null ? StubServer.error(1, "no such article") : StubServer.ok("data", article);
         });
-        server.on("/article/list", p -> StubServer.ok("data", news(data, list(p.get("ids").split(",")))));
-        server.on("/article/related", p -> StubServer.ok("data", news(data, related(articles, id(p.get("id"))))));
-        server.on("/article/hot", p -> {
+        server.on("/article/list", params -> StubServer.ok("data", news(data, list(params.get("ids").split(",")))));
+        server.on("/article/related", params -> StubServer.ok("data", news(data, related(articles, id(params.get("id"))))));
+        server.on("/article/hot", params -> {
             // the most read news but this article and its related ones
-            String id = id(p.get("id"));
+            String id = id(params.get("id"));
             List<String> left = new ArrayList<>();
             for (JsonElement news : allNews(data)) {
                 String other = id(news.getAsJsonObject().get("url").getAsString());
@@ -62,14 +62,14 @@ class ArticleEndpoints {
             left.sort((a, b) -> reads.getOrDefault(b, 0) - reads.getOrDefault(a, 0));
             return StubServer.ok("data", news(data, left.subList(0, Math.min(3, left.size()))));
         });
-        server.on("/article/read", p -> StubServer.ok("reads", reads.merge(id(p.get("id")), 1, Integer::sum)));
-        server.on("/comment/list", p -> {
-            String id = id(p.get("newsid"));
+        server.on("/article/read", params -> StubServer.ok("reads", reads.merge(id(params.get("id")), 1, Integer::sum)));
+        server.on("/comment/list", params -> {
+            String id = id(params.get("newsid"));
             JsonArray all = comments.has(id) ? comments.getAsJsonArray(id) : new JsonArray();
             // a page starts after the comment of its start key
             int start = 0;
             for (int i = 0; i < all.size(); i++) {
-                if (all.get(i).getAsJsonObject().get("rowkey").getAsString().equals(p.get("startkey"))) {
+                if (all.get(i).getAsJsonObject().get("rowkey").getAsString().equals(params.get("startkey"))) {
                     start = i + 1;
                 }
             }
@@ -86,30 +86,30 @@ class ArticleEndpoints {
             review.add("data", page);
             return StubServer.ok("data", review);
         });
-        server.on("/comment/post", p -> {
-            JsonObject account = data.getAsJsonObject("wallet_accounts").getAsJsonObject(p.get("accid"));
+        server.on("/comment/post", params -> {
+            JsonObject account = data.getAsJsonObject("wallet_accounts").getAsJsonObject(params.get("accid"));
             if (account == null || !account.has("nickname")) {
                 return StubServer.error(2, "not logged in");
             }
-            if (p.get("content").trim().isEmpty()) {
+            if (params.get("content").trim().isEmpty()) {
                 return StubServer.error(3, "empty comment");
             }
-            String id = id(p.get("newsid"));
+            String id = id(params.get("newsid"));
             if (!comments.has(id)) {
                 comments.add(id, new JsonArray());
             }
             JsonObject comment = new JsonObject();
             comment.addProperty("rowkey", "c" + System.nanoTime());
             comment.addProperty("username", account.get("nickname").getAsString());
-            comment.addProperty("content", p.get("content"));
+            comment.addProperty("content", params.get("content"));
             comment.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             comment.addProperty("ding", 0);
             comment.addProperty("rev", 0);
-            JsonObject replied = find(comments.getAsJsonArray(id), p.get("torowkey"));
+            JsonObject replied = find(comments.getAsJsonArray(id), params.get("torowkey"));
             if (replied != null) {
                 // a reply counts on the comment it answers
                 replied.addProperty("rev", replied.get("rev").getAsInt() + 1);
-                comment.addProperty("torowkey", p.get("torowkey"));
+                comment.addProperty("torowkey", params.get("torowkey"));
             } else {
                 JsonArray list = new JsonArray();
                 list.add(comment);
@@ -118,25 +118,25 @@ class ArticleEndpoints {
             }
             return StubServer.ok("data", comment);
         });
-        server.on("/comment/like", p -> {
-            String id = id(p.get("newsid"));
-            JsonObject comment = comments.has(id) ? find(comments.getAsJsonArray(id), p.get("rowkey")) : null;
+        server.on("/comment/like", params -> {
+            String id = id(params.get("newsid"));
+            JsonObject comment = comments.has(id) ? find(comments.getAsJsonArray(id), params.get("rowkey")) : null;
             if (comment == null) {
                 return StubServer.error(4, "no such comment");
             }
             comment.addProperty("ding", comment.get("ding").getAsInt() + 1);
             return StubServer.ok("data", comment.get("ding"));
         });
-        server.on("/favorite/add", p -> StubServer.ok("count", favorite(favorites, p, true)));
-        server.on("/favorite/remove", p -> StubServer.ok("count", favorite(favorites, p, false)));
-        server.on("/ad/detail", p -> StubServer.ok("data", data.get("detail_ads")));
+        server.on("/favorite/add", params -> StubServer.ok("count", favorite(favorites, params, true)));
+        server.on("/favorite/remove", params -> StubServer.ok("count", favorite(favorites, params, false)));
+        server.on("/ad/detail", params -> StubServer.ok("data", data.get("detail_ads")));
         for (String report : new String[]{"/ad/click", "/stats/view", "/stats/readtime", "/stats/share", "/task/report"}) {
-            server.on(report, p -> StubServer.ok());
+            server.on(report, params -> StubServer.ok());
         }
         Matcher pictures = Pattern.compile("src=\"(/img/[^\"]+)\"").matcher(articles.toString().replace("\\\"", "\""));
         while (pictures.find()) {
             final String path = pictures.group(1);
-            server.on(path, p -> picture(path.hashCode()));
+            server.on(path, params -> picture(path.hashCode()));
         }
     }
 
@@ -196,13 +196,13 @@ class ArticleEndpoints {
     }
 
     /** The favourites of the account, or of the device when logged out, after the change. */
-    private static int favorite(Map<String, Set<String>> favorites, Map<String, String> p, boolean add) {
-        String owner = p.get("accid").isEmpty() ? "device:" + p.get("ime") : p.get("accid");
+    private static int favorite(Map<String, Set<String>> favorites, Map<String, String> params, boolean add) {
+        String owner = params.get("accid").isEmpty() ? "device:" + params.get("ime") : params.get("accid");
         Set<String> ids = favorites.computeIfAbsent(owner, o -> new HashSet<>());
         if (add) {
-            ids.add(id(p.get("id")));
+            ids.add(id(params.get("id")));
         } else {
-            ids.remove(id(p.get("id")));
+            ids.remove(id(params.get("id")));
         }
         return ids.size();
     }

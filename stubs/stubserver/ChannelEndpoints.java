@@ -38,7 +38,7 @@ class ChannelEndpoints {
             for (JsonElement news : channel.getValue().getAsJsonArray()) {
                 for (JsonElement image : news.getAsJsonObject().getAsJsonArray("miniimg")) {
                     final String picture = image.getAsJsonObject().get("src").getAsString();
-                    server.on(picture, p -> ArticleEndpoints.picture(picture.hashCode()));
+                    server.on(picture, params -> ArticleEndpoints.picture(picture.hashCode()));
                 }
             }
         }

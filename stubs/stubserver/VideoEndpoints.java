@@ -23,19 +23,19 @@ class VideoEndpoints {
         for (Map.Entry<String, JsonElement> seeded : data.getAsJsonObject("video_comments").entrySet()) {
             comments.add(seeded.getKey(), seeded.getValue());
         }
-        server.on("/video/channels", p -> data.get("video_channels"));
-        server.on("/video/list", p -> counted(comments, videos.get(p.get("type")), ""));
+        server.on("/video/channels", params -> data.get("video_channels"));
+        server.on("/video/list", params -> counted(comments, videos.get(params.get("type")), ""));
         // the other videos of its channel
-        server.on("/video/related", p -> StubServer.ok("data", counted(comments, videos.get(p.get("type")),
-                ArticleEndpoints.id(p.get("id")))));
-        server.on("/stats/play", p -> StubServer.ok());
+        server.on("/video/related", params -> StubServer.ok("data", counted(comments, videos.get(params.get("type")),
+                ArticleEndpoints.id(params.get("id")))));
+        server.on("/stats/play", params -> StubServer.ok());
         for (Map.Entry<String, JsonElement> channel : videos.entrySet()) {
             for (JsonElement element : channel.getValue().getAsJsonArray()) {
                 final JsonObject video = element.getAsJsonObject();
                 final String picture = video.getAsJsonArray("lbimg").get(0).getAsJsonObject().get("src").getAsString();
-                server.on(picture, p -> ArticleEndpoints.picture(picture.hashCode()));
+                server.on(picture, params -> ArticleEndpoints.picture(picture.hashCode()));
                 server.on(video.get("video_link").getAsString(),
-                        p -> sound(video.get("videoalltime").getAsInt(), ArticleEndpoints.id(video.get("url").getAsString())));
+                        params -> sound(video.get("videoalltime").getAsInt(), ArticleEndpoints.id(video.get("url").getAsString())));
             }
         }
     }
