@@ -86,10 +86,10 @@ class BonusEndpoints {
         });
         server.on("/page/make_money", params -> {
             StringBuilder page = new StringBuilder("<html><body><h3>如何赚钱</h3>");
-            for (JsonElement task : server.data.getAsJsonArray("tasks")) {
-                JsonObject t = task.getAsJsonObject();
-                page.append("<p><b>").append(t.get("title").getAsString()).append("</b> ")
-                        .append(t.get("description").getAsString()).append(" +").append(t.get("bonus").getAsInt()).append("</p>");
+            for (JsonElement element : server.data.getAsJsonArray("tasks")) {
+                JsonObject task = element.getAsJsonObject();
+                page.append("<p><b>").append(task.get("title").getAsString()).append("</b> ")
+                        .append(task.get("description").getAsString()).append(" +").append(task.get("bonus").getAsInt()).append("</p>");
             }
             return page.append("</body></html>").toString();
         });

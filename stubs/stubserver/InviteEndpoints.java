@@ -60,7 +60,7 @@ class InviteEndpoints {
         server.on("/invite/wake", params -> {
             List<String> woken = wakes.computeIfAbsent(params.get("accid"), a -> new ArrayList<>());
             woken.add(params.get("apprentice"));
-            return StubServer.ok("times", woken.stream().filter(a -> a.equals(params.get("apprentice"))).count());
+            return StubServer.ok("times", woken.stream().filter(apprentice -> apprentice.equals(params.get("apprentice"))).count());
         });
         server.on("/page/friend_money", params -> {
             List<JsonObject> friends = friends(server, params.get("accid"));
@@ -103,10 +103,10 @@ class InviteEndpoints {
             BigDecimal total = BigDecimal.ZERO;
             BigDecimal yesterday = BigDecimal.ZERO;
             for (JsonElement coin : account.getAsJsonArray("coins")) {
-                JsonObject c = coin.getAsJsonObject();
-                long time = c.get("cretetime").getAsLong();
-                if (c.get("type").getAsInt() != 0 && time >= since && time < until) {
-                    BigDecimal tribute = c.get("bonus").getAsBigDecimal().multiply(config.get("tribute_rate").getAsBigDecimal());
+                JsonObject record = coin.getAsJsonObject();
+                long time = record.get("cretetime").getAsLong();
+                if (record.get("type").getAsInt() != 0 && time >= since && time < until) {
+                    BigDecimal tribute = record.get("bonus").getAsBigDecimal().multiply(config.get("tribute_rate").getAsBigDecimal());
                     total = total.add(tribute);
                     yesterday = time >= today - BonusEndpoints.DAY && time < today ? yesterday.add(tribute) : yesterday;
                 }

@@ -159,9 +159,9 @@ class UserEndpoints {
     /** The account that invited this one, or null. */
     private static String inviter(JsonObject data, String accid) {
         for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("invite_friends").entrySet()) {
-            for (JsonElement friend : entry.getValue().getAsJsonArray()) {
-                JsonObject f = friend.getAsJsonObject();
-                if (f.has("accid") && f.get("accid").getAsString().equals(accid)) {
+            for (JsonElement element : entry.getValue().getAsJsonArray()) {
+                JsonObject friend = element.getAsJsonObject();
+                if (friend.has("accid") && friend.get("accid").getAsString().equals(accid)) {
                     return entry.getKey();
                 }
             }
