@@ -23,8 +23,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The article screen's endpoints: articles and their pictures, related and hot news, comments
- * (pages, posting, replies, likes), favourites, logging in and the screen's reports. An article is
- * known by the last part of its address ("/article/10001" is "10001").
+ * (pages, posting, replies, likes), favourites, the article's ads and the screen's reports. An
+ * article is known by the last part of its address ("/article/10001" is "10001").
  */
 class ArticleEndpoints {
     private static final int PAGE = 5;
