@@ -12,7 +12,10 @@ import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.utils.AppUtils;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 
-import g.i;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.List;
@@ -60,9 +63,9 @@ public class ChannelRefresher {
 
         ChannelApi api = ApiClient.createService(ChannelApi.class);
         api.postChannels(ApiConfig.REFRESH_CHANNELS_URL, key)
-                .b(g.g.a_2.c())
-                .a(g.g.a_2.a())
-                .a(new g.c.b_2<List<TitleInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Action1<List<TitleInfo>>() {
                     @Override
                     public void call(List<TitleInfo> channels) {
                         saveChannels(channels);
@@ -78,8 +81,8 @@ public class ChannelRefresher {
                         }
                     }
                 })
-                .a(g.a.b.a_2.a())
-                .b(new i<List<TitleInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<TitleInfo>>() {
                     @Override
                     public void onCompleted() {
                     }
