@@ -97,14 +97,14 @@ public class SearchDongFangHaoAdapter extends BaseAdapter {
         if (AppState.updating) {
             holder.rootLayout.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.night_listview_item_backgroud));
             holder.divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_night));
-            com.g.c.a_2.a(holder.headImage, 0.8f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.headImage, 0.8f);
             holder.titleText.setTextColor(AppUtils.getColor(R.color.ranks_top_button_text_unselected_night));
             holder.detailText.setTextColor(AppUtils.getColor(R.color.sub_catalog_detail_night));
             holder.arrowImage.setImageResource(R.drawable.ic_usr_page_item_forward_night);
         } else {
             holder.rootLayout.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.listview_item_backgroud_day));
             holder.divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_day));
-            com.g.c.a_2.a(holder.headImage, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.headImage, 1f);
             holder.titleText.setTextColor(AppUtils.getColor(R.color.main_red_night));
             holder.detailText.setTextColor(AppUtils.getColor(R.color.font_list_item_title1_day));
             holder.arrowImage.setImageResource(R.drawable.ic_usr_page_item_forward);
