@@ -274,7 +274,7 @@ public class AdCacheManager {
 
                 // The preload pool is used only for these four positions, and only when the
                 // "pre_adv" preference is on.
-                if (isPreloadPosition && PrefsUtil.getBoolean(context, "pre_adv", Boolean.valueOf(false))) {
+                if (isPreloadPosition && PrefsUtil.getBoolean(context, "pre_adv", false)) {
                     entity = PreloadAdManager.getInstance(AppUtils.getContext()).getPreloadAd(position);
                     fromPreload = true;
                 }

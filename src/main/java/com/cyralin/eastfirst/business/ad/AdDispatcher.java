@@ -71,7 +71,7 @@ public class AdDispatcher {
     public void reportImpressions(List<NewsEntity> entities, AdReportInfo statistics) {
         if (entities != null && statistics != null) {
             boolean notDsp = PrefsUtil.getBoolean(context, "profit_ori_rd",
-                    Boolean.valueOf(false));
+                    false);
 
             // When "profit_ori_rd" is true the DSP path runs. When it is false the union reporter
             // runs.
@@ -143,7 +143,7 @@ public class AdDispatcher {
         // callback. It does the same when RequestInfo is null.
         if (config == null
                 || !PrefsUtil.getBoolean(context, "profit_ori_about_video",
-                Boolean.valueOf(false))) {
+                false)) {
             return;
         }
 
@@ -166,7 +166,7 @@ public class AdDispatcher {
         // This is gated by the same video preference as fetchVideoAds.
         if (entities == null || statistics == null
                 || !PrefsUtil.getBoolean(context, "profit_ori_about_video",
-                        Boolean.valueOf(false))) {
+                        false)) {
             return;
         }
 
@@ -208,7 +208,7 @@ public class AdDispatcher {
     public static void releaseAds(Context context) {
         // Release runs only when "profit_ori_xxl" is on. stopAds has no such check.
         boolean destroy_enable = PrefsUtil.getBoolean(context, "profit_ori_xxl",
-                Boolean.valueOf(false));
+                false);
         if (destroy_enable) {
             ListAdManager.getInstance(context).release();
             FeedAdManager.getInstance(context).release();
