@@ -210,8 +210,8 @@ public class AdCacheManager {
                 requester.uploadOvertimeAds(adSpaceId, json, pollCount + "", source,
                         "null", firstPosition, new SimpleSubscriber() {
                             @Override
-                            public boolean doInBackground(Object obj) {
-                                return handleResponse((UploadADOvertimeResponce) obj);
+                            public boolean doInBackground(Object result) {
+                                return handleResponse((UploadADOvertimeResponce) result);
                             }
 
                             public boolean handleResponse(UploadADOvertimeResponce response) {
@@ -763,17 +763,17 @@ public class AdCacheManager {
             private GLCacheAdResponce response;
 
             @Override
-            public boolean doInBackground(Object obj) {
+            public boolean doInBackground(Object result) {
                 // The response is stored here and read later in onCompleted.
-                return storeResponse((GLCacheAdResponce) obj);
+                return storeResponse((GLCacheAdResponce) result);
             }
 
             public FetchCallback(ResultCallback listener) {
                 this.listener = listener;
             }
 
-            public boolean storeResponse(GLCacheAdResponce obj) {
-                response = obj;
+            public boolean storeResponse(GLCacheAdResponce result) {
+                response = result;
                 return true;
             }
 

@@ -70,12 +70,12 @@ public class AdDispatcher {
      */
     public void reportImpressions(List<NewsEntity> entities, AdReportInfo statistics) {
         if (entities != null && statistics != null) {
-            boolean notDsp = PrefsUtil.getBoolean(context, "profit_ori_rd",
+            boolean useDsp = PrefsUtil.getBoolean(context, "profit_ori_rd",
                     false);
 
             // When "profit_ori_rd" is true the DSP path runs. When it is false the union reporter
             // runs.
-            if (notDsp) {
+            if (useDsp) {
                 // DSP 统计上报
                 AdReportInfo.DspInfo detail = statistics.getDspInfo();
                 DspAdStatistToServerParams dspParams = new DspAdStatistToServerParams();
@@ -147,11 +147,11 @@ public class AdDispatcher {
             return;
         }
 
-        VideoAdConfig.RequestInfo positionInfo = config.getRequestInfo();
-        if (positionInfo != null) {
+        VideoAdConfig.RequestInfo requestInfo = config.getRequestInfo();
+        if (requestInfo != null) {
             VideoAdManager.getInstance(context).requestAds(context,
-                    positionInfo.getFrom(),
-                    positionInfo.getNewsType(), positionInfo.getFrUrl(), positionInfo.getAdPageNum(),
+                    requestInfo.getFrom(),
+                    requestInfo.getNewsType(), requestInfo.getFrUrl(), requestInfo.getAdPageNum(),
                     "AVIDEODETAIL", 101, callback);
         }
     }
