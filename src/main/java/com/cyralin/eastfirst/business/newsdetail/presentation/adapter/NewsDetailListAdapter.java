@@ -82,43 +82,43 @@ public class NewsDetailListAdapter extends BaseAdapter {
         // Row types run 0 to 5 and must stay below getViewTypeCount. An unknown type, or a type 3
         // row whose extra is not a NewsEntity, returns -1. getView then hands back convertView
         // unchanged.
-        int tag = -1;
-        NewsDetailListInfo holder = items.get(position);
-        switch (holder.getType()) {
+        int viewType = -1;
+        NewsDetailListInfo info = items.get(position);
+        switch (info.getType()) {
             case 0:
-                tag = 0;
+                viewType = 0;
                 break;
             case 1:
-                tag = 1;
+                viewType = 1;
                 break;
             case 2:
-                tag = 2;
+                viewType = 2;
                 break;
             case 3:
-                Object object = holder.getExtraObj();
-                if (object instanceof NewsEntity) {
-                    NewsEntity newsEntity = (NewsEntity) object;
+                Object extra = info.getExtraObj();
+                if (extra instanceof NewsEntity) {
+                    NewsEntity newsEntity = (NewsEntity) extra;
                     boolean noPhotoMode = imageMode;
                     // A bigpic of "-1" forces the text-only layout even when thumbnails exist.
-                    boolean flag = "-1".equals(newsEntity.getBigpic());
+                    boolean textOnly = "-1".equals(newsEntity.getBigpic());
                     List<Image> images = newsEntity.getMiniimg();
                     // 5: 无图样式, 3: 少于三张图, 4: 三张及以上
-                    if (flag || null == images || images.size() == 0) {
-                        tag = 5;
+                    if (textOnly || null == images || images.size() == 0) {
+                        viewType = 5;
                     } else {
                         if (images.size() < 3) {
                             // In image mode thumbnails are dropped unless AdHelper says the entity
                             // always shows images. For example, two images with image mode on and
                             // not forced give 5; with image mode off they give 3.
-                            tag = noPhotoMode && !AdHelper.isImageAlwaysShown(newsEntity) ? 5 : 3;
+                            viewType = noPhotoMode && !AdHelper.isImageAlwaysShown(newsEntity) ? 5 : 3;
                         } else {
-                            tag = noPhotoMode && !AdHelper.isImageAlwaysShown(newsEntity) ? 5 : 4;
+                            viewType = noPhotoMode && !AdHelper.isImageAlwaysShown(newsEntity) ? 5 : 4;
                         }
                     }
                 }
                 break;
         }
-        return tag;
+        return viewType;
     }
 
     @Override
@@ -129,39 +129,39 @@ public class NewsDetailListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final NewsDetailListInfo holder = items.get(position);
+        final NewsDetailListInfo info = items.get(position);
         switch (getItemViewType(position)) {
             case 0:
                 // Type 0 rows carry a prebuilt View in their extra object, so convertView is not
                 // reused.
-                convertView = resolveView(holder);
+                convertView = resolveView(info);
                 break;
             case 1:
-                convertView = SimpleItemHolder.createView(context, holder, convertView, parent);
+                convertView = SimpleItemHolder.createView(context, info, convertView, parent);
                 break;
             case 2:
                 // The comment holder also gets the position and this adapter, which exposes the
                 // presenter, list view and listener.
-                convertView = CommentItemHolder.createView(context, position, holder, this, convertView, parent);
+                convertView = CommentItemHolder.createView(context, position, info, this, convertView, parent);
                 break;
             case 3:
-                convertView = SmallImageNewsHolder.createView(context, holder, topNews, convertView, parent);
+                convertView = SmallImageNewsHolder.createView(context, info, topNews, convertView, parent);
                 break;
             case 4:
-                convertView = MultiImageNewsHolder.createView(context, holder, topNews, convertView, parent);
+                convertView = MultiImageNewsHolder.createView(context, info, topNews, convertView, parent);
                 break;
             case 5:
-                convertView = TextNewsHolder.createView(context, holder, topNews, convertView, parent);
+                convertView = TextNewsHolder.createView(context, info, topNews, convertView, parent);
                 break;
         }
         return convertView;
     }
 
-    private View resolveView(NewsDetailListInfo holder) {
-        if (holder != null) {
-            Object obj = holder.getExtraObj();
-            if (obj instanceof View) {
-                return (View) obj;
+    private View resolveView(NewsDetailListInfo info) {
+        if (info != null) {
+            Object extra = info.getExtraObj();
+            if (extra instanceof View) {
+                return (View) extra;
             }
         }
         // Falls back to an empty layout so the list never receives a null view.
@@ -187,15 +187,15 @@ public class NewsDetailListAdapter extends BaseAdapter {
         if (items == null || items.size() == 0 || comment == null || TextUtils.isEmpty(comment.getRowkey())) {
             return;
         }
-        for(NewsDetailListInfo holder : items){
-            if(holder==null){
+        for(NewsDetailListInfo info : items){
+            if(info==null){
                 continue;
             }
-            Object object = holder.getExtraObj();
-            if(!(object instanceof CommentInfo)){
+            Object extra = info.getExtraObj();
+            if(!(extra instanceof CommentInfo)){
                 continue;
             }
-            CommentInfo curComment = (CommentInfo) object;
+            CommentInfo curComment = (CommentInfo) extra;
             if(comment.getRowkey().equals(curComment.getRowkey())){
                 curComment.setDing(comment.getDing());
                 // Only the first comment with a matching rowkey is updated. The list is refreshed
@@ -215,11 +215,11 @@ public class NewsDetailListAdapter extends BaseAdapter {
             if (info == null) {
                 continue;
             }
-            Object object = info.getExtraObj();
-            if (!(object instanceof CommentInfo)) {
+            Object extra = info.getExtraObj();
+            if (!(extra instanceof CommentInfo)) {
                 continue;
             }
-            CommentInfo comment = (CommentInfo) object;
+            CommentInfo comment = (CommentInfo) extra;
             if (!rowkey.equals(comment.getRowkey())) {
                 continue;
             }
