@@ -63,9 +63,9 @@ public class NewsTagBuilder {
             if (!ClickUtils.canClick()) {
                 return;
             }
-            String topic = entity.getTitledisplay();
+            String titleDisplay = entity.getTitledisplay();
             // The title is recorded before any ad handling, so ad clicks are recorded too.
-            TitleClickRecorder.record(AppUtils.getContext(), topic);
+            TitleClickRecorder.record(AppUtils.getContext(), titleDisplay);
 
             AdTag adTag = entity.getAdTag();
             // When the AdTag handles the click, no page is opened here.
@@ -203,9 +203,9 @@ public class NewsTagBuilder {
         if (tagFlags.size() == 0) {
             String date = newsEntity.getDate();
             date = AppUtils.formatDate(date);
-            boolean ishideTimes = DateDisplayManager.getInstance()
+            boolean showDate = DateDisplayManager.getInstance()
                     .shouldShowDate(newsEntity.getHiddendate());
-            if (ishideTimes) {
+            if (showDate) {
                 // AppState.updating selects the night colour here, as it does for the tag style
                 // below.
                 if (AppState.updating) {
