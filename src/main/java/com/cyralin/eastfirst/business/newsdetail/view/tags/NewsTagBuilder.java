@@ -121,8 +121,7 @@ public class NewsTagBuilder {
                     String from = "null";
                     if (null != topNews) {
                         String url = topNews.getUrl();
-                        String md5Url = StringUtils.md5(url);
-                        from = md5Url;
+                        from = StringUtils.md5(url);
                     }
                     if (from == null || from.equals("")) {
                         from = "null";
