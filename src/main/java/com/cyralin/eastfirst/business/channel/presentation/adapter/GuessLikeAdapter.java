@@ -57,20 +57,20 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     @Override
-    public View getView(int position, View vi, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         GuessViewHolder holder = null;
-        if (vi == null) {
-            vi = inflater.inflate(R.layout.item_search_east_guess_like, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_search_east_guess_like, null);
             holder = new GuessViewHolder();
-            holder.rootLayout = vi.findViewById(R.id.ll_root);
-            holder.headImage = (CircularImage) vi.findViewById(R.id.img_head);
-            holder.levelImage = (ImageView) vi.findViewById(R.id.iv_leve);
-            holder.titleText = (TextView) vi.findViewById(R.id.text_title);
-            holder.detailText = (TextView) vi.findViewById(R.id.text_detail);
-            holder.divider = vi.findViewById(R.id.line);
-            vi.setTag(holder);
+            holder.rootLayout = convertView.findViewById(R.id.ll_root);
+            holder.headImage = (CircularImage) convertView.findViewById(R.id.img_head);
+            holder.levelImage = (ImageView) convertView.findViewById(R.id.iv_leve);
+            holder.titleText = (TextView) convertView.findViewById(R.id.text_title);
+            holder.detailText = (TextView) convertView.findViewById(R.id.text_detail);
+            holder.divider = convertView.findViewById(R.id.line);
+            convertView.setTag(holder);
         } else {
-            holder = (GuessViewHolder) vi.getTag();
+            holder = (GuessViewHolder) convertView.getTag();
         }
         DongFangHaoSubscribeSecondLevelInfo info = items.get(position);
         ImageLoader.loadImage(context, holder.headImage, info.getImg(), R.drawable.image_usr_default);
@@ -113,7 +113,7 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
         // tapped from the view alone.
         holder.levelImage.setTag(info);
         holder.levelImage.setOnClickListener(this);
-        return vi;
+        return convertView;
     }
 
     @Override

@@ -59,23 +59,23 @@ public class SearchDongFangHaoAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View vi, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         SearchViewHolder holder = null;
-        if (vi == null) {
+        if (convertView == null) {
             // Recycled rows reuse the holder stored in the tag, so every bind must reset every
             // styled property.
-            vi = LayoutInflater.from(context).inflate(R.layout.item_search_dongfanghao, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_search_dongfanghao, null);
             holder = new SearchViewHolder();
-            holder.rootLayout = (LinearLayout) vi.findViewById(R.id.ll_root);
-            holder.headImage = (ImageView) vi.findViewById(R.id.img_head);
-            holder.arrowImage = (ImageView) vi.findViewById(R.id.img_arrow);
-            holder.titleText = (TextView) vi.findViewById(R.id.text_title);
-            holder.detailText = (TextView) vi.findViewById(R.id.text_detail);
-            holder.divider = vi.findViewById(R.id.line);
-            holder.levelImage = (ImageView) vi.findViewById(R.id.iv_leve);
-            vi.setTag(holder);
+            holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.ll_root);
+            holder.headImage = (ImageView) convertView.findViewById(R.id.img_head);
+            holder.arrowImage = (ImageView) convertView.findViewById(R.id.img_arrow);
+            holder.titleText = (TextView) convertView.findViewById(R.id.text_title);
+            holder.detailText = (TextView) convertView.findViewById(R.id.text_detail);
+            holder.divider = convertView.findViewById(R.id.line);
+            holder.levelImage = (ImageView) convertView.findViewById(R.id.iv_leve);
+            convertView.setTag(holder);
         } else {
-            holder = (SearchViewHolder) vi.getTag();
+            holder = (SearchViewHolder) convertView.getTag();
         }
         final DongFangHaoSubscribeSecondLevelInfo info = items.get(position);
         ImageLoader.loadImage(context, holder.headImage, info.getImg(), R.drawable.detail_backgroud);
@@ -109,14 +109,14 @@ public class SearchDongFangHaoAdapter extends BaseAdapter {
             holder.detailText.setTextColor(AppUtils.getColor(R.color.font_list_item_title1_day));
             holder.arrowImage.setImageResource(R.drawable.ic_usr_page_item_forward);
         }
-        vi.setOnClickListener(new View.OnClickListener() {
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The context must be an Activity, or this cast throws on click.
                 EastMarkNavigator.openAccountPage((Activity) context, info);
             }
         });
-        return vi;
+        return convertView;
     }
 
     class SearchViewHolder {

@@ -70,20 +70,20 @@ public class SubscribeDongFangHaoAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View vi, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         SubscribeViewHolder holder = null;
-        if (vi == null) {
-            vi = inflater.inflate(R.layout.item_subscribt_dongfanghao, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_subscribt_dongfanghao, null);
             holder = new SubscribeViewHolder();
-            holder.headImage = (CircularImage) vi.findViewById(R.id.img_head);
-            holder.titleText = (TextView) vi.findViewById(R.id.text_title);
-            holder.detailText = (TextView) vi.findViewById(R.id.text_detail);
-            holder.subscribeView = (EastMarkSubscribeView) vi.findViewById(R.id.text_sub);
-            holder.divider = (View) vi.findViewById(R.id.line);
-            holder.levelImage = (ImageView) vi.findViewById(R.id.iv_leve);
-            vi.setTag(holder);
+            holder.headImage = (CircularImage) convertView.findViewById(R.id.img_head);
+            holder.titleText = (TextView) convertView.findViewById(R.id.text_title);
+            holder.detailText = (TextView) convertView.findViewById(R.id.text_detail);
+            holder.subscribeView = (EastMarkSubscribeView) convertView.findViewById(R.id.text_sub);
+            holder.divider = (View) convertView.findViewById(R.id.line);
+            holder.levelImage = (ImageView) convertView.findViewById(R.id.iv_leve);
+            convertView.setTag(holder);
         } else {
-            holder = (SubscribeViewHolder) vi.getTag();
+            holder = (SubscribeViewHolder) convertView.getTag();
         }
         final DongFangHaoSubscribeSecondLevelInfo info = items.get(position);
         ImageLoader.loadImage(context, holder.headImage, info.getImg(), R.drawable.detail_backgroud);
@@ -105,13 +105,13 @@ public class SubscribeDongFangHaoAdapter extends BaseAdapter {
         // Both branches set the same properties so a recycled row does not keep the other style.
         if (AppState.updating) {
             holder.detailText.setTextColor(AppUtils.getColor(R.color.sub_catalog_detail_night));
-            vi.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.night_listview_item_backgroud));
+            convertView.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.night_listview_item_backgroud));
             com.nineoldandroids.view.ViewHelper.setAlpha(holder.headImage, 0.8f);
             holder.titleText.setTextColor(AppUtils.getColor(R.color.ranks_top_button_text_unselected_night));
             holder.divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_night));
 
         } else {
-            vi.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.listview_item_backgroud_day));
+            convertView.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.listview_item_backgroud_day));
             holder.detailText.setTextColor(AppUtils.getColor(R.color.font_list_item_title1_day));
             com.nineoldandroids.view.ViewHelper.setAlpha(holder.headImage, 1f);
             holder.titleText.setTextColor(AppUtils.getColor(R.color.main_red_night));
@@ -136,7 +136,7 @@ public class SubscribeDongFangHaoAdapter extends BaseAdapter {
                 SubscribeManager.getInstance().toggleSubscribe(info, (Activity) context, isSub, subscribeHolder.subscribeView, SubscribeDongFangHaoAdapter.this);
             }
         });
-        vi.setOnClickListener(new View.OnClickListener() {
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // openDetail casts the context to Activity, so this adapter must be built with an
@@ -144,7 +144,7 @@ public class SubscribeDongFangHaoAdapter extends BaseAdapter {
                 openDetail(info);
             }
         });
-        return vi;
+        return convertView;
     }
 
     class SubscribeViewHolder {
