@@ -89,9 +89,7 @@ public class SearchDongFangHaoAdapter extends BaseAdapter {
         }
         holder.detailText.setText(readCount + "订阅");
 
-        int isgov = info.getIsgov();
-        int largev = info.getLargev();
-        EastMarkBadge.setLevelIcon(holder.levelImage, isgov, largev);
+        EastMarkBadge.setLevelIcon(holder.levelImage, info.getIsgov(), info.getLargev());
         // When AppState.updating is true, night resources are used. Both branches set the same
         // properties, so a recycled row never keeps the other style.
         if (AppState.updating) {

@@ -98,9 +98,7 @@ public class SubscribeDongFangHaoAdapter extends BaseAdapter {
         }
         holder.detailText.setText(readCount + "订阅");
 
-        int isgov = info.getIsgov();
-        int largev = info.getLargev();
-        EastMarkBadge.setLevelIcon(holder.levelImage, isgov, largev);
+        EastMarkBadge.setLevelIcon(holder.levelImage, info.getIsgov(), info.getLargev());
 
         // Both branches set the same properties so a recycled row does not keep the other style.
         if (AppState.updating) {
