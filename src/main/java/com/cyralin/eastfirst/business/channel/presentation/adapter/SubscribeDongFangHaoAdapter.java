@@ -79,7 +79,7 @@ public class SubscribeDongFangHaoAdapter extends BaseAdapter {
             holder.titleText = (TextView) convertView.findViewById(R.id.text_title);
             holder.detailText = (TextView) convertView.findViewById(R.id.text_detail);
             holder.subscribeView = (EastMarkSubscribeView) convertView.findViewById(R.id.text_sub);
-            holder.divider = (View) convertView.findViewById(R.id.line);
+            holder.divider = convertView.findViewById(R.id.line);
             holder.levelImage = (ImageView) convertView.findViewById(R.id.iv_leve);
             convertView.setTag(holder);
         } else {
