@@ -81,13 +81,13 @@ public class SearchDongFangHaoAdapter extends BaseAdapter {
         ImageLoader.loadImage(context, holder.headImage, info.getImg(), R.drawable.detail_backgroud);
         holder.titleText.setText(info.getName());
         int count = info.getDycount();
-        String readCount = count + "";
+        String countText = count + "";
         // Integer division truncates, so 25000 shows "2万+" and 9999 shows "9999".
         if (count >= 10000) {
             count = count / 10000;
-            readCount = count + "万+";
+            countText = count + "万+";
         }
-        holder.detailText.setText(readCount + "订阅");
+        holder.detailText.setText(countText + "订阅");
 
         EastMarkBadge.setLevelIcon(holder.levelImage, info.getIsgov(), info.getLargev());
         // When AppState.updating is true, night resources are used. Both branches set the same

@@ -90,13 +90,13 @@ public class SubscribeDongFangHaoAdapter extends BaseAdapter {
 
         holder.titleText.setText(info.getName());
         int count = info.getDycount();
-        String readCount = count + "";
+        String countText = count + "";
         // Same display rule as the count: 25000 becomes "2万+", values below 10000 are shown as is.
         if (count >= 10000) {
             count = count / 10000;
-            readCount = count + "万+";
+            countText = count + "万+";
         }
-        holder.detailText.setText(readCount + "订阅");
+        holder.detailText.setText(countText + "订阅");
 
         EastMarkBadge.setLevelIcon(holder.levelImage, info.getIsgov(), info.getLargev());
 
