@@ -40,12 +40,12 @@ public class DefaultChannelLoader {
         // ChannelSyncManager fills both lists. The listener receives them on completion and on
         // error alike, so they may be empty or partly filled.
         final List<TitleInfo> updatableChannels = new ArrayList<TitleInfo>();
-        final List<TitleInfo> deletedChannels = new ArrayList<TitleInfo>();
+        final List<TitleInfo> serverChannels = new ArrayList<TitleInfo>();
         Observable
                 .create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        ChannelSyncManager.syncChannelList(updatableChannels, deletedChannels);
+                        ChannelSyncManager.syncChannelList(updatableChannels, serverChannels);
                         subscriber.onCompleted();
                     }
                 })
@@ -56,14 +56,14 @@ public class DefaultChannelLoader {
                     @Override
                     public void onCompleted() {
                         if (listener != null) {
-                            listener.onChannelsLoaded(updatableChannels, deletedChannels);
+                            listener.onChannelsLoaded(updatableChannels, serverChannels);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         if (listener != null) {
-                            listener.onChannelsLoaded(updatableChannels, deletedChannels);
+                            listener.onChannelsLoaded(updatableChannels, serverChannels);
                         }
                     }
 
@@ -82,7 +82,7 @@ public class DefaultChannelLoader {
         // Filled only when cacheChannel is true. Otherwise they stay empty and the listener is
         // never called.
         final List<TitleInfo> updatableChannels = new ArrayList<TitleInfo>();
-        final List<TitleInfo> deletedChannels = new ArrayList<TitleInfo>();
+        final List<TitleInfo> serverChannels = new ArrayList<TitleInfo>();
 
         UserHelper userHelper = UserHelper.getInstance(AppUtils.getContext());
         // Not logged in sends an empty user id.
@@ -120,11 +120,11 @@ public class DefaultChannelLoader {
                      * @param titleInfos
                      */
                     private void handleResponse(List<TitleInfo> titleInfos) {
-                        // With cacheChannel true the response is sorted into deleted and updatable
+                        // With cacheChannel true the response is sorted into server and updatable
                         // lists. With false the raw list is written to the "serverchannel" file
                         // and the two lists stay empty.
                         if (cacheChannel) {
-                            ChannelSyncManager.splitUpdatableChannels(titleInfos, deletedChannels, updatableChannels);
+                            ChannelSyncManager.splitUpdatableChannels(titleInfos, serverChannels, updatableChannels);
                         } else {
                             File filesDir = AppUtils.getContext().getFilesDir();
                             if (null != filesDir) {
@@ -142,14 +142,14 @@ public class DefaultChannelLoader {
                     public void onCompleted() {
                         // Called on error too, with whatever was collected before the failure.
                         if (listener != null && cacheChannel) {
-                            listener.onChannelsLoaded(updatableChannels, deletedChannels);
+                            listener.onChannelsLoaded(updatableChannels, serverChannels);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         if (listener != null && cacheChannel) {
-                            listener.onChannelsLoaded(updatableChannels, deletedChannels);
+                            listener.onChannelsLoaded(updatableChannels, serverChannels);
                         }
                     }
 
@@ -170,7 +170,7 @@ public class DefaultChannelLoader {
      */
     public void requestDefaultColumns(final DefaultChannelListener listener, final boolean cacheChannel) {
         final List<TitleInfo> updatableChannels = new ArrayList<TitleInfo>();
-        final List<TitleInfo> deletedChannels = new ArrayList<TitleInfo>();
+        final List<TitleInfo> serverChannels = new ArrayList<TitleInfo>();
 
         UserHelper userHelper = UserHelper.getInstance(AppUtils.getContext());
         String userId = "";
@@ -215,7 +215,7 @@ public class DefaultChannelLoader {
                         // its flag set, so a later call can still report.
                         List<TitleInfo> titleInfos = columnRespondInfos.getDefault_list();
                         if (cacheChannel) {
-                            ChannelSyncManager.splitUpdatableChannels(titleInfos, deletedChannels, updatableChannels);
+                            ChannelSyncManager.splitUpdatableChannels(titleInfos, serverChannels, updatableChannels);
                         } else {
                             File filesDir = AppUtils.getContext().getFilesDir();
                             if (null != filesDir) {
@@ -230,14 +230,14 @@ public class DefaultChannelLoader {
                     @Override
                     public void onCompleted() {
                         if (listener != null && cacheChannel) {
-                            listener.onChannelsLoaded(updatableChannels, deletedChannels);
+                            listener.onChannelsLoaded(updatableChannels, serverChannels);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         if (listener != null && cacheChannel) {
-                            listener.onChannelsLoaded(updatableChannels, deletedChannels);
+                            listener.onChannelsLoaded(updatableChannels, serverChannels);
                         }
                     }
 

@@ -6,5 +6,5 @@ import java.util.List;
 
 public interface DefaultChannelListener {
     /** The user's channels, and all the server's channels. */
-    void onChannelsLoaded(List<TitleInfo> updatableChannels, List<TitleInfo> deletedChannels);
+    void onChannelsLoaded(List<TitleInfo> updatableChannels, List<TitleInfo> serverChannels);
 }
