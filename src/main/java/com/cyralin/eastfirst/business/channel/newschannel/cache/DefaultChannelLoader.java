@@ -195,8 +195,8 @@ public class DefaultChannelLoader {
                 .observeOn(Schedulers.io())
                 .doOnNext(new Action1<SpecialAreaDefaultColumnRespondInfo>() {
                     @Override
-                    public void call(SpecialAreaDefaultColumnRespondInfo columnRespondInfos) {
-                        handleResponse(columnRespondInfos);
+                    public void call(SpecialAreaDefaultColumnRespondInfo columnResponse) {
+                        handleResponse(columnResponse);
                     }
 
                     /**
@@ -204,16 +204,16 @@ public class DefaultChannelLoader {
                      * 可以选择对更新和删除的频道进行分拣操作
                      * 也可以选择将频道直接写入本地
                      *
-                     * @param columnRespondInfos
+                     * @param columnResponse
                      */
-                    private void handleResponse(SpecialAreaDefaultColumnRespondInfo columnRespondInfos) {
+                    private void handleResponse(SpecialAreaDefaultColumnRespondInfo columnResponse) {
                         // A null response skips caching, sorting and the first-launch report.
-                        if (columnRespondInfos == null) {
+                        if (columnResponse == null) {
                             return;
                         }
                         // If default_list is null, sendFirstChannelLog returns early and leaves
                         // its flag set, so a later call can still report.
-                        List<TitleInfo> titleInfos = columnRespondInfos.getDefault_list();
+                        List<TitleInfo> titleInfos = columnResponse.getDefault_list();
                         if (cacheChannel) {
                             ChannelSyncManager.splitUpdatableChannels(titleInfos, serverChannels, updatableChannels);
                         } else {
@@ -242,11 +242,11 @@ public class DefaultChannelLoader {
                     }
 
                     @Override
-                    public void onNext(SpecialAreaDefaultColumnRespondInfo columnRespondInfos) {
-                        handleResponse(columnRespondInfos);
+                    public void onNext(SpecialAreaDefaultColumnRespondInfo columnResponse) {
+                        handleResponse(columnResponse);
                     }
 
-                    private void handleResponse(SpecialAreaDefaultColumnRespondInfo columnRespondInfos) {
+                    private void handleResponse(SpecialAreaDefaultColumnRespondInfo columnResponse) {
                     }
                 });
     }
