@@ -39,12 +39,12 @@ public class ServerChannelCache {
     /**
      * 从本地缓存中恢复服务端控制的频道
      *
-     * @param toAddChannelNames
-     * @param toDeleteChannelNames
-     * @param toTopHotTopicChannelNames
+     * @param toAddChannels
+     * @param toDeleteChannels
+     * @param toTopHotTopicChannels
      */
-    public void restoreServerControlChannels(List<ServerAddChannelInfo> toAddChannelNames,
-                                             List<TitleInfo> toDeleteChannelNames, List<TitleInfo> toTopHotTopicChannelNames) {
+    public void restoreServerControlChannels(List<ServerAddChannelInfo> toAddChannels,
+                                             List<TitleInfo> toDeleteChannels, List<TitleInfo> toTopHotTopicChannels) {
         // Fills the caller's three lists in place from the files cache. A list is replaced only
         // when both the cached copy and the target are non-null, so a missing cache file leaves
         // the caller's current contents as they were. Any failure is printed and swallowed.
@@ -67,19 +67,19 @@ public class ServerChannelCache {
                 hotTopicCacheList = (List<TitleInfo>)
                         FileCacheUtil.read(filepath, "save_server_control_hot_tpoic_channel_name");
             }
-            if(addCacheList != null && toAddChannelNames != null){
+            if(addCacheList != null && toAddChannels != null){
                 // Clearing first makes the result exactly the cached list, not the old contents
                 // plus the cache.
-                toAddChannelNames.clear();
-                toAddChannelNames.addAll(addCacheList);
+                toAddChannels.clear();
+                toAddChannels.addAll(addCacheList);
             }
-            if(deleteCacheList != null && toDeleteChannelNames != null){
-                toDeleteChannelNames.clear();
-                toDeleteChannelNames.addAll(deleteCacheList);
+            if(deleteCacheList != null && toDeleteChannels != null){
+                toDeleteChannels.clear();
+                toDeleteChannels.addAll(deleteCacheList);
             }
-            if(hotTopicCacheList != null && toTopHotTopicChannelNames != null){
-                toTopHotTopicChannelNames.clear();
-                toTopHotTopicChannelNames.addAll(hotTopicCacheList);
+            if(hotTopicCacheList != null && toTopHotTopicChannels != null){
+                toTopHotTopicChannels.clear();
+                toTopHotTopicChannels.addAll(hotTopicCacheList);
                 //在顶部热门混排总频道前面添加"全部"频道，便于热门混排刷新
                 TitleInfo titleInfo = new TitleInfo();
                 titleInfo.setName(AppUtils.getString(R.string.channel_name_quanbu));
@@ -87,7 +87,7 @@ public class ServerChannelCache {
                 // Inserted after the copy, so the cached file is unchanged and each restore yields
                 // cached size plus one. For example, 3 cached channels give 4 entries with "all"
                 // at index 0.
-                toTopHotTopicChannelNames.add(0, titleInfo);
+                toTopHotTopicChannels.add(0, titleInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,13 +99,13 @@ public class ServerChannelCache {
      */
     public void fetchAndCacheServerControlChannels(final ServerChannelListener listener) {
         // Not logged in sends an empty user id.
-        String uname = "";
+        String userId = "";
         if (UserHelper.getInstance(AppUtils.getContext()).isLogin()) {
-            uname = UserHelper.getInstance(AppUtils.getContext()).getUserId();
+            userId = UserHelper.getInstance(AppUtils.getContext()).getUserId();
         }
         ChannelApi service = ApiClient.create(ChannelApi.class);
         service.getControlChannels(ApiConfig.SERVER_CHANNEL_URL, ServerConstants.APP_KEY,
-                ServerConstants.APP_SECRET, DeviceInfo.getDeviceId(), DeviceInfo.getAppVersion(), AppConfig.CHANNEL_ID, uname, DeviceInfo.getOsVersion(),
+                ServerConstants.APP_SECRET, DeviceInfo.getDeviceId(), DeviceInfo.getAppVersion(), AppConfig.CHANNEL_ID, userId, DeviceInfo.getOsVersion(),
                 DeviceInfo.getDeviceModel(), DeviceInfo.getScreenWidth(), DeviceInfo.getScreenHeight(), DeviceInfo.getCityCode(), DeviceInfo.getDistrictCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -176,7 +176,7 @@ public class ServerChannelCache {
     public List<TitleInfo> getHotTopicChannels(List<TitleInfo> newsChannelDB) {
         // Returns null when newsChannelDB is null. Otherwise it returns a list whose first entry
         // is "全部", unless an exception cuts the work short.
-        List<TitleInfo> toTopHotTopicChannelNames = null;
+        List<TitleInfo> toTopHotTopicChannels = null;
         if(newsChannelDB == null){
             return null;
         }
@@ -186,19 +186,19 @@ public class ServerChannelCache {
                 String filepath = filesDir.getAbsolutePath() + "/" + "channeldata";
                 try {
                     // A failed read is swallowed here, so the defaults below are used instead.
-                    toTopHotTopicChannelNames = (List<TitleInfo>)ObjectCacheStore.read(filepath, "save_server_control_hot_tpoic_channel_name");
+                    toTopHotTopicChannels = (List<TitleInfo>)ObjectCacheStore.read(filepath, "save_server_control_hot_tpoic_channel_name");
                 } catch (Exception e){
                     e.printStackTrace();
                 }
             }
             //缓存为空时，加载默认推荐显示频道（isup = 1）
-            if(null == toTopHotTopicChannelNames || toTopHotTopicChannelNames.size() == 0){
-                toTopHotTopicChannelNames = new ArrayList<TitleInfo>();
+            if(null == toTopHotTopicChannels || toTopHotTopicChannels.size() == 0){
+                toTopHotTopicChannels = new ArrayList<TitleInfo>();
                 for (TitleInfo info : newsChannelDB) {
                     if(info.getIsup() == 1){
                         //剔除名称包含在应用名中的频道
                         if(!AppUtils.getString(R.string.app_name).contains(info.getName())){
-                            toTopHotTopicChannelNames.add(info);
+                            toTopHotTopicChannels.add(info);
                         }
                     }
                 }
@@ -209,13 +209,13 @@ public class ServerChannelCache {
             titleInfo.setType("all");
             // Added after the source is chosen, so both the cached and the default list get "all"
             // at index 0.
-            toTopHotTopicChannelNames.add(0, titleInfo);
+            toTopHotTopicChannels.add(0, titleInfo);
         } catch (Exception e) {
             // After an exception the list built so far is returned as is, possibly without the
             // "全部" entry.
             e.printStackTrace();
         }
-        return toTopHotTopicChannelNames;
+        return toTopHotTopicChannels;
     }
 
     /**
@@ -294,9 +294,9 @@ public class ServerChannelCache {
                                         }
                                     }
                                     if (canAdd) {
-                                        ForceAddChannelLocalHistory temp = new ForceAddChannelLocalHistory();
-                                        temp.setTitleInfo(titleDB);
-                                        localChannelsList.add(temp);
+                                        ForceAddChannelLocalHistory history = new ForceAddChannelLocalHistory();
+                                        history.setTitleInfo(titleDB);
+                                        localChannelsList.add(history);
                                     }
                                 }
                                 localHistoryChannelsMap.put(key, localChannelsList);
@@ -305,9 +305,9 @@ public class ServerChannelCache {
                                 // check, so duplicate types in the input are kept.
                                 List<ForceAddChannelLocalHistory> localChannelsList = new ArrayList<ForceAddChannelLocalHistory>();
                                 for (TitleInfo titleDB : forceAddChannel) {
-                                    ForceAddChannelLocalHistory temp = new ForceAddChannelLocalHistory();
-                                    temp.setTitleInfo(titleDB);
-                                    localChannelsList.add(temp);
+                                    ForceAddChannelLocalHistory history = new ForceAddChannelLocalHistory();
+                                    history.setTitleInfo(titleDB);
+                                    localChannelsList.add(history);
                                 }
                                 List<ForceAddChannelLocalHistory> channelsList =  new ArrayList<ForceAddChannelLocalHistory>();
                                 channelsList.addAll(localChannelsList);
