@@ -256,9 +256,9 @@ public class ChannelSyncManager {
                     } else {
                         serverChannel.setShowbadge(matchedChannel.isShowbadge());
                     }
-                    int mIdx = channels.indexOf(matchedChannel);
-                    if (mIdx >= 0) {
-                        channels.set(mIdx, serverChannel);
+                    int matchedIndex = channels.indexOf(matchedChannel);
+                    if (matchedIndex >= 0) {
+                        channels.set(matchedIndex, serverChannel);
                     }
                 } else if (existInCurrent) {
                     if (undeletable) {
