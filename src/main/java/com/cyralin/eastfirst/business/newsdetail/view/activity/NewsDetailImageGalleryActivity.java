@@ -51,8 +51,8 @@ public class NewsDetailImageGalleryActivity extends BaseActivity {
     //图片滑动监听
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageSelected(int arg0) {
-            currentIndex = arg0;
+        public void onPageSelected(int position) {
+            currentIndex = position;
             if (imageList != null && imageList.size() != 0) {
                 // The label is one-based: page 0 of 5 shows "1/5".
                 indexText.setText((currentIndex + 1) + "/" + imageList.size());
@@ -60,19 +60,19 @@ public class NewsDetailImageGalleryActivity extends BaseActivity {
             // Every page change is broadcast with code 155, the page index as data and the
             // launching url as content.
             NotifyMsgEntity notifyMsgEntity = new NotifyMsgEntity();
-            notifyMsgEntity.setData(arg0);
+            notifyMsgEntity.setData(position);
             notifyMsgEntity.setContent(imageUrl);
             notifyMsgEntity.setCode(155);
             NotifyCenter.getInstance().post(notifyMsgEntity);
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
