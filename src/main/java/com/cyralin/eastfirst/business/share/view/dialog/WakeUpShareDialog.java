@@ -101,7 +101,7 @@ public class WakeUpShareDialog extends ShareDialogBase {
         setText(text);
         setDesc(desc);
         ThirdPartyLoginManager manager = ThirdPartyLoginManager.getInstance(this.context);
-        Tencent qq_mTencent = QQLoginActivity.getTencent(this.context);
+        Tencent tencent = QQLoginActivity.getTencent(this.context);
         if (v.getId() == R.id.iv_share_weixin) {
             StatisticsUtils.onEvent("383", null);
             // The server is told about the wake-up only when WeChat is available, so a missing
@@ -152,7 +152,7 @@ public class WakeUpShareDialog extends ShareDialogBase {
         } else if (v.getId() == R.id.iv_share_qq) {
             if (context instanceof Activity) {
                 // When context is not an Activity, tapping QQ does nothing, not even a toast.
-                if (qq_mTencent.isSupportSSOLogin((Activity) context)) {
+                if (tencent.isSupportSSOLogin((Activity) context)) {
                     //通知服务器唤醒好友
                     wakeUpModel.doWakeUpSingleFriend(friendsInfo.getApprentice(), "1");
                     super.onClick(v);
@@ -173,17 +173,17 @@ public class WakeUpShareDialog extends ShareDialogBase {
     }
 
     /**
-     * Returns one "@#"-separated part at random, or defaltStr when text is empty. Example:
+     * Returns one "@#"-separated part at random, or defaultText when text is empty. Example:
      * "a@#b@#c" gives "a", "b" or "c". split drops trailing empty parts, so "@#" alone gives
      * length 0 and the default. "@#a" keeps a leading "" that can be picked.
      */
-    private String pickRandomText(String defaltStr, String text, String afterSpilt) {
-        String result = defaltStr;
+    private String pickRandomText(String defaultText, String text, String separator) {
+        String result = defaultText;
         if (!TextUtils.isEmpty(text)) {
-            String[] array = text.split(afterSpilt);
+            String[] array = text.split(separator);
             if (array.length > 0) {
-                Random r = new Random();
-                int index = r.nextInt(array.length);
+                Random random = new Random();
+                int index = random.nextInt(array.length);
                 result = array[index];
             }
         }
@@ -211,9 +211,9 @@ public class WakeUpShareDialog extends ShareDialogBase {
      */
     private void sendSms(String phone, String message) {
         // A number that fails the check becomes an empty recipient, and the user fills it in.
-        boolean phoneNumber = PhoneNumberUtils.isGlobalPhoneNumber(phone);
+        boolean isPhoneNumber = PhoneNumberUtils.isGlobalPhoneNumber(phone);
         Intent intent = new
-                Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (phoneNumber ? phone : "")));
+                Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (isPhoneNumber ? phone : "")));
         intent.putExtra("sms_body", message);
         context.startActivity(intent);
     }
