@@ -91,7 +91,6 @@ public class WakeUpShareDialog extends ShareDialogBase {
         // Text and URL are picked again on every click, so two taps can send different random
         // texts.
         String desc = defaultDesc;
-        String defaultUrl = this.defaultUrl;
         String text = pickRandomText(desc, PrefsUtil.getString(context, "WAKE_UP_SMS", ""),
                 "@#");
         String addUrl = PrefsUtil.getString(AppUtils.getContext(), "WAKE_UP_SMS_URL", defaultUrl);
@@ -198,9 +197,7 @@ public class WakeUpShareDialog extends ShareDialogBase {
         if (!NetUtil.isNetworkAvailable(context)) {
             MToast.showToast(context, R.string.http_network_error, Toast.LENGTH_SHORT, false);
         } else {
-            String desc = defaultDesc;
-            String defaultUrl = this.defaultUrl;
-            String text = pickRandomText(desc, PrefsUtil.getString(context, "URGE_SMS", ""), "@#");
+            String text = pickRandomText(defaultDesc, PrefsUtil.getString(context, "URGE_SMS", ""), "@#");
             String addUrl = PrefsUtil.getString(AppUtils.getContext(), "URGE_SMS_URL", defaultUrl);
             sendSms(friendsInfo.getMobile(), text + "\n" + addUrl + "。");
         }
