@@ -80,12 +80,12 @@ public class OffLineDownLoadManager {
             for (TitleInfo channel : channels) {
                 finished = 0;
                 try {
-                    for (NewsEntity n : api.getNewsList(ApiConfig.NEWS_LIST_URL, channel.getType()).toBlocking().first()) {
-                        String id = UrlUtil.getNewsId(n.getUrl());
+                    for (NewsEntity entity : api.getNewsList(ApiConfig.NEWS_LIST_URL, channel.getType()).toBlocking().first()) {
+                        String id = UrlUtil.getNewsId(entity.getUrl());
                         JsonObject answer = new Gson().fromJson(api.getArticle(ApiConfig.ARTICLE_URL, id).toBlocking().first(), JsonObject.class);
                         if (answer.get("stat").getAsInt() == 0) {
-                            save(answer.get("data").toString(), OfflineFileUtil.getFilePath(n.getType(), NetUtil.toFileName(n.getUrl()), AppUtils.getContext()));
-                            kept.add(new TopNewsInfo(n));
+                            save(answer.get("data").toString(), OfflineFileUtil.getFilePath(entity.getType(), NetUtil.toFileName(entity.getUrl()), AppUtils.getContext()));
+                            kept.add(new TopNewsInfo(entity));
                             notify(0, new OffLineDownLoadInfo(++finished));
                         }
                     }
