@@ -57,20 +57,20 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     @Override
-    public View getView(int position, View vi, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         GuessViewHolder holder = null;
-        if (vi == null) {
-            vi = inflater.inflate(R.layout.item_search_east_guess_like, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_search_east_guess_like, null);
             holder = new GuessViewHolder();
-            holder.rootLayout = vi.findViewById(R.id.ll_root);
-            holder.headImage = (CircularImage) vi.findViewById(R.id.img_head);
-            holder.levelImage = (ImageView) vi.findViewById(R.id.iv_leve);
-            holder.titleText = (TextView) vi.findViewById(R.id.text_title);
-            holder.detailText = (TextView) vi.findViewById(R.id.text_detail);
-            holder.divider = vi.findViewById(R.id.line);
-            vi.setTag(holder);
+            holder.rootLayout = convertView.findViewById(R.id.ll_root);
+            holder.headImage = (CircularImage) convertView.findViewById(R.id.img_head);
+            holder.levelImage = (ImageView) convertView.findViewById(R.id.iv_leve);
+            holder.titleText = (TextView) convertView.findViewById(R.id.text_title);
+            holder.detailText = (TextView) convertView.findViewById(R.id.text_detail);
+            holder.divider = convertView.findViewById(R.id.line);
+            convertView.setTag(holder);
         } else {
-            holder = (GuessViewHolder) vi.getTag();
+            holder = (GuessViewHolder) convertView.getTag();
         }
         DongFangHaoSubscribeSecondLevelInfo info = items.get(position);
         ImageLoader.loadImage(context, holder.headImage, info.getImg(), R.drawable.image_usr_default);
@@ -79,7 +79,7 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
         if (AppState.updating) {
             holder.rootLayout.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.night_listview_item_backgroud));
             holder.divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_night));
-            com.g.c.a_2.a(holder.headImage, 0.8f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.headImage, 0.8f);
             holder.titleText.setTextColor(AppUtils.getColor(R.color.ranks_top_button_text_unselected_night));
             holder.detailText.setTextColor(AppUtils.getColor(R.color.sub_catalog_detail_night));
             // In this layout, levelImage shows the subscribed or not-subscribed icon, not a level
@@ -92,7 +92,7 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
         } else {
             holder.rootLayout.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.listview_item_backgroud_day));
             holder.divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_day));
-            com.g.c.a_2.a(holder.headImage, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.headImage, 1f);
             holder.titleText.setTextColor(AppUtils.getColor(R.color.main_red_night));
             holder.detailText.setTextColor(AppUtils.getColor(R.color.font_list_item_title1_day));
             if (info.isSub()) {
@@ -113,7 +113,7 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
         // tapped from the view alone.
         holder.levelImage.setTag(info);
         holder.levelImage.setOnClickListener(this);
-        return vi;
+        return convertView;
     }
 
     @Override

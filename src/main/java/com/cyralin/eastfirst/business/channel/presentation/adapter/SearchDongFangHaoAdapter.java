@@ -59,64 +59,62 @@ public class SearchDongFangHaoAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View vi, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         SearchViewHolder holder = null;
-        if (vi == null) {
+        if (convertView == null) {
             // Recycled rows reuse the holder stored in the tag, so every bind must reset every
             // styled property.
-            vi = LayoutInflater.from(context).inflate(R.layout.item_search_dongfanghao, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_search_dongfanghao, null);
             holder = new SearchViewHolder();
-            holder.rootLayout = (LinearLayout) vi.findViewById(R.id.ll_root);
-            holder.headImage = (ImageView) vi.findViewById(R.id.img_head);
-            holder.arrowImage = (ImageView) vi.findViewById(R.id.img_arrow);
-            holder.titleText = (TextView) vi.findViewById(R.id.text_title);
-            holder.detailText = (TextView) vi.findViewById(R.id.text_detail);
-            holder.divider = vi.findViewById(R.id.line);
-            holder.levelImage = (ImageView) vi.findViewById(R.id.iv_leve);
-            vi.setTag(holder);
+            holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.ll_root);
+            holder.headImage = (ImageView) convertView.findViewById(R.id.img_head);
+            holder.arrowImage = (ImageView) convertView.findViewById(R.id.img_arrow);
+            holder.titleText = (TextView) convertView.findViewById(R.id.text_title);
+            holder.detailText = (TextView) convertView.findViewById(R.id.text_detail);
+            holder.divider = convertView.findViewById(R.id.line);
+            holder.levelImage = (ImageView) convertView.findViewById(R.id.iv_leve);
+            convertView.setTag(holder);
         } else {
-            holder = (SearchViewHolder) vi.getTag();
+            holder = (SearchViewHolder) convertView.getTag();
         }
         final DongFangHaoSubscribeSecondLevelInfo info = items.get(position);
         ImageLoader.loadImage(context, holder.headImage, info.getImg(), R.drawable.detail_backgroud);
         holder.titleText.setText(info.getName());
         int count = info.getDycount();
-        String readCount = count + "";
+        String countText = count + "";
         // Integer division truncates, so 25000 shows "2万+" and 9999 shows "9999".
         if (count >= 10000) {
             count = count / 10000;
-            readCount = count + "万+";
+            countText = count + "万+";
         }
-        holder.detailText.setText(readCount + "订阅");
+        holder.detailText.setText(countText + "订阅");
 
-        int isgov = info.getIsgov();
-        int largev = info.getLargev();
-        EastMarkBadge.setLevelIcon(holder.levelImage, isgov, largev);
+        EastMarkBadge.setLevelIcon(holder.levelImage, info.getIsgov(), info.getLargev());
         // When AppState.updating is true, night resources are used. Both branches set the same
         // properties, so a recycled row never keeps the other style.
         if (AppState.updating) {
             holder.rootLayout.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.night_listview_item_backgroud));
             holder.divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_night));
-            com.g.c.a_2.a(holder.headImage, 0.8f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.headImage, 0.8f);
             holder.titleText.setTextColor(AppUtils.getColor(R.color.ranks_top_button_text_unselected_night));
             holder.detailText.setTextColor(AppUtils.getColor(R.color.sub_catalog_detail_night));
             holder.arrowImage.setImageResource(R.drawable.ic_usr_page_item_forward_night);
         } else {
             holder.rootLayout.setBackgroundDrawable(AppUtils.getDrawable(R.drawable.listview_item_backgroud_day));
             holder.divider.setBackgroundColor(AppUtils.getColor(R.color.common_line_day));
-            com.g.c.a_2.a(holder.headImage, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(holder.headImage, 1f);
             holder.titleText.setTextColor(AppUtils.getColor(R.color.main_red_night));
             holder.detailText.setTextColor(AppUtils.getColor(R.color.font_list_item_title1_day));
             holder.arrowImage.setImageResource(R.drawable.ic_usr_page_item_forward);
         }
-        vi.setOnClickListener(new View.OnClickListener() {
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The context must be an Activity, or this cast throws on click.
                 EastMarkNavigator.openAccountPage((Activity) context, info);
             }
         });
-        return vi;
+        return convertView;
     }
 
     class SearchViewHolder {

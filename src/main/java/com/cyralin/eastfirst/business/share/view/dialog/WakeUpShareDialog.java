@@ -91,7 +91,6 @@ public class WakeUpShareDialog extends ShareDialogBase {
         // Text and URL are picked again on every click, so two taps can send different random
         // texts.
         String desc = defaultDesc;
-        String defaultUrl = this.defaultUrl;
         String text = pickRandomText(desc, PrefsUtil.getString(context, "WAKE_UP_SMS", ""),
                 "@#");
         String addUrl = PrefsUtil.getString(AppUtils.getContext(), "WAKE_UP_SMS_URL", defaultUrl);
@@ -101,7 +100,7 @@ public class WakeUpShareDialog extends ShareDialogBase {
         setText(text);
         setDesc(desc);
         ThirdPartyLoginManager manager = ThirdPartyLoginManager.getInstance(this.context);
-        Tencent qq_mTencent = QQLoginActivity.getTencent(this.context);
+        Tencent tencent = QQLoginActivity.getTencent(this.context);
         if (v.getId() == R.id.iv_share_weixin) {
             StatisticsUtils.onEvent("383", null);
             // The server is told about the wake-up only when WeChat is available, so a missing
@@ -152,7 +151,7 @@ public class WakeUpShareDialog extends ShareDialogBase {
         } else if (v.getId() == R.id.iv_share_qq) {
             if (context instanceof Activity) {
                 // When context is not an Activity, tapping QQ does nothing, not even a toast.
-                if (qq_mTencent.isSupportSSOLogin((Activity) context)) {
+                if (tencent.isSupportSSOLogin((Activity) context)) {
                     //通知服务器唤醒好友
                     wakeUpModel.doWakeUpSingleFriend(friendsInfo.getApprentice(), "1");
                     super.onClick(v);
@@ -173,17 +172,17 @@ public class WakeUpShareDialog extends ShareDialogBase {
     }
 
     /**
-     * Returns one "@#"-separated part at random, or defaltStr when text is empty. Example:
+     * Returns one "@#"-separated part at random, or defaultText when text is empty. Example:
      * "a@#b@#c" gives "a", "b" or "c". split drops trailing empty parts, so "@#" alone gives
      * length 0 and the default. "@#a" keeps a leading "" that can be picked.
      */
-    private String pickRandomText(String defaltStr, String text, String afterSpilt) {
-        String result = defaltStr;
+    private String pickRandomText(String defaultText, String text, String separator) {
+        String result = defaultText;
         if (!TextUtils.isEmpty(text)) {
-            String[] array = text.split(afterSpilt);
+            String[] array = text.split(separator);
             if (array.length > 0) {
-                Random r = new Random();
-                int index = r.nextInt(array.length);
+                Random random = new Random();
+                int index = random.nextInt(array.length);
                 result = array[index];
             }
         }
@@ -198,9 +197,7 @@ public class WakeUpShareDialog extends ShareDialogBase {
         if (!NetUtil.isNetworkAvailable(context)) {
             MToast.showToast(context, R.string.http_network_error, Toast.LENGTH_SHORT, false);
         } else {
-            String desc = defaultDesc;
-            String defaultUrl = this.defaultUrl;
-            String text = pickRandomText(desc, PrefsUtil.getString(context, "URGE_SMS", ""), "@#");
+            String text = pickRandomText(defaultDesc, PrefsUtil.getString(context, "URGE_SMS", ""), "@#");
             String addUrl = PrefsUtil.getString(AppUtils.getContext(), "URGE_SMS_URL", defaultUrl);
             sendSms(friendsInfo.getMobile(), text + "\n" + addUrl + "。");
         }
@@ -211,9 +208,9 @@ public class WakeUpShareDialog extends ShareDialogBase {
      */
     private void sendSms(String phone, String message) {
         // A number that fails the check becomes an empty recipient, and the user fills it in.
-        boolean phoneNumber = PhoneNumberUtils.isGlobalPhoneNumber(phone);
+        boolean isPhoneNumber = PhoneNumberUtils.isGlobalPhoneNumber(phone);
         Intent intent = new
-                Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (phoneNumber ? phone : "")));
+                Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (isPhoneNumber ? phone : "")));
         intent.putExtra("sms_body", message);
         context.startActivity(intent);
     }
