@@ -129,14 +129,14 @@ public class WakeUpShareDialog extends ShareDialogBase {
                 // checksum uses characters 1 to 8 of that string, which is substring(1, 9).
                 intent.setClassName("com.tencent.mm", "com.tencent.mm.plugin.base.stub.WXEntryActivity");
                 intent.putExtras(wxbundle);
-                String str = AppInfo.appPackage;
+                String appPackage = AppInfo.appPackage;
                 String appId = AppInfo.wechatAppId;
                 intent.putExtra("_mmessage_sdkVersion",
                         570490883);
-                intent.putExtra("_mmessage_appPackage", str);
+                intent.putExtra("_mmessage_appPackage", appPackage);
                 intent.putExtra("_mmessage_content", "weixin://sendreq?appid=" + appId);
                 intent.putExtra("_mmessage_checksum", SystemUtils.sign(("weixin://sendreq?appid="
-                        + appId + 570490883 + str + "mMcShCsTr").substring(1, 9)).getBytes());
+                        + appId + 570490883 + appPackage + "mMcShCsTr").substring(1, 9)).getBytes());
                 // NEW_TASK lets the start work when context is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
