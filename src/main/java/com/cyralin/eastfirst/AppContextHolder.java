@@ -8,8 +8,8 @@ import android.content.Context;
 public class AppContextHolder {
     private static Context context;
 
-    public static void init(Context context1) {
-        context = context1;
+    public static void init(Context appContext) {
+        context = appContext;
     }
 
     public static Context get() {

@@ -61,44 +61,44 @@ public class AppState {
         return application;
     }
 
-    public static void setApplication(Application application1) {
-        application = application1;
+    public static void setApplication(Application app) {
+        application = app;
     }
 
     public static Context getContext() {
         return context;
     }
 
-    public static void setContext(Context context1) {
-        context = context1;
+    public static void setContext(Context appContext) {
+        context = appContext;
     }
 
     public static Handler getHandler() {
         return handler;
     }
 
-    public static void setHandler(Handler handler1) {
-        handler = handler1;
+    public static void setHandler(Handler mainHandler) {
+        handler = mainHandler;
     }
 
-    public static void setThread(Thread thread1) {
-        thread = thread1;
+    public static void setThread(Thread mainThread) {
+        thread = mainThread;
     }
 
     public static int getTid() {
         return tid;
     }
 
-    public static void setTid(int tid1) {
-        tid = tid1;
+    public static void setTid(int mainTid) {
+        tid = mainTid;
     }
 
     public static boolean isReady() {
         return ready;
     }
 
-    public static void setReady(boolean ready1) {
-        ready = ready1;
+    public static void setReady(boolean isReady) {
+        ready = isReady;
     }
 
     public static void setStatsEnabled(boolean enable) {
@@ -110,8 +110,8 @@ public class AppState {
      * produce one report, reflecting the last state. Nothing is scheduled before the handler
      * exists.
      */
-    public static void setForeground(boolean foreground1) {
-        foreground = foreground1;
+    public static void setForeground(boolean isForeground) {
+        foreground = isForeground;
         if (handler != null) {
             handler.removeCallbacks(statusReporter);
             handler.postDelayed(statusReporter, 1000);

@@ -16,8 +16,8 @@ public class LocationInteractor {
     public static class Options {
         private static boolean enabled;
 
-        public static void setEnabled(boolean enabled1) {
-            enabled = enabled1;
+        public static void setEnabled(boolean enable) {
+            enabled = enable;
         }
     }
 
