@@ -45,16 +45,16 @@ public class ApplicationShadow {
     }
 
     public void startup() {
-        String prn = CommonUtils.getProcessName(context);
+        String processName = CommonUtils.getProcessName(context);
         // Full initialisation happens only when the process name equals the package name.
-        if (context.getPackageName().equals(prn)) {
+        if (context.getPackageName().equals(processName)) {
             initMainProcess();
         }
-        GoldCoinsAlarmModel jpush = (GoldCoinsAlarmModel) CacheUtils.getCache(context, "coins_config", "coins_config_values");
+        GoldCoinsAlarmModel coinsAlarm = (GoldCoinsAlarmModel) CacheUtils.getCache(context, "coins_config", "coins_config_values");
         // The cached alarm is rescheduled in every process that reaches here, but only when
         // alarmTime is more than 3 ms ahead. A null or past alarm is skipped.
-        if (jpush != null && jpush.alarmTime - System.currentTimeMillis() > 3) {
-            GoldCoinsAlarmScheduler.schedule(context, jpush);
+        if (coinsAlarm != null && coinsAlarm.alarmTime - System.currentTimeMillis() > 3) {
+            GoldCoinsAlarmScheduler.schedule(context, coinsAlarm);
         }
     }
 
@@ -170,7 +170,7 @@ public class ApplicationShadow {
     public void initSdks() {
         initQid();
         ScreenStateUtils.init(AppUtils.getAppContext());
-        initLogging();
+        initImageLoader();
     }
 
     private void initHelpers() {
@@ -178,7 +178,7 @@ public class ApplicationShadow {
         InteractorHelper.start();
     }
 
-    private void initLogging() {
+    private void initImageLoader() {
         ImageLoaderManager.getInstance(context).init();
     }
 
