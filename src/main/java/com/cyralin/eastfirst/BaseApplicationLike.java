@@ -63,7 +63,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         // The stored index 0..3 becomes a concrete size under "text_size". For example, index 2
         // stores AppUtils.TEXT_SIZE_LARGE.
         int textIndex = TextSizeSettings.getInstance(mContext).getTextSize();
-        PrefsUtil.put(mContext, "text_size", setTextSize(textIndex));
+        PrefsUtil.put(mContext, "text_size", textSizeOf(textIndex));
         AppState.setContext(application);
         AppState.setApplication(getApplication());
 
@@ -74,19 +74,19 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         ViewTarget.setTagId(R.id.glide_tag);
 
         // Nothing else runs in the so-checker process
-        String sop = TextUtils.concat(application.getPackageName(), ":soChecker").toString();
-        String prn = CommonUtils.getProcessName(application);
+        String soCheckerProcess = TextUtils.concat(application.getPackageName(), ":soChecker").toString();
+        String processName = CommonUtils.getProcessName(application);
         // The ":soChecker" process stops here. It gets fonts, contexts, Fresco and the Glide tag,
         // but no data, config or startup work.
-        if (sop.equals(prn)) {
+        if (soCheckerProcess.equals(processName)) {
             return;
         }
 
-        boolean fof = PrefsUtil.get(AppUtils.getAppContext(), "is_app_first_open", Boolean.valueOf(true));
-        boolean ids = SettingsManager.getInstance(AppUtils.getAppContext()).isReady();
+        boolean isFirstOpen = PrefsUtil.get(AppUtils.getAppContext(), "is_app_first_open", Boolean.valueOf(true));
+        boolean settingsReady = SettingsManager.getInstance(AppUtils.getAppContext()).isReady();
         // Ready only when both the first-open flag and SettingsManager are ready. ProcessUtils and
         // AppLifecycle are set up only when it is not ready.
-        AppState.setReady(fof && ids);
+        AppState.setReady(isFirstOpen && settingsReady);
         if (!AppState.isReady()) {
             ProcessUtils.init(getApplication());
             AppLifecycle.init(getApplication());
@@ -107,7 +107,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
     /**
      * Returns a size and sets nothing. Any index outside 0..3 falls back to TEXT_SIZE_NORMAL.
      */
-    private int setTextSize(int index) {
+    private int textSizeOf(int index) {
         int textSize = AppUtils.TEXT_SIZE_NORMAL;
         switch (index) {
             case 0:
