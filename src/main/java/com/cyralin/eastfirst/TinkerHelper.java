@@ -82,19 +82,19 @@ public class TinkerHelper {
     /**
      * 去处空格
      */
-    public static String removeSpaces(String str) {
+    public static String removeSpaces(String text) {
         // Null returns null. A string that trim() leaves empty returns "". Otherwise only ' ' is
         // removed and tabs stay; for example, "Mi Note 3" becomes "MiNote3".
         String returnString;
-        if (str == null) {
+        if (text == null) {
             returnString = null;
-        } else if ("".equals(str.trim())) {
+        } else if ("".equals(text.trim())) {
             returnString = "";
         } else {
             returnString = "";
-            for (int i = 0; i < str.length(); i++) {
-                if (str.charAt(i) != ' ') {
-                    returnString += str.charAt(i);
+            for (int i = 0; i < text.length(); i++) {
+                if (text.charAt(i) != ' ') {
+                    returnString += text.charAt(i);
                 }
             }
         }
