@@ -145,11 +145,11 @@ public class ApplicationShadow {
         StringUtils.cleanOldCache(context);
 
         boolean firstLocation = PrefsUtil.get(context, "first_location_key",
-                Boolean.valueOf(false));
+                false);
         // A true value is consumed once and reset to false.
         if (firstLocation) {
             PrefsUtil.put(context, "first_location_key",
-                    Boolean.valueOf(false));
+                    false);
         }
     }
 
@@ -161,7 +161,7 @@ public class ApplicationShadow {
         Logger.log("curVersion :" + curVersion);
         Logger.log("savedVersion :" + versionCode);
         if (curVersion != versionCode) {
-            PrefsUtil.put(context.getApplicationContext(), "needShowSharTip", Boolean.valueOf(true));
+            PrefsUtil.put(context.getApplicationContext(), "needShowSharTip", true);
             PrefsUtil.put(context.getApplicationContext(), "versioncode",
                     StringUtils.getVersionCode(context));
         }

@@ -82,7 +82,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
             return;
         }
 
-        boolean isFirstOpen = PrefsUtil.get(AppUtils.getAppContext(), "is_app_first_open", Boolean.valueOf(true));
+        boolean isFirstOpen = PrefsUtil.get(AppUtils.getAppContext(), "is_app_first_open", true);
         boolean settingsReady = SettingsManager.getInstance(AppUtils.getAppContext()).isReady();
         // Ready only when both the first-open flag and SettingsManager are ready. ProcessUtils and
         // AppLifecycle are set up only when it is not ready.
