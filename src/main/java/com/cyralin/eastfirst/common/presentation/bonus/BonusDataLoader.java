@@ -42,9 +42,9 @@ public class BonusDataLoader {
      * Retry counters, one per query. Each is reset once an answer is delivered, so a stat 101
      * is retried at most once per request.
      */
-    private int moneyPage = 0;
-    private int changePage = 0;
-    private int detailPage = 0;
+    private int moneyRetries = 0;
+    private int changeRetries = 0;
+    private int detailRetries = 0;
 
     public BonusDataLoader() {
         gson = new Gson();
@@ -81,7 +81,7 @@ public class BonusDataLoader {
 
                 // A stat 101 starts an account refresh and, once it completes, the same request
                 // again. A second 101 is passed to the subscriber as it is.
-                if (money != null && money.getStat() == 101 && moneyPage < 1) {
+                if (money != null && money.getStat() == 101 && moneyRetries < 1) {
                     /* stat 为 101 时刷新后重新请求一次 */
                     final Subscriber<String> self = this;
                     AccountInteractor.getInstance().refresh(new SimpleCallback<String>() {
@@ -97,9 +97,9 @@ public class BonusDataLoader {
                             self.onError(e);
                         }
                     });
-                    moneyPage++;
+                    moneyRetries++;
                 } else {
-                    moneyPage = 0;
+                    moneyRetries = 0;
 
                     // Passes null if parsing failed. The presenter then only hides its loading
                     // state.
@@ -195,7 +195,7 @@ public class BonusDataLoader {
 
                 // A stat 101 starts an account refresh and, once it completes, the same page
                 // again. A second 101 is passed to the subscriber as it is.
-                if (bean != null && bean.getStat() == 101 && changePage < 1) {
+                if (bean != null && bean.getStat() == 101 && changeRetries < 1) {
                     /* stat 为 101 时刷新后重新请求一次 */
                     final Subscriber<String> self = this;
                     AccountInteractor.getInstance().refresh(new SimpleCallback<String>() {
@@ -211,9 +211,9 @@ public class BonusDataLoader {
                             self.onError(e);
                         }
                     });
-                    changePage++;
+                    changeRetries++;
                 } else {
-                    changePage = 0;
+                    changeRetries = 0;
                     // Passes null if parsing failed. The presenter then only hides loading and
                     // frees the next load.
                     subscriber.notifyCompeleted(bean);
@@ -248,12 +248,12 @@ public class BonusDataLoader {
         // time zone. Calendar is lenient by default, so a day number outside the month rolls over:
         // day 1 minus 16 lands in the previous month.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1);
-        String end = format.format(calendar.getTime());
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(Calendar.DATE, calendar1.get(Calendar.DATE) - 16);
-        String start = format.format(calendar1.getTime());
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.set(Calendar.DATE, endCalendar.get(Calendar.DATE) + 1);
+        String end = format.format(endCalendar.getTime());
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.set(Calendar.DATE, startCalendar.get(Calendar.DATE) - 16);
+        String start = format.format(startCalendar.getTime());
 
         // ChangeMoneyPresenter's 20-row check relies on this page size.
         String pagesize = "20";
@@ -307,7 +307,7 @@ public class BonusDataLoader {
 
                 // A stat 101 starts an account refresh and, once it completes, the same page
                 // again. A second 101 is passed to the subscriber as it is.
-                if (intergral != null && intergral.getStat() == 101 && detailPage < 1) {
+                if (intergral != null && intergral.getStat() == 101 && detailRetries < 1) {
                     /* stat 为 101 时刷新后重新请求一次 */
                     final Subscriber<String> self = this;
                     AccountInteractor.getInstance().refresh(new SimpleCallback<String>() {
@@ -323,9 +323,9 @@ public class BonusDataLoader {
                             self.onError(e);
                         }
                     });
-                    detailPage++;
+                    detailRetries++;
                 } else {
-                    detailPage = 0;
+                    detailRetries = 0;
                     // Passes null if parsing failed. The presenter then only hides loading and
                     // frees the next load.
                     subscriber.notifyCompeleted(intergral);
@@ -360,12 +360,12 @@ public class BonusDataLoader {
 
         // Same window as the change-money query: 16 days before today to tomorrow.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1);
-        String end = format.format(calendar.getTime());
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(Calendar.DATE, calendar1.get(Calendar.DATE) - 16);
-        String start = format.format(calendar1.getTime());
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.set(Calendar.DATE, endCalendar.get(Calendar.DATE) + 1);
+        String end = format.format(endCalendar.getTime());
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.set(Calendar.DATE, startCalendar.get(Calendar.DATE) - 16);
+        String start = format.format(startCalendar.getTime());
 
         // IntegralDetailPresenter's 10-row check on page 1 counts against this page size.
         String pagesize = "20";
