@@ -21,14 +21,14 @@ public class IntegralDetailPresenter {
      * True while idle. loadDetail only starts a request when this is true, and both subscriber
      * callbacks set it back to true.
      */
-    private boolean loading;
+    private boolean idle;
     private BonusDetailView.DetailView view;
 
     public IntegralDetailPresenter(Activity activity, BonusDetailView.DetailView view) {
         this.activity = activity;
         this.view = view;
         dataLoader = new BonusDataLoader();
-        loading = true;
+        idle = true;
     }
 
     /**
@@ -36,8 +36,8 @@ public class IntegralDetailPresenter {
      * state. A load-more moves on one page, and steps back if the page fails.
      */
     public void loadDetail(boolean loadmore) {
-        if (loading) {
-            loading = false;
+        if (idle) {
+            idle = false;
             if (loadmore) {
                 pageIndex++;
             } else {
@@ -137,7 +137,7 @@ public class IntegralDetailPresenter {
             }
             // This runs even for a null response or a nonzero stat, so the next load is never
             // blocked.
-            loading = true;
+            idle = true;
         }
 
         @Override
@@ -150,7 +150,7 @@ public class IntegralDetailPresenter {
             if (!loadmore) {
                 view.showLoadError();
             }
-            loading = true;
+            idle = true;
         }
     }
 }
