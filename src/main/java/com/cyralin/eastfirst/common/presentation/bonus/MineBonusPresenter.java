@@ -133,8 +133,7 @@ public class MineBonusPresenter {
             if (total >= 0) {
                 String showvalue;
                 if (total > 10000.0f) {
-                    float tempTotal = ((float) total) / 10000;
-                    showvalue = formatMoney(tempTotal) + AppUtils.getString(R.string.money_wan);
+                    showvalue = formatMoney(total / 10000) + AppUtils.getString(R.string.money_wan);
                 } else {
                     showvalue = formatMoney(total);
                 }
@@ -197,8 +196,8 @@ public class MineBonusPresenter {
      */
     private void handleAnnouncement(Response<String> response) {
         if (response.isSuccessful() && response.body() != null) {
-            String callBack = response.body().toString();
-            BonusMaruqeBean maruqe = parseAnnouncement(callBack);
+            String body = response.body().toString();
+            BonusMaruqeBean maruqe = parseAnnouncement(body);
             if (maruqe != null) {
                 announcement = maruqe.getWallet_announcement();
                 showAnnouncement();
@@ -218,11 +217,11 @@ public class MineBonusPresenter {
     /**
      * Returns null if parsing throws.
      */
-    private BonusMaruqeBean parseAnnouncement(String callBack) {
+    private BonusMaruqeBean parseAnnouncement(String json) {
         BonusMaruqeBean maruqe = null;
         try {
             Gson gson = new Gson();
-            maruqe = gson.fromJson(callBack, BonusMaruqeBean.class);
+            maruqe = gson.fromJson(json, BonusMaruqeBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
