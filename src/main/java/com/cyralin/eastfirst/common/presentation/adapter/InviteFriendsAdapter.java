@@ -45,8 +45,8 @@ public class InviteFriendsAdapter extends BaseAdapter{
     Context context;
     private InviteActionListener listener;
     @Override
-    public Object getItem(int i) {
-        return getFriend(i);
+    public Object getItem(int position) {
+        return getFriend(position);
     }
 
     public InviteFriendsAdapter(Context context) {
@@ -95,11 +95,11 @@ public class InviteFriendsAdapter extends BaseAdapter{
             info = new FriendsBottomInfo();
             info.setLocal_item_type(3);
             items.add(info);
-            for (FriendsBottomInfo i : subItems) {
-                i.setLocal_item_type(1);
+            for (FriendsBottomInfo friend : subItems) {
+                friend.setLocal_item_type(1);
                 // Only "0" counts as waiting. Any other value, including null, counts as
                 // registered.
-                if ("0".equals(i.getApprentice_type())) {
+                if ("0".equals(friend.getApprentice_type())) {
                     waitingCount++;
                 } else {
                     registeredCount++;
@@ -137,13 +137,13 @@ public class InviteFriendsAdapter extends BaseAdapter{
         return items.size();
     }
 
-    public FriendsBottomInfo getFriend(int i) {
-        return items.get(i);
+    public FriendsBottomInfo getFriend(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -309,8 +309,8 @@ public class InviteFriendsAdapter extends BaseAdapter{
         public void bind() {
             if (yesterdayBonus != null) {
                 try {
-                    BigDecimal totalBonusDecimal = new BigDecimal(yesterdayBonus);
-                    BigDecimal bigDecimal = totalBonusDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal yesterdayBonusDecimal = new BigDecimal(yesterdayBonus);
+                    BigDecimal bigDecimal = yesterdayBonusDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
                     yesterdayBonusText.setText(bigDecimal.toString());
                 } catch (Exception e) {
                     yesterdayBonusText.setText(yesterdayBonus);
