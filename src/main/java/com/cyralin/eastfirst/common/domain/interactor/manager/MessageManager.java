@@ -72,10 +72,10 @@ public class MessageManager {
                 .subscribeOn(Schedulers.io())
                 .map(answer -> {
                     for (JsonElement element : answer.getAsJsonArray("data")) {
-                        JsonObject m = element.getAsJsonObject();
-                        addMessage(MessageFactory.create(m.get("id").getAsString(), 0, m.get("kind").getAsString(),
-                                m.get("title").getAsString(), m.get("content").getAsString(), false,
-                                MessageInfo.formatTime(m.get("time").getAsLong()), "", "", 0));
+                        JsonObject item = element.getAsJsonObject();
+                        addMessage(MessageFactory.create(item.get("id").getAsString(), 0, item.get("kind").getAsString(),
+                                item.get("title").getAsString(), item.get("content").getAsString(), false,
+                                MessageInfo.formatTime(item.get("time").getAsLong()), "", "", 0));
                     }
                     return answer;
                 })
