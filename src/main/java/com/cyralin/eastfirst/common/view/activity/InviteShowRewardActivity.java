@@ -200,15 +200,15 @@ public class InviteShowRewardActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (money > 0) {
-            DecimalFormat decimalFormat1 = new DecimalFormat("#0.##");
+            DecimalFormat decimalFormat = new DecimalFormat("#0.##");
             String history;
             // Totals above 10000 are shown in units of ten thousand with at most two decimals; for
             // example, 123456 becomes "12.35" plus money_wan. Exactly 10000 stays in yuan.
             if (money > 10000) {
-                history = decimalFormat1.format(money / 10000)
+                history = decimalFormat.format(money / 10000)
                         + getString(R.string.money_wan);
             } else {
-                history = decimalFormat1.format(money)
+                history = decimalFormat.format(money)
                         + getString(R.string.yuan);
             }
             moneyText.setText(history);
@@ -238,8 +238,8 @@ public class InviteShowRewardActivity extends BaseActivity {
         });
     }
 
-    private SpannableString highlightText(String str, int highlightColor, String[] keywords) {
-        SpannableString spannableString = new SpannableString(str);
+    private SpannableString highlightText(String text, int highlightColor, String[] keywords) {
+        SpannableString spannableString = new SpannableString(text);
         for (String keyword : keywords) {
             // Each keyword is compiled as a regular expression, not literal text; every match gets
             // its own color span.
@@ -264,8 +264,8 @@ public class InviteShowRewardActivity extends BaseActivity {
             BonusMoney bonusMoney;
 
             @Override
-            public boolean doInBackground(Object o) {
-                return storeMoney((BonusMoney) o);
+            public boolean doInBackground(Object result) {
+                return storeMoney((BonusMoney) result);
             }
 
             public boolean storeMoney(BonusMoney bonusMoney) {
