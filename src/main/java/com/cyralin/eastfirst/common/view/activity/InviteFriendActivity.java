@@ -47,6 +47,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * Two-page invite screen: page 0 holds the InviteFriendView and page 1 the MyTuerView. The
@@ -218,10 +225,10 @@ public class InviteFriendActivity extends BaseActivity {
         final List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.invite_sutdent));
         titles.add(getString(R.string.my_invite_friend));
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator =
-                new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
+        CommonNavigator commonNavigator =
+                new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -229,8 +236,8 @@ public class InviteFriendActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(final Context context, final int position) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView =
+            public IPagerTitleView getTitleView(final Context context, final int position) {
+                SimplePagerTitleView simplePagerTitleView =
                         new ColorFlipPagerTitleView(InviteFriendActivity.this);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 String text = titles.get(position);
@@ -264,9 +271,9 @@ public class InviteFriendActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator =
-                        new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator linePagerIndicator =
+                        new LinePagerIndicator(context);
                 linePagerIndicator.setMode(2);
                 linePagerIndicator.setLineHeight(DensityUtils.dpToPx(context, 2));
                 linePagerIndicator.setLineWidth(DensityUtils.dpToPx(context, 10));
@@ -286,7 +293,7 @@ public class InviteFriendActivity extends BaseActivity {
         magicIndicator.setNavigator(commonNavigator);
         // pageChangeListener is a field initializer, so it is already non-null here although it is
         // declared further down.
-        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager, pageChangeListener);
+        ViewPagerHelper.bind(magicIndicator, viewPager, pageChangeListener);
     }
 
     private void applyTheme() {
