@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -247,9 +248,9 @@ public class InviteFriendActivity extends BaseActivity {
                 spannableStringBuilder.setSpan(new CalligraphyTypefaceSpan(typeface), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 simplePagerTitleView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
 
-                // Unit 0 means raw pixels, so dp is converted first; for example, 15dp at density
+                // The unit is raw pixels, so dp is converted first; for example, 15dp at density
                 // 2.0 gives 30px.
-                simplePagerTitleView.setTextSize(0, DensityUtils.dpToPx(InviteFriendActivity.this, 15));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(InviteFriendActivity.this, 15));
                 if (AppState.updating) {
                     simplePagerTitleView.setNormalColor(getResources().getColor(R.color.favorite_indicator_title_normal_night));
                     simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.favorite_indicator_title_select_night));
@@ -274,7 +275,7 @@ public class InviteFriendActivity extends BaseActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator =
                         new LinePagerIndicator(context);
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineHeight(DensityUtils.dpToPx(context, 2));
                 linePagerIndicator.setLineWidth(DensityUtils.dpToPx(context, 10));
                 linePagerIndicator.setRoundRadius(DensityUtils.dpToPx(context, 3));
@@ -353,7 +354,7 @@ public class InviteFriendActivity extends BaseActivity {
                             // Before API 16 only the older removeGlobalOnLayoutListener exists.
                             // Removing the listener means the images are built once, not on every
                             // layout.
-                            if (android.os.Build.VERSION.SDK_INT < 16) {
+                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                                 viewTreeObserver.removeGlobalOnLayoutListener(this);
                             } else {
                                 viewTreeObserver.removeOnGlobalLayoutListener(this);
