@@ -23,6 +23,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gansutoutiao.news.R;
 import com.cyralin.common.utils.prefs.PrefsUtil;
@@ -309,7 +310,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(DensityUtils.dip2px(context, 2));
                 indicator.setLineWidth(DensityUtils.dip2px(context, 10));
                 indicator.setRoundRadius(DensityUtils.dip2px(context, 3));
@@ -490,7 +491,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
             coordinatorLayout.addView(flakeView, dm.widthPixels, dm.heightPixels);
             // setLayerType exists from API 11. NONE drops any hardware or software layer on the
             // flake view.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 flakeView.setLayerType(View.LAYER_TYPE_NONE, null);
             }
             //存入当天日期
@@ -504,7 +505,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
                     flakeView.ondestroy();
                     coordinatorLayout.removeView(flakeView);
                     MToast.showToastWithImageHorizontal(AppUtils.getContext(), AppUtils.getString(R.string.bonus_yesterday), "+" + yestodayAddCount,
-                            R.drawable.notice_gold, 0);
+                            R.drawable.notice_gold, Toast.LENGTH_SHORT);
                 }
             }, 3000);
         }
