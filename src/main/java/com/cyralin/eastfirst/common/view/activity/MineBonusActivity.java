@@ -419,7 +419,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.text_colse:
-                ActivityCloser.close((Context) MineBonusActivity.this);
+                ActivityCloser.close(MineBonusActivity.this);
                 break;
 
             case R.id.make_money_iv:
