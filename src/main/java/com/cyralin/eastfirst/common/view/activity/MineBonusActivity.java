@@ -401,11 +401,11 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void update(Observable observable, Object o) {
-        super.update(observable, o);
+    public void update(Observable observable, Object data) {
+        super.update(observable, data);
         // Every notification is cast to NotifyMsgEntity. Code 17 reapplies both the title and body
         // colours.
-        if (((NotifyMsgEntity) o).getCode() == 17) {
+        if (((NotifyMsgEntity) data).getCode() == 17) {
             applyTitleTheme();
             applyTheme();
         }
