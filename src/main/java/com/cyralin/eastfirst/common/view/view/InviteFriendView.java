@@ -367,7 +367,7 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
             @SuppressLint("NewApi")
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ShareUtils.prepareShare((Context) context);
+                ShareUtils.prepareShare(context);
                 int platformId = platforms.get(position).getId();
                 switch (platformId) {
                     case 0:
@@ -418,7 +418,7 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
                     case 5:
                         if (ClickUtils.isClickAllowed()) { // 点击过快
                             StatisticsUtils.onEvent("348", null); // 邀请好友页面，面对面二维码分享
-                            ShareUtils.showQrCodeInvite((Context) context);
+                            ShareUtils.showQrCodeInvite(context);
                             PrefsUtil.putLong(AppUtils.getContext(),  "click_invite_time", System.currentTimeMillis());
                         }
                         break;
