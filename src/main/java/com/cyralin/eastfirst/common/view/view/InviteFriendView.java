@@ -336,7 +336,7 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
                                             StatisticsUtils.onEvent("354", null);
                                             Intent intent = new Intent(context, IntegralActivity.class);
                                             intent.putExtra("url", checkInfo.getBottom_url() + "?accid="
-                                                    + com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper
+                                                    + UserHelper
                                                     .getInstance(AppUtils.getContext()).getAccid());
                                             context.startActivity(intent);
                                         }
