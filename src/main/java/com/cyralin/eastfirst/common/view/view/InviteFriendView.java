@@ -302,12 +302,12 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
 
                             String bottomAct1Money = checkInfo.getBottom_act_1_money();
                             if (!TextUtils.isEmpty(bottomAct1Money)) {
-                                final SpannableString string = colorizeText(
+                                final SpannableString inviteDes = colorizeText(
                                         context.getString(R.string.invite_student_des_invite_left)
                                                 + "" + bottomAct1Money + context.getString(R.string.yuan)
                                                 + context.getString(R.string.invite_student_des_invite_right), textColor,
                                         new String[]{"" + bottomAct1Money + context.getString(R.string.yuan)});
-                                inviteText.setText(string);
+                                inviteText.setText(inviteDes);
                             }
 
                             String bottomDes = checkInfo.getBottom_des();
@@ -320,9 +320,9 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
                                     String colorSpan = span.replace("{%%", "").replace("%%}", "");
 
                                     String bottomDesHighlight = bottomDes.replace("{%%", "").replace("%%}", "");
-                                    final SpannableString string = colorizeText(bottomDesHighlight, textColor,
+                                    final SpannableString activeDes = colorizeText(bottomDesHighlight, textColor,
                                             new String[]{colorSpan});
-                                    activeText.setText(string);
+                                    activeText.setText(activeDes);
                                 } else {
                                     activeText.setText(bottomDes);
                                 }
