@@ -366,9 +366,9 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     }
 
     public void onResume() {
-        // The wave animation restarts only while ScreenStateUtils.screenState is 3. The banner
+        // The wave animation restarts only while the screen is on and unlocked. The banner
         // restarts only when configVisibaleItem enabled it.
-        if (wave_view != null && waveViewUtils != null && ScreenStateUtils.screenState == 3) {
+        if (wave_view != null && waveViewUtils != null && ScreenStateUtils.screenState == ScreenStateUtils.USER_PRESENT) {
             waveViewUtils.start();
         }
         if (initRecycleView != null && showBanner) {
