@@ -375,11 +375,11 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             initRecycleView.startAutoscrooll();
         }
         if (mIvUsrImage != null) {
-            Drawable d = mIvUsrImage.getDrawable();
-            if (d != null) {
+            Drawable avatar = mIvUsrImage.getDrawable();
+            if (avatar != null) {
                 // Restores the avatar drawable to full opacity (alpha runs 0 to 255) whenever the
                 // page resumes.
-                d.setAlpha(255);
+                avatar.setAlpha(255);
             }
         }
         UserHelper userHelper = UserHelper.getInstance(mContext.getApplicationContext());
@@ -570,20 +570,20 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     /**
      * The same factor goes to every item icon: 0.7f for night and 1f for day.
      */
-    private void setImagViewNight(float f) {
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_integral, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_download, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_feedback, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_app_recommend, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_favorite, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_found, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_invite_friends, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_history_read, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_task_center, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_activity, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(icon_integral, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_push_news, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(mIvMessage, f);
+    private void setImagViewNight(float alpha) {
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_integral, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_download, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_feedback, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_app_recommend, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_favorite, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_found, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_invite_friends, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_history_read, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_task_center, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_activity, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(icon_integral, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(iv_push_news, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(mIvMessage, alpha);
     }
 
     private void setForwardImage(int drawable) {
@@ -1165,9 +1165,9 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             initRecycleView.initData(R.layout.item_image_icon, my_spe_banner_2.getList(), new InitRecycleViewpager.BannerItemResponse() {
                 @Override
                 public void responseData(View itemview, final int index) {
-                    MySpeBannerBottom.ListBean list = (MySpeBannerBottom.ListBean) my_spe_banner_2.getList().get(index);
+                    MySpeBannerBottom.ListBean item = (MySpeBannerBottom.ListBean) my_spe_banner_2.getList().get(index);
                     ImageView image_banner = (ImageView) itemview.findViewById(R.id.image_banner);
-                    ImageLoader.loadBannerImage(mContext, image_banner, list.getImg());
+                    ImageLoader.loadBannerImage(mContext, image_banner, item.getImg());
                     // Each page is tagged with its list index, so the click handler reads back the
                     // matching entry from my_spe_banner_2.
                     image_banner.setTag(index);
@@ -1360,9 +1360,9 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     private void saveHasOffLineContentState() {
         // commit writes synchronously, so the flag is on disk before the offline screen opens.
         SharedPreferences sharePref = AppUtils.getContext().getSharedPreferences("eastnews_offline_download_setting", Context.MODE_PRIVATE);
-        SharedPreferences.Editor localEditor1 = sharePref.edit();
-        localEditor1.putBoolean("hasContent", false);
-        localEditor1.commit();
+        SharedPreferences.Editor editor = sharePref.edit();
+        editor.putBoolean("hasContent", false);
+        editor.commit();
     }
 
     /**
@@ -1762,8 +1762,8 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
                     case R.id.layout_qq:
                         StatisticsUtils.onEvent("214", null);
 
-                        Tencent mTencent = ThirdPlatformManager.getInstance().getTencent();
-                        if (ThirdPlatformUtils.checkQQAvailable((Activity) mContext, mTencent)) {
+                        Tencent tencent = ThirdPlatformManager.getInstance().getTencent();
+                        if (ThirdPlatformUtils.checkQQAvailable((Activity) mContext, tencent)) {
                             ThirdPlatformManager.getInstance().login((Activity) mContext, 3, true, thirdLoginCallBack);
                         } else {
                             dismissLoadingDialog();
@@ -1978,12 +1978,12 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
                     // prints it as "1.8", so trailing zeros are not kept. A non-numeric string in
                     // either value throws inside the try; the balance text is then left as it was,
                     // and the label switch below still runs.
-                    BigDecimal f1 = new BigDecimal(MONEY);
-                    BigDecimal f2 = new BigDecimal(getter_money);
-                    BigDecimal f3 = f1.add(f2);
+                    BigDecimal money = new BigDecimal(MONEY);
+                    BigDecimal reward = new BigDecimal(getter_money);
+                    BigDecimal sum = money.add(reward);
                     // The result is written back into the static MONEY, so every later 178 builds
                     // on the already-increased value, not on the last server figure.
-                    MONEY = "" + (f3.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
+                    MONEY = "" + (sum.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
                     tv_money.setText("零钱:\t" + MONEY);
                 }
             } catch (Exception e) {
