@@ -91,7 +91,6 @@ import com.tencent.tauth.Tencent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -2123,7 +2122,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
 
         String imei = SystemUtils.getImei(KernelContext.context);//imei
         // "app_qid" defaults to null and is passed into the request object unchanged.
-        String qid = PrefsUtil.getString(AppUtils.getContext(), "app_qid", (String) null);//渠道号
+        String qid = PrefsUtil.getString(AppUtils.getContext(), "app_qid", null);//渠道号
         String src = AppConfig.APP_TYPE;//	当前包识别
         String os = SystemUtils.getOsVersion(KernelContext.context);//	操作系统版本
         String adrid = DeviceInfo.getDeviceId();//机器码
@@ -2149,7 +2148,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
         // The URL is returned after UrlRequestUtils.request has been given it, so each call both
         // builds the URL and issues the request.
         String activity_more_url = ApiConfig.MINE_ACTIVITY_URL + "info=" + info_base64 + "&sign=" + sign;
-        UrlRequestUtils.request(activity_more_url, (List) null);
+        UrlRequestUtils.request(activity_more_url, null);
         return activity_more_url;
     }
 
