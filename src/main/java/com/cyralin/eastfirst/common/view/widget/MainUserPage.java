@@ -2136,10 +2136,9 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
 
         Gson gson = new Gson();
         String json = gson.toJson(jsonRequest);
-        String info = json;
         // NO_WRAP keeps the Base64 text on one line, so no line breaks end up in the query string.
         // getBytes uses the platform default charset.
-        String info_base64 = Base64.encodeToString(info.getBytes(), Base64.NO_WRAP);
+        String info_base64 = Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
 
         // The signature covers the Base64 text followed by the R.string.sms_key resource. Changing
         // that order or the encoding above changes the signature.
