@@ -87,6 +87,7 @@ import com.cyralin.eastfirst.utils.ScreenStateUtils;
 import com.cyralin.eastfirst.utils.UrlRequestUtils;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
 import com.cyralin.eastfirst.utils.helper.StatisticsUtils;
+import com.nineoldandroids.view.ViewHelper;
 import com.tencent.tauth.Tencent;
 
 import java.math.BigDecimal;
@@ -470,8 +471,8 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     public void updateNightView() {
         updataIntegral();
         if (AppState.updating) {
-            com.nineoldandroids.view.ViewHelper.setAlpha(ll_banner, 0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(image_invite_friend, 0.7f);
+            ViewHelper.setAlpha(ll_banner, 0.7f);
+            ViewHelper.setAlpha(image_invite_friend, 0.7f);
             tv_invite_1.setTextColor(AppUtils.getColor(R.color.color_6));
             tv_invite_2.setTextColor(AppUtils.getColor(R.color.dragdown_font_night));
             mIvUsrImage.setCircleBox(getResources().getColor(R.color.color_292929));
@@ -489,11 +490,11 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             mTvLoginRight.setTextColor(AppUtils.getColor(R.color.font_list_item_title_night));
             mTvNoLoginHint.setTextColor(AppUtils.getColor(R.color.font_list_item_title_night));
             mIvLoginRight.setImageResource(R.drawable.login_right_night);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvQQ, 0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSina, 0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSj, 0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvWx, 0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvFirthSjLogin, 0.7f);
+            ViewHelper.setAlpha(mIvQQ, 0.7f);
+            ViewHelper.setAlpha(mIvSina, 0.7f);
+            ViewHelper.setAlpha(mIvSj, 0.7f);
+            ViewHelper.setAlpha(mIvWx, 0.7f);
+            ViewHelper.setAlpha(mIvFirthSjLogin, 0.7f);
             mVLineOne.setBackgroundResource(R.color.main_red_night);
             mVLineTwo.setBackgroundResource(R.color.main_red_night);
             mTvSignEarn.setTextColor(AppUtils.getColor(R.color.dragdown_font_night));
@@ -507,14 +508,14 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             setItemBackgroud(R.drawable.bg_item_selector_night);
             setLineNight(R.color.mine_line_night);
             setImagViewNight(0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvUsrImage, 0.7f);
+            ViewHelper.setAlpha(mIvUsrImage, 0.7f);
             image_money.setImageResource(R.drawable.money_icon_night);
             
         } else {
-            com.nineoldandroids.view.ViewHelper.setAlpha(ll_banner, 0.7f);
+            ViewHelper.setAlpha(ll_banner, 0.7f);
             tv_invite_2.setTextColor(AppUtils.getColor(R.color.main_red_day));
             tv_invite_1.setTextColor(AppUtils.getColor(R.color.color_1));
-            com.nineoldandroids.view.ViewHelper.setAlpha(image_invite_friend, 1f);
+            ViewHelper.setAlpha(image_invite_friend, 1f);
             image_money.setImageResource(R.drawable.money_icon);
             mIvUsrImage.setCircleBox(getResources().getColor(R.color.white));
             wave_view.setHideBackgroundColor(R.color.wave_hide_color);
@@ -531,11 +532,11 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             mTvLoginRight.setTextColor(AppUtils.getColor(R.color.tab_text_color_selected_day));
             mTvNoLoginHint.setTextColor(AppUtils.getColor(R.color.tab_text_color_selected_day));
             mIvLoginRight.setImageResource(R.drawable.login_right_day);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvQQ, 1f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSina, 1f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSj, 1f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvWx, 1f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvFirthSjLogin, 1f);
+            ViewHelper.setAlpha(mIvQQ, 1f);
+            ViewHelper.setAlpha(mIvSina, 1f);
+            ViewHelper.setAlpha(mIvSj, 1f);
+            ViewHelper.setAlpha(mIvWx, 1f);
+            ViewHelper.setAlpha(mIvFirthSjLogin, 1f);
             setForwardImage(R.drawable.ic_usr_page_item_forward);
             mVLineOne.setBackgroundResource(R.color.color_f4f4f4);
             mVLineTwo.setBackgroundResource(R.color.color_f4f4f4);
@@ -549,7 +550,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             setItemBackgroud(R.drawable.bg_item_selector);
             setLineNight(R.color.mine_line_day);
             setImagViewNight(1f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvUsrImage, 1f);
+            ViewHelper.setAlpha(mIvUsrImage, 1f);
         }
         // The task-line colour is left unchanged while the lucky-bag prompt is shown. Otherwise it
         // follows the same push-news, signed and unsigned states as updateDailyTaskView.
@@ -570,19 +571,19 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
      * The same factor goes to every item icon: 0.7f for night and 1f for day.
      */
     private void setImagViewNight(float alpha) {
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_integral, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_download, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_feedback, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_app_recommend, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_favorite, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_found, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_invite_friends, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_history_read, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_task_center, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_activity, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(icon_integral, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_push_news, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(mIvMessage, alpha);
+        ViewHelper.setAlpha(iv_integral, alpha);
+        ViewHelper.setAlpha(iv_download, alpha);
+        ViewHelper.setAlpha(iv_feedback, alpha);
+        ViewHelper.setAlpha(iv_app_recommend, alpha);
+        ViewHelper.setAlpha(iv_favorite, alpha);
+        ViewHelper.setAlpha(iv_found, alpha);
+        ViewHelper.setAlpha(iv_invite_friends, alpha);
+        ViewHelper.setAlpha(iv_history_read, alpha);
+        ViewHelper.setAlpha(iv_task_center, alpha);
+        ViewHelper.setAlpha(iv_activity, alpha);
+        ViewHelper.setAlpha(icon_integral, alpha);
+        ViewHelper.setAlpha(iv_push_news, alpha);
+        ViewHelper.setAlpha(mIvMessage, alpha);
     }
 
     private void setForwardImage(int drawable) {
