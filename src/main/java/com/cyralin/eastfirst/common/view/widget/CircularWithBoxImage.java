@@ -2,6 +2,7 @@ package com.cyralin.eastfirst.common.view.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -18,7 +19,7 @@ public class CircularWithBoxImage extends ImageView {
         super(context, attrs);
         box.setStyle(Paint.Style.STROKE);
         box.setStrokeWidth(context.getResources().getDisplayMetrics().density);
-        box.setColor(0);
+        box.setColor(Color.TRANSPARENT);
     }
 
     public void setCircleBox(int color) {
