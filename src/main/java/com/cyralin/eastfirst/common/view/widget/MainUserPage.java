@@ -1241,13 +1241,13 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     }
 
     // 重定向到我的收益页
-    private void redirectMineBonus(int flag) {
-        // The flag reaches MineBonusActivity as "redirectType". The wallet and ll_click1 pass 0,
+    private void redirectMineBonus(int redirectType) {
+        // The tab reaches MineBonusActivity as "redirectType". The wallet and ll_click1 pass 0,
         // and ll_click2 passes 1. Logged-out users go to login with from=1.
         if (isLogin()) {
             Activity activity = (Activity) mContext;
             Intent intent = new Intent(mContext, MineBonusActivity.class);
-            intent.putExtra("redirectType", flag);
+            intent.putExtra("redirectType", redirectType);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
