@@ -506,8 +506,8 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             setForwardImage(R.drawable.ic_usr_page_item_forward_night);
             setItemTextColor(R.color.font_list_item_title_night);
             setItemBackgroud(R.drawable.bg_item_selector_night);
-            setLineNight(R.color.mine_line_night);
-            setImagViewNight(0.7f);
+            setLineColor(R.color.mine_line_night);
+            setItemIconAlpha(0.7f);
             ViewHelper.setAlpha(mIvUsrImage, 0.7f);
             image_money.setImageResource(R.drawable.money_icon_night);
             
@@ -548,8 +548,8 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             setItemTextColor(R.color.font_list_item_title_day2);
             setItemTextColorForTop(R.color.font_list_item_title_day1);
             setItemBackgroud(R.drawable.bg_item_selector);
-            setLineNight(R.color.mine_line_day);
-            setImagViewNight(1f);
+            setLineColor(R.color.mine_line_day);
+            setItemIconAlpha(1f);
             ViewHelper.setAlpha(mIvUsrImage, 1f);
         }
         // The task-line colour is left unchanged while the lucky-bag prompt is shown. Otherwise it
@@ -570,7 +570,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     /**
      * The same factor goes to every item icon: 0.7f for night and 1f for day.
      */
-    private void setImagViewNight(float alpha) {
+    private void setItemIconAlpha(float alpha) {
         ViewHelper.setAlpha(iv_integral, alpha);
         ViewHelper.setAlpha(iv_download, alpha);
         ViewHelper.setAlpha(iv_feedback, alpha);
@@ -649,7 +649,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     /**
      * 设置分割线颜色
      */
-    private void setLineNight(int line) {
+    private void setLineColor(int line) {
         mVLineSecSpanFir.setBackgroundResource(line);
         mVLineSecSpanSec.setBackgroundResource(line);
         mVLineFavoriteTop1.setBackgroundResource(line);
