@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -47,6 +48,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * Two-page invite screen: page 0 holds the InviteFriendView and page 1 the MyTuerView. The
@@ -198,8 +206,8 @@ public class InviteFriendActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -218,10 +226,10 @@ public class InviteFriendActivity extends BaseActivity {
         final List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.invite_sutdent));
         titles.add(getString(R.string.my_invite_friend));
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator =
-                new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
+        CommonNavigator commonNavigator =
+                new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -229,8 +237,8 @@ public class InviteFriendActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(final Context context, final int position) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView =
+            public IPagerTitleView getTitleView(final Context context, final int position) {
+                SimplePagerTitleView simplePagerTitleView =
                         new ColorFlipPagerTitleView(InviteFriendActivity.this);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 String text = titles.get(position);
@@ -240,9 +248,9 @@ public class InviteFriendActivity extends BaseActivity {
                 spannableStringBuilder.setSpan(new CalligraphyTypefaceSpan(typeface), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 simplePagerTitleView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
 
-                // Unit 0 means raw pixels, so dp is converted first; for example, 15dp at density
+                // The unit is raw pixels, so dp is converted first; for example, 15dp at density
                 // 2.0 gives 30px.
-                simplePagerTitleView.setTextSize(0, DensityUtils.dpToPx(InviteFriendActivity.this, 15));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(InviteFriendActivity.this, 15));
                 if (AppState.updating) {
                     simplePagerTitleView.setNormalColor(getResources().getColor(R.color.favorite_indicator_title_normal_night));
                     simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.favorite_indicator_title_select_night));
@@ -264,10 +272,10 @@ public class InviteFriendActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator =
-                        new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
-                linePagerIndicator.setMode(2);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator linePagerIndicator =
+                        new LinePagerIndicator(context);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineHeight(DensityUtils.dpToPx(context, 2));
                 linePagerIndicator.setLineWidth(DensityUtils.dpToPx(context, 10));
                 linePagerIndicator.setRoundRadius(DensityUtils.dpToPx(context, 3));
@@ -286,7 +294,7 @@ public class InviteFriendActivity extends BaseActivity {
         magicIndicator.setNavigator(commonNavigator);
         // pageChangeListener is a field initializer, so it is already non-null here although it is
         // declared further down.
-        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager, pageChangeListener);
+        ViewPagerHelper.bind(magicIndicator, viewPager, pageChangeListener);
     }
 
     private void applyTheme() {
@@ -346,7 +354,7 @@ public class InviteFriendActivity extends BaseActivity {
                             // Before API 16 only the older removeGlobalOnLayoutListener exists.
                             // Removing the listener means the images are built once, not on every
                             // layout.
-                            if (android.os.Build.VERSION.SDK_INT < 16) {
+                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                                 viewTreeObserver.removeGlobalOnLayoutListener(this);
                             } else {
                                 viewTreeObserver.removeOnGlobalLayoutListener(this);

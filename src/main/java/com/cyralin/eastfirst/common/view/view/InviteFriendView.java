@@ -302,12 +302,12 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
 
                             String bottomAct1Money = checkInfo.getBottom_act_1_money();
                             if (!TextUtils.isEmpty(bottomAct1Money)) {
-                                final SpannableString string = colorizeText(
+                                final SpannableString inviteDes = colorizeText(
                                         context.getString(R.string.invite_student_des_invite_left)
                                                 + "" + bottomAct1Money + context.getString(R.string.yuan)
                                                 + context.getString(R.string.invite_student_des_invite_right), textColor,
                                         new String[]{"" + bottomAct1Money + context.getString(R.string.yuan)});
-                                inviteText.setText(string);
+                                inviteText.setText(inviteDes);
                             }
 
                             String bottomDes = checkInfo.getBottom_des();
@@ -320,9 +320,9 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
                                     String colorSpan = span.replace("{%%", "").replace("%%}", "");
 
                                     String bottomDesHighlight = bottomDes.replace("{%%", "").replace("%%}", "");
-                                    final SpannableString string = colorizeText(bottomDesHighlight, textColor,
+                                    final SpannableString activeDes = colorizeText(bottomDesHighlight, textColor,
                                             new String[]{colorSpan});
-                                    activeText.setText(string);
+                                    activeText.setText(activeDes);
                                 } else {
                                     activeText.setText(bottomDes);
                                 }
@@ -336,7 +336,7 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
                                             StatisticsUtils.onEvent("354", null);
                                             Intent intent = new Intent(context, IntegralActivity.class);
                                             intent.putExtra("url", checkInfo.getBottom_url() + "?accid="
-                                                    + com.cyralin.eastfirst.common.domain.interactor.helper.UserHelper
+                                                    + UserHelper
                                                     .getInstance(AppUtils.getContext()).getAccid());
                                             context.startActivity(intent);
                                         }
@@ -367,7 +367,7 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
             @SuppressLint("NewApi")
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ShareUtils.prepareShare((Context) context);
+                ShareUtils.prepareShare(context);
                 int platformId = platforms.get(position).getId();
                 switch (platformId) {
                     case 0:
@@ -418,7 +418,7 @@ public class InviteFriendView extends RelativeLayout implements View.OnClickList
                     case 5:
                         if (ClickUtils.isClickAllowed()) { // 点击过快
                             StatisticsUtils.onEvent("348", null); // 邀请好友页面，面对面二维码分享
-                            ShareUtils.showQrCodeInvite((Context) context);
+                            ShareUtils.showQrCodeInvite(context);
                             PrefsUtil.putLong(AppUtils.getContext(),  "click_invite_time", System.currentTimeMillis());
                         }
                         break;

@@ -87,11 +87,11 @@ import com.cyralin.eastfirst.utils.ScreenStateUtils;
 import com.cyralin.eastfirst.utils.UrlRequestUtils;
 import com.cyralin.eastfirst.utils.event.NotifyCenter;
 import com.cyralin.eastfirst.utils.helper.StatisticsUtils;
+import com.nineoldandroids.view.ViewHelper;
 import com.tencent.tauth.Tencent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -366,20 +366,20 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     }
 
     public void onResume() {
-        // The wave animation restarts only while ScreenStateUtils.screenState is 3. The banner
+        // The wave animation restarts only while the screen is on and unlocked. The banner
         // restarts only when configVisibaleItem enabled it.
-        if (wave_view != null && waveViewUtils != null && ScreenStateUtils.screenState == 3) {
+        if (wave_view != null && waveViewUtils != null && ScreenStateUtils.screenState == ScreenStateUtils.USER_PRESENT) {
             waveViewUtils.start();
         }
         if (initRecycleView != null && showBanner) {
             initRecycleView.startAutoscrooll();
         }
         if (mIvUsrImage != null) {
-            Drawable d = mIvUsrImage.getDrawable();
-            if (d != null) {
+            Drawable avatar = mIvUsrImage.getDrawable();
+            if (avatar != null) {
                 // Restores the avatar drawable to full opacity (alpha runs 0 to 255) whenever the
                 // page resumes.
-                d.setAlpha(255);
+                avatar.setAlpha(255);
             }
         }
         UserHelper userHelper = UserHelper.getInstance(mContext.getApplicationContext());
@@ -471,8 +471,8 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     public void updateNightView() {
         updataIntegral();
         if (AppState.updating) {
-            com.nineoldandroids.view.ViewHelper.setAlpha(ll_banner, 0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(image_invite_friend, 0.7f);
+            ViewHelper.setAlpha(ll_banner, 0.7f);
+            ViewHelper.setAlpha(image_invite_friend, 0.7f);
             tv_invite_1.setTextColor(AppUtils.getColor(R.color.color_6));
             tv_invite_2.setTextColor(AppUtils.getColor(R.color.dragdown_font_night));
             mIvUsrImage.setCircleBox(getResources().getColor(R.color.color_292929));
@@ -490,11 +490,11 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             mTvLoginRight.setTextColor(AppUtils.getColor(R.color.font_list_item_title_night));
             mTvNoLoginHint.setTextColor(AppUtils.getColor(R.color.font_list_item_title_night));
             mIvLoginRight.setImageResource(R.drawable.login_right_night);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvQQ, 0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSina, 0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSj, 0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvWx, 0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvFirthSjLogin, 0.7f);
+            ViewHelper.setAlpha(mIvQQ, 0.7f);
+            ViewHelper.setAlpha(mIvSina, 0.7f);
+            ViewHelper.setAlpha(mIvSj, 0.7f);
+            ViewHelper.setAlpha(mIvWx, 0.7f);
+            ViewHelper.setAlpha(mIvFirthSjLogin, 0.7f);
             mVLineOne.setBackgroundResource(R.color.main_red_night);
             mVLineTwo.setBackgroundResource(R.color.main_red_night);
             mTvSignEarn.setTextColor(AppUtils.getColor(R.color.dragdown_font_night));
@@ -506,16 +506,16 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             setForwardImage(R.drawable.ic_usr_page_item_forward_night);
             setItemTextColor(R.color.font_list_item_title_night);
             setItemBackgroud(R.drawable.bg_item_selector_night);
-            setLineNight(R.color.mine_line_night);
-            setImagViewNight(0.7f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvUsrImage, 0.7f);
+            setLineColor(R.color.mine_line_night);
+            setItemIconAlpha(0.7f);
+            ViewHelper.setAlpha(mIvUsrImage, 0.7f);
             image_money.setImageResource(R.drawable.money_icon_night);
             
         } else {
-            com.nineoldandroids.view.ViewHelper.setAlpha(ll_banner, 0.7f);
+            ViewHelper.setAlpha(ll_banner, 0.7f);
             tv_invite_2.setTextColor(AppUtils.getColor(R.color.main_red_day));
             tv_invite_1.setTextColor(AppUtils.getColor(R.color.color_1));
-            com.nineoldandroids.view.ViewHelper.setAlpha(image_invite_friend, 1f);
+            ViewHelper.setAlpha(image_invite_friend, 1f);
             image_money.setImageResource(R.drawable.money_icon);
             mIvUsrImage.setCircleBox(getResources().getColor(R.color.white));
             wave_view.setHideBackgroundColor(R.color.wave_hide_color);
@@ -532,11 +532,11 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             mTvLoginRight.setTextColor(AppUtils.getColor(R.color.tab_text_color_selected_day));
             mTvNoLoginHint.setTextColor(AppUtils.getColor(R.color.tab_text_color_selected_day));
             mIvLoginRight.setImageResource(R.drawable.login_right_day);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvQQ, 1f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSina, 1f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvSj, 1f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvWx, 1f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvFirthSjLogin, 1f);
+            ViewHelper.setAlpha(mIvQQ, 1f);
+            ViewHelper.setAlpha(mIvSina, 1f);
+            ViewHelper.setAlpha(mIvSj, 1f);
+            ViewHelper.setAlpha(mIvWx, 1f);
+            ViewHelper.setAlpha(mIvFirthSjLogin, 1f);
             setForwardImage(R.drawable.ic_usr_page_item_forward);
             mVLineOne.setBackgroundResource(R.color.color_f4f4f4);
             mVLineTwo.setBackgroundResource(R.color.color_f4f4f4);
@@ -548,9 +548,9 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             setItemTextColor(R.color.font_list_item_title_day2);
             setItemTextColorForTop(R.color.font_list_item_title_day1);
             setItemBackgroud(R.drawable.bg_item_selector);
-            setLineNight(R.color.mine_line_day);
-            setImagViewNight(1f);
-            com.nineoldandroids.view.ViewHelper.setAlpha(mIvUsrImage, 1f);
+            setLineColor(R.color.mine_line_day);
+            setItemIconAlpha(1f);
+            ViewHelper.setAlpha(mIvUsrImage, 1f);
         }
         // The task-line colour is left unchanged while the lucky-bag prompt is shown. Otherwise it
         // follows the same push-news, signed and unsigned states as updateDailyTaskView.
@@ -570,20 +570,20 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     /**
      * The same factor goes to every item icon: 0.7f for night and 1f for day.
      */
-    private void setImagViewNight(float f) {
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_integral, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_download, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_feedback, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_app_recommend, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_favorite, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_found, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_invite_friends, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_history_read, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_task_center, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_activity, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(icon_integral, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(iv_push_news, f);
-        com.nineoldandroids.view.ViewHelper.setAlpha(mIvMessage, f);
+    private void setItemIconAlpha(float alpha) {
+        ViewHelper.setAlpha(iv_integral, alpha);
+        ViewHelper.setAlpha(iv_download, alpha);
+        ViewHelper.setAlpha(iv_feedback, alpha);
+        ViewHelper.setAlpha(iv_app_recommend, alpha);
+        ViewHelper.setAlpha(iv_favorite, alpha);
+        ViewHelper.setAlpha(iv_found, alpha);
+        ViewHelper.setAlpha(iv_invite_friends, alpha);
+        ViewHelper.setAlpha(iv_history_read, alpha);
+        ViewHelper.setAlpha(iv_task_center, alpha);
+        ViewHelper.setAlpha(iv_activity, alpha);
+        ViewHelper.setAlpha(icon_integral, alpha);
+        ViewHelper.setAlpha(iv_push_news, alpha);
+        ViewHelper.setAlpha(mIvMessage, alpha);
     }
 
     private void setForwardImage(int drawable) {
@@ -649,7 +649,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     /**
      * 设置分割线颜色
      */
-    private void setLineNight(int line) {
+    private void setLineColor(int line) {
         mVLineSecSpanFir.setBackgroundResource(line);
         mVLineSecSpanSec.setBackgroundResource(line);
         mVLineFavoriteTop1.setBackgroundResource(line);
@@ -1165,9 +1165,9 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
             initRecycleView.initData(R.layout.item_image_icon, my_spe_banner_2.getList(), new InitRecycleViewpager.BannerItemResponse() {
                 @Override
                 public void responseData(View itemview, final int index) {
-                    MySpeBannerBottom.ListBean list = (MySpeBannerBottom.ListBean) my_spe_banner_2.getList().get(index);
+                    MySpeBannerBottom.ListBean item = (MySpeBannerBottom.ListBean) my_spe_banner_2.getList().get(index);
                     ImageView image_banner = (ImageView) itemview.findViewById(R.id.image_banner);
-                    ImageLoader.loadBannerImage(mContext, image_banner, list.getImg());
+                    ImageLoader.loadBannerImage(mContext, image_banner, item.getImg());
                     // Each page is tagged with its list index, so the click handler reads back the
                     // matching entry from my_spe_banner_2.
                     image_banner.setTag(index);
@@ -1241,13 +1241,13 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     }
 
     // 重定向到我的收益页
-    private void redirectMineBonus(int flag) {
-        // The flag reaches MineBonusActivity as "redirectType". The wallet and ll_click1 pass 0,
+    private void redirectMineBonus(int redirectType) {
+        // The tab reaches MineBonusActivity as "redirectType". The wallet and ll_click1 pass 0,
         // and ll_click2 passes 1. Logged-out users go to login with from=1.
         if (isLogin()) {
             Activity activity = (Activity) mContext;
             Intent intent = new Intent(mContext, MineBonusActivity.class);
-            intent.putExtra("redirectType", flag);
+            intent.putExtra("redirectType", redirectType);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
@@ -1360,9 +1360,9 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
     private void saveHasOffLineContentState() {
         // commit writes synchronously, so the flag is on disk before the offline screen opens.
         SharedPreferences sharePref = AppUtils.getContext().getSharedPreferences("eastnews_offline_download_setting", Context.MODE_PRIVATE);
-        SharedPreferences.Editor localEditor1 = sharePref.edit();
-        localEditor1.putBoolean("hasContent", false);
-        localEditor1.commit();
+        SharedPreferences.Editor editor = sharePref.edit();
+        editor.putBoolean("hasContent", false);
+        editor.commit();
     }
 
     /**
@@ -1762,8 +1762,8 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
                     case R.id.layout_qq:
                         StatisticsUtils.onEvent("214", null);
 
-                        Tencent mTencent = ThirdPlatformManager.getInstance().getTencent();
-                        if (ThirdPlatformUtils.checkQQAvailable((Activity) mContext, mTencent)) {
+                        Tencent tencent = ThirdPlatformManager.getInstance().getTencent();
+                        if (ThirdPlatformUtils.checkQQAvailable((Activity) mContext, tencent)) {
                             ThirdPlatformManager.getInstance().login((Activity) mContext, 3, true, thirdLoginCallBack);
                         } else {
                             dismissLoadingDialog();
@@ -1978,12 +1978,12 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
                     // prints it as "1.8", so trailing zeros are not kept. A non-numeric string in
                     // either value throws inside the try; the balance text is then left as it was,
                     // and the label switch below still runs.
-                    BigDecimal f1 = new BigDecimal(MONEY);
-                    BigDecimal f2 = new BigDecimal(getter_money);
-                    BigDecimal f3 = f1.add(f2);
+                    BigDecimal money = new BigDecimal(MONEY);
+                    BigDecimal reward = new BigDecimal(getter_money);
+                    BigDecimal sum = money.add(reward);
                     // The result is written back into the static MONEY, so every later 178 builds
                     // on the already-increased value, not on the last server figure.
-                    MONEY = "" + (f3.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
+                    MONEY = "" + (sum.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
                     tv_money.setText("零钱:\t" + MONEY);
                 }
             } catch (Exception e) {
@@ -2123,7 +2123,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
 
         String imei = SystemUtils.getImei(KernelContext.context);//imei
         // "app_qid" defaults to null and is passed into the request object unchanged.
-        String qid = PrefsUtil.getString(AppUtils.getContext(), "app_qid", (String) null);//渠道号
+        String qid = PrefsUtil.getString(AppUtils.getContext(), "app_qid", null);//渠道号
         String src = AppConfig.APP_TYPE;//	当前包识别
         String os = SystemUtils.getOsVersion(KernelContext.context);//	操作系统版本
         String adrid = DeviceInfo.getDeviceId();//机器码
@@ -2137,10 +2137,9 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
 
         Gson gson = new Gson();
         String json = gson.toJson(jsonRequest);
-        String info = json;
         // NO_WRAP keeps the Base64 text on one line, so no line breaks end up in the query string.
         // getBytes uses the platform default charset.
-        String info_base64 = Base64.encodeToString(info.getBytes(), Base64.NO_WRAP);
+        String info_base64 = Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
 
         // The signature covers the Base64 text followed by the R.string.sms_key resource. Changing
         // that order or the encoding above changes the signature.
@@ -2149,7 +2148,7 @@ public class MainUserPage extends LinearLayout implements DailyTaskManager.Daily
         // The URL is returned after UrlRequestUtils.request has been given it, so each call both
         // builds the URL and issues the request.
         String activity_more_url = ApiConfig.MINE_ACTIVITY_URL + "info=" + info_base64 + "&sign=" + sign;
-        UrlRequestUtils.request(activity_more_url, (List) null);
+        UrlRequestUtils.request(activity_more_url, null);
         return activity_more_url;
     }
 
