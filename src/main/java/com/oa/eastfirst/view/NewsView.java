@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.activity.ChannelManageActivity;
-import com.oa.eastfirst.adapter.NewsFragmentPagerAdapter1;
+import com.oa.eastfirst.adapter.NewsFragmentPagerAdapter;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.domain.PageHolder;
 import com.oa.eastfirst.domain.SignEntity;
@@ -44,7 +44,7 @@ import java.util.Map;
 public class NewsView extends LinearLayout {
 	FragmentActivity mActivity;
 	/** ViewPager适配器 */
-	NewsFragmentPagerAdapter1 mAdapetr;
+	NewsFragmentPagerAdapter mAdapetr;
 	/** viewPager的标题 */
 	TabPageIndicator mTabPageIndicator;
 	/** 已经订阅的频道 */
@@ -190,7 +190,7 @@ public class NewsView extends LinearLayout {
 
 		// 初始化文章部分
 		FragmentManager fm = mActivity.getSupportFragmentManager();
-		mAdapetr = new NewsFragmentPagerAdapter1(mActivity, fm, mFragmentList,
+		mAdapetr = new NewsFragmentPagerAdapter(mActivity, fm, mFragmentList,
 				mSubscribtChannelList);
 		mViewpager.setAdapter(mAdapetr);
 		mTabPageIndicator = new TabPageIndicator(getContext());

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.activity.VideoChannelManageActivity;
-import com.oa.eastfirst.adapter.NewsFragmentPagerAdapter1;
+import com.oa.eastfirst.adapter.NewsFragmentPagerAdapter;
 import com.oa.eastfirst.application.BaseApplication;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.oa.eastfirst.fragemnt.BaseFragment;
@@ -38,7 +38,7 @@ public class VideoView extends LinearLayout {
     FragmentActivity mActivity;
     List<BaseFragment> mFragmentList;
     BaseFragment curFragment;
-    NewsFragmentPagerAdapter1 mAdapetr;
+    NewsFragmentPagerAdapter mAdapetr;
     private ImageView mIVArrow;
     private LinearLayout ll_tab;
 
@@ -132,7 +132,7 @@ public class VideoView extends LinearLayout {
         mViewpager = (ViewPager) findViewById(R.id.videoviewpager);
 
         FragmentManager fm = mActivity.getSupportFragmentManager();
-        mAdapetr = new NewsFragmentPagerAdapter1(mActivity, fm, mFragmentList, mSubscribtChannelList);
+        mAdapetr = new NewsFragmentPagerAdapter(mActivity, fm, mFragmentList, mSubscribtChannelList);
         mViewpager.setAdapter(mAdapetr);
         mTabPageIndicator = new TabPageIndicatorForVideo(getContext());
         mTabPageIndicator.setUserChannelList(mSubscribtChannelList);

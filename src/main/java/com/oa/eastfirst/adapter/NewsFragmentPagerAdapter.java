@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * The channel pages: the views' own lists, read afresh on every change.
  */
-public class NewsFragmentPagerAdapter1 extends FragmentStatePagerAdapter {
+public class NewsFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private final List<BaseFragment> fragments;
     private final List<TitleInfo> channels;
 
-    public NewsFragmentPagerAdapter1(FragmentActivity activity, FragmentManager fm, List<BaseFragment> fragments,
+    public NewsFragmentPagerAdapter(FragmentActivity activity, FragmentManager fm, List<BaseFragment> fragments,
                                      List<TitleInfo> channels) {
         super(fm);
         this.fragments = fragments;
