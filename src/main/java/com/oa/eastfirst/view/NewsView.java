@@ -309,11 +309,11 @@ public class NewsView extends LinearLayout {
 	// ViewPager切换页面的回调事件。
 	public ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The same position indexes both mFragmentList and mSubscribtChannelList, so the two
 			// lists must stay the same length and in the same order.
-			curFragment = mFragmentList.get(arg0);
-			TitleInfo titleInfo = mSubscribtChannelList.get(arg0);
+			curFragment = mFragmentList.get(position);
+			TitleInfo titleInfo = mSubscribtChannelList.get(position);
 			// The badge is cleared the first time its page is shown, and the channels are saved
 			// only when that flag actually changes.
 			if (titleInfo.isShowbadge()) {
@@ -322,18 +322,18 @@ public class NewsView extends LinearLayout {
 			}
 			// The handler and refreshChannel read PageHolder.page to restore this position after
 			// the channels are rebuilt.
-			PageHolder.page = arg0;
-			updataSignView(arg0);
+			PageHolder.page = position;
+			updataSignView(position);
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};

@@ -114,10 +114,10 @@ public class RanksView extends LinearLayout {
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Swiping keeps the radio buttons in step with the pager. Indices outside 0 to 3
 				// are ignored.
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					mRbActivity.setChecked(true);
 					tag = TAG_ACTIVITY;
@@ -141,12 +141,12 @@ public class RanksView extends LinearLayout {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
