@@ -111,7 +111,7 @@ public class VideoView extends LinearLayout {
     }
 
     public void initView() {
-        mViewStatusbar = (View) findViewById(R.id.statusbar);
+        mViewStatusbar = findViewById(R.id.statusbar);
 
         // The status bar placeholder is sized to the full screen width and the system status bar
         // height.
@@ -122,7 +122,7 @@ public class VideoView extends LinearLayout {
 
         updateStatusView();
 
-        viewLine = (View) findViewById(R.id.view_line);
+        viewLine = findViewById(R.id.view_line);
         ll_tab = (LinearLayout) findViewById(R.id.ll_videotab);
         rl_tab = (RelativeLayout) findViewById(R.id.rl_videotab);
         rl_root = (RelativeLayout) findViewById(R.id.rl_videoroot);
