@@ -190,7 +190,7 @@ public class VideoView extends LinearLayout {
 
     private void updateStatusView() {
         // Below API 19 the placeholder is hidden rather than coloured.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (BaseApplication.isNightMode) {
                 mViewStatusbar.setBackgroundColor(ThemeUtils.getColor(R.color.main_red_night));
             } else {
