@@ -74,8 +74,8 @@ public class NewsFragment extends BaseFragment {
 
     /** Opens the article. */
     protected void openItem(int position) {
-        NewsEntity n = news.get(position);
-        NewsNavigator.openNews(getActivity(), new TopNewsInfo(n), String.valueOf(position), "", "newsList");
+        NewsEntity entity = news.get(position);
+        NewsNavigator.openNews(getActivity(), new TopNewsInfo(entity), String.valueOf(position), "", "newsList");
     }
 
     protected String getListUrl() {
