@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.activity.ChannelManageActivity;
-import com.oa.eastfirst.adapter.NewsFragmentPagerAdapter1;
+import com.oa.eastfirst.adapter.NewsFragmentPagerAdapter;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.domain.PageHolder;
 import com.oa.eastfirst.domain.SignEntity;
@@ -44,7 +44,7 @@ import java.util.Map;
 public class NewsView extends LinearLayout {
 	FragmentActivity mActivity;
 	/** ViewPager适配器 */
-	NewsFragmentPagerAdapter1 mAdapetr;
+	NewsFragmentPagerAdapter mAdapetr;
 	/** viewPager的标题 */
 	TabPageIndicator mTabPageIndicator;
 	/** 已经订阅的频道 */
@@ -190,7 +190,7 @@ public class NewsView extends LinearLayout {
 
 		// 初始化文章部分
 		FragmentManager fm = mActivity.getSupportFragmentManager();
-		mAdapetr = new NewsFragmentPagerAdapter1(mActivity, fm, mFragmentList,
+		mAdapetr = new NewsFragmentPagerAdapter(mActivity, fm, mFragmentList,
 				mSubscribtChannelList);
 		mViewpager.setAdapter(mAdapetr);
 		mTabPageIndicator = new TabPageIndicator(getContext());
@@ -309,11 +309,11 @@ public class NewsView extends LinearLayout {
 	// ViewPager切换页面的回调事件。
 	public ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The same position indexes both mFragmentList and mSubscribtChannelList, so the two
 			// lists must stay the same length and in the same order.
-			curFragment = mFragmentList.get(arg0);
-			TitleInfo titleInfo = mSubscribtChannelList.get(arg0);
+			curFragment = mFragmentList.get(position);
+			TitleInfo titleInfo = mSubscribtChannelList.get(position);
 			// The badge is cleared the first time its page is shown, and the channels are saved
 			// only when that flag actually changes.
 			if (titleInfo.isShowbadge()) {
@@ -322,18 +322,18 @@ public class NewsView extends LinearLayout {
 			}
 			// The handler and refreshChannel read PageHolder.page to restore this position after
 			// the channels are rebuilt.
-			PageHolder.page = arg0;
-			updataSignView(arg0);
+			PageHolder.page = position;
+			updataSignView(position);
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};

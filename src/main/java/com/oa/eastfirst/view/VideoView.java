@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.activity.VideoChannelManageActivity;
-import com.oa.eastfirst.adapter.NewsFragmentPagerAdapter1;
+import com.oa.eastfirst.adapter.NewsFragmentPagerAdapter;
 import com.oa.eastfirst.application.BaseApplication;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.oa.eastfirst.fragemnt.BaseFragment;
@@ -38,7 +38,7 @@ public class VideoView extends LinearLayout {
     FragmentActivity mActivity;
     List<BaseFragment> mFragmentList;
     BaseFragment curFragment;
-    NewsFragmentPagerAdapter1 mAdapetr;
+    NewsFragmentPagerAdapter mAdapetr;
     private ImageView mIVArrow;
     private LinearLayout ll_tab;
 
@@ -111,7 +111,7 @@ public class VideoView extends LinearLayout {
     }
 
     public void initView() {
-        mViewStatusbar = (View) findViewById(R.id.statusbar);
+        mViewStatusbar = findViewById(R.id.statusbar);
 
         // The status bar placeholder is sized to the full screen width and the system status bar
         // height.
@@ -122,7 +122,7 @@ public class VideoView extends LinearLayout {
 
         updateStatusView();
 
-        viewLine = (View) findViewById(R.id.view_line);
+        viewLine = findViewById(R.id.view_line);
         ll_tab = (LinearLayout) findViewById(R.id.ll_videotab);
         rl_tab = (RelativeLayout) findViewById(R.id.rl_videotab);
         rl_root = (RelativeLayout) findViewById(R.id.rl_videoroot);
@@ -132,7 +132,7 @@ public class VideoView extends LinearLayout {
         mViewpager = (ViewPager) findViewById(R.id.videoviewpager);
 
         FragmentManager fm = mActivity.getSupportFragmentManager();
-        mAdapetr = new NewsFragmentPagerAdapter1(mActivity, fm, mFragmentList, mSubscribtChannelList);
+        mAdapetr = new NewsFragmentPagerAdapter(mActivity, fm, mFragmentList, mSubscribtChannelList);
         mViewpager.setAdapter(mAdapetr);
         mTabPageIndicator = new TabPageIndicatorForVideo(getContext());
         mTabPageIndicator.setUserChannelList(mSubscribtChannelList);
@@ -190,7 +190,7 @@ public class VideoView extends LinearLayout {
 
     private void updateStatusView() {
         // Below API 19 the placeholder is hidden rather than coloured.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (BaseApplication.isNightMode) {
                 mViewStatusbar.setBackgroundColor(ThemeUtils.getColor(R.color.main_red_night));
             } else {
@@ -213,11 +213,11 @@ public class VideoView extends LinearLayout {
     public ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
