@@ -251,9 +251,9 @@ public class NewsDetailPresenter {
         if (this.fromSource.equals("newsDetailAD") || this.fromSource.equals("newsDetailLogin") || this.fromSource.equals("from_ad") || this.fromSource.equals("SPECIAL")) {
             return this.url;
         }
-        boolean z = !this.url.contains("ime");
+        boolean withDevice = !this.url.contains("ime");
         this.urlBuilder = new PageStatsReporter(this.activity);
-        return UrlUtil.appendParams(this.url, this.urlBuilder.buildParams(this.newsIndex, this.newsType, this.newsInfo, z));
+        return UrlUtil.appendParams(this.url, this.urlBuilder.buildParams(this.newsIndex, this.newsType, this.newsInfo, withDevice));
     }
 
     private String buildFullUrl() {
@@ -261,18 +261,18 @@ public class NewsDetailPresenter {
     }
 
     private String resolveThumbnail() {
-        String str = "";
+        String thumbnail = "";
         if (this.newsInfo != null) {
             List<Image> miniimg = this.newsInfo.getMiniimg();
             if (miniimg != null && miniimg.size() > 0) {
-                str = this.newsInfo.getMiniimg().get(0).getSrc();
+                thumbnail = this.newsInfo.getMiniimg().get(0).getSrc();
             }
         }
-        return str;
+        return thumbnail;
     }
 
     private boolean checkNativeMode() {
-        boolean z = false;
+        boolean isNative = false;
         if (this.newsInfo != null && !this.fromSource.equals("newsDetailAD") && !this.fromSource.equals("from_ad") && !this.fromSource.equals("newsDetailLogin")) {
             if (this.fromSource.equals("offLineRead")) {
                 return true;
@@ -290,7 +290,7 @@ public class NewsDetailPresenter {
                 }
             }
         }
-        return z;
+        return isNative;
     }
 
     private void recordHistory() {
@@ -304,8 +304,8 @@ public class NewsDetailPresenter {
         webView.loadUrl("javascript:document.body.innerHTML=''");
     }
 
-    private boolean isWebViewError(String str) {
-        return this.activity.getResources().getString(R.string.can_not_find_webview).equals(str) || "Webpage not available".equalsIgnoreCase(str);
+    private boolean isWebViewError(String title) {
+        return this.activity.getResources().getString(R.string.can_not_find_webview).equals(title) || "Webpage not available".equalsIgnoreCase(title);
     }
 
     final boolean isNormalPage() {
@@ -314,35 +314,35 @@ public class NewsDetailPresenter {
 
     // Maps a url to a link kind: -1 empty, 1 non-http, 2 own news page, 3 third-party login,
     // 4 news feed, 5 image, 6 javascript, 7 sohu cookie sync, 0 anything else.
-    final int classifyUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    final int classifyUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return -1;
         }
-        if (str.startsWith("http://feed.news.example/")) {
+        if (url.startsWith("http://feed.news.example/")) {
             return 4;
         }
-        if (!str.startsWith("http://") && !str.startsWith("https://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             return 1;
         }
-        if (str.startsWith("http://m.news.example") || str.startsWith("http://staging.news.example/")) {
+        if (url.startsWith("http://m.news.example") || url.startsWith("http://staging.news.example/")) {
             return 2;
         }
-        if (str.startsWith("http://changyan.sohu.com/api/oauth2/sso/sohu-cookie")) {
+        if (url.startsWith("http://changyan.sohu.com/api/oauth2/sso/sohu-cookie")) {
             return 7;
         }
-        if (str.contains("changyan.sohu.com") || str.contains("plus.sohu.com") || str.contains("api.weibo.com") || str.contains("graph.qq.com/oauth") || str.contains("xui.ptlogin2.qq.com") || str.contains("graph.renren.com/oauth")) {
+        if (url.contains("changyan.sohu.com") || url.contains("plus.sohu.com") || url.contains("api.weibo.com") || url.contains("graph.qq.com/oauth") || url.contains("xui.ptlogin2.qq.com") || url.contains("graph.renren.com/oauth")) {
             return 3;
         }
-        if (str.startsWith("javascript:")) {
+        if (url.startsWith("javascript:")) {
             return 6;
         }
-        return (str.endsWith(".jpeg") || str.endsWith(".jpg") || str.endsWith(".png") || str.endsWith(".gif")) ? 5 : 0;
+        return (url.endsWith(".jpeg") || url.endsWith(".jpg") || url.endsWith(".png") || url.endsWith(".gif")) ? 5 : 0;
     }
 
-    private void openImageGallery(int i) {
+    private void openImageGallery(int index) {
         Intent intent = new Intent(this.activity, NewsDetailImageGalleryActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("index", i);
+        bundle.putInt("index", index);
         bundle.putSerializable("imagelist", (Serializable)this.imageList);
         bundle.putString("url", this.url);
         intent.putExtras(bundle);
@@ -395,9 +395,9 @@ public class NewsDetailPresenter {
 
     public void applyTextSize() {
         ThemeUtils.textSize = SpUtil.getInt(ThemeUtils.getContext(), "text_size", ThemeUtils.textSize);
-        int f = ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_SMALL ? (int) (80.0f * ThemeUtils.getScale()) : ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_MEDIUM ? (int) (90.0f * ThemeUtils.getScale()) : ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_LARGE ? (int) (100.0f * ThemeUtils.getScale()) : ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_XLARGE ? (int) (110.0f * ThemeUtils.getScale()) : (int) (95.0f * ThemeUtils.getScale());
+        int textZoom = ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_SMALL ? (int) (80.0f * ThemeUtils.getScale()) : ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_MEDIUM ? (int) (90.0f * ThemeUtils.getScale()) : ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_LARGE ? (int) (100.0f * ThemeUtils.getScale()) : ThemeUtils.textSize == ThemeUtils.TEXT_SIZE_XLARGE ? (int) (110.0f * ThemeUtils.getScale()) : (int) (95.0f * ThemeUtils.getScale());
         if (this.webView != null) {
-            this.webView.setTextZoom(f);
+            this.webView.setTextZoom(textZoom);
         }
         this.view.refreshNightViews();
     }
@@ -453,8 +453,8 @@ public class NewsDetailPresenter {
         String fileName = NetUtil.toFileName(this.url);
         String path = OfflineFileUtil.getFilePath(this.newsType, fileName, this.activity);
         File file = new File(path);
-        int i = BaseApplication.isNightMode ? 0 : 1;
-        String html = this.contentLoader.buildHtmlFromFile(this.activity, i, file);
+        int theme = BaseApplication.isNightMode ? 0 : 1;
+        String html = this.contentLoader.buildHtmlFromFile(this.activity, theme, file);
         if (TextUtils.isEmpty(html)) {
             this.view.showLoadFailed();
         } else if (this.webView != null) {
@@ -523,24 +523,24 @@ public class NewsDetailPresenter {
 
     // -1 nothing to load, 0 cached html, 1 native news request, 2 web page, 3 offline file, 4 related list
     private int resolveLoadMode() {
-        int i = -1;
+        int mode = -1;
         if (this.initialized && !TextUtils.isEmpty(this.url)) {
             if (this.fromSource.equals("offLineRead")) {
-                i = 3;
+                mode = 3;
             } else if ("1".equals(this.newsInfo.getIsadv())) {
-                i = 2;
+                mode = 2;
             } else if (!this.nativeMode) {
-                i = 2;
+                mode = 2;
             } else if (TextUtils.isEmpty(this.cacheKey)) {
                 return 1;
             } else {
                 if (this.newsIdList.size() <= 0) {
-                    return TextUtils.isEmpty(this.htmlContent) ? i : 0;
+                    return TextUtils.isEmpty(this.htmlContent) ? mode : 0;
                 }
                 return 4;
             }
         }
-        return i;
+        return mode;
     }
 
     public void showTopNewsList() {
@@ -556,8 +556,8 @@ public class NewsDetailPresenter {
         this.reviewHelper.postComment(commentInfo);
     }
 
-    public void loadCommentsById(String str) {
-        this.reviewHelper.loadComments(str);
+    public void loadCommentsById(String startKey) {
+        this.reviewHelper.loadComments(startKey);
     }
 
     public void onDestroy() {
@@ -584,39 +584,39 @@ public class NewsDetailPresenter {
         }
     }
 
-    final void openNewsSource(String str) {
+    final void openNewsSource(String url) {
         if (this.webView != null) {
             this.webView.stopLoading();
         }
         if ("videoList".equals(this.fromSource)) {
-            NewsNavigator.openVideo(this.activity, this.newsId, str, "videoList");
+            NewsNavigator.openVideo(this.activity, this.newsId, url, "videoList");
         } else {
-            NewsNavigator.openUrl(this.activity, this.newsId, str, "newsDetailNews");
+            NewsNavigator.openUrl(this.activity, this.newsId, url, "newsDetailNews");
         }
         if ("newsDetailLogin".equals(this.fromSource)) {
             AccountUtil.clearLoginSource();
         }
     }
 
-    final void handleLoginLink(String str) {
+    final void handleLoginLink(String url) {
         if (!this.fromSource.equals("newsDetailLogin")) {
             if (this.webView != null) {
                 this.webView.stopLoading();
             }
-            NewsNavigator.openUrl(this.activity, this.newsId, str, "newsDetailLogin");
+            NewsNavigator.openUrl(this.activity, this.newsId, url, "newsDetailLogin");
         } else if (this.webView != null) {
-            this.webView.loadUrl(str);
+            this.webView.loadUrl(url);
         }
     }
 
-    final void handleAdLink(String str) {
+    final void handleAdLink(String url) {
         if (!this.fromSource.equals("newsDetailAD") && !this.fromSource.equals("from_ad")) {
             if (this.webView != null) {
                 this.webView.stopLoading();
             }
-            NewsNavigator.openUrl(this.activity, this.newsId, str, "newsDetailAD");
+            NewsNavigator.openUrl(this.activity, this.newsId, url, "newsDetailAD");
         } else if (this.webView != null) {
-            this.webView.loadUrl(str);
+            this.webView.loadUrl(url);
         }
     }
 
@@ -642,12 +642,12 @@ public class NewsDetailPresenter {
         this.imagesLoaded = true;
     }
 
-    private void applyTheme(int i) {
-        if (i == 1) {
+    private void applyTheme(int theme) {
+        if (theme == 1) {
             if (this.webView != null) {
                 this.jsHelper.excuteJavaScript(this.webView, "javascript:(function(){document.getElementsByTagName('body')[0].style.background='#f8f8f8';document.getElementsByTagName('body')[0].style.webkitTextFillColor= '#000000';window.NewsDetail.updateTheme('1'); })()");
             }
-        } else if (i == 0) {
+        } else if (theme == 0) {
             if (this.webView != null) {
                 this.jsHelper.excuteJavaScript(this.webView, "javascript:(function(){document.getElementsByTagName('body')[0].style.background='#151515';document.getElementsByTagName('body')[0].style.webkitTextFillColor= '#777777';window.NewsDetail.updateTheme('0'); })()");
             }
@@ -656,26 +656,26 @@ public class NewsDetailPresenter {
     }
 
     private void recordReadHistory() {
-        String str;
+        String accountId;
         StringBuffer stringBuffer = null;
         AccountManager accountManager = AccountManager.getInstance(this.activity.getApplicationContext());
         if (accountManager.isLogin()) {
-            str = accountManager.getAccountId();
+            accountId = accountManager.getAccountId();
         } else {
-            str = null;
+            accountId = null;
         }
         String lastDate = SpUtil.getString(ThemeUtils.getContext(), "read_date", "160201");
         Date date = new Date(System.currentTimeMillis());
-        String format = new SimpleDateFormat("yyMMdd").format(date);
-        if (!format.equals(lastDate)) {
-            SpUtil.putString(ThemeUtils.getContext(), "read_cache_url" + str, "");
-            SpUtil.putInt(ThemeUtils.getContext(), "read_count" + str, 0);
+        String today = new SimpleDateFormat("yyMMdd").format(date);
+        if (!today.equals(lastDate)) {
+            SpUtil.putString(ThemeUtils.getContext(), "read_cache_url" + accountId, "");
+            SpUtil.putInt(ThemeUtils.getContext(), "read_count" + accountId, 0);
         }
-        SpUtil.putString(ThemeUtils.getContext(), "read_date", format);
-        String cachedUrls = SpUtil.getString(ThemeUtils.getContext(), "read_cache_url" + str, "");
-        SpUtil.getInt(ThemeUtils.getContext(), "read_count" + str, 0);
+        SpUtil.putString(ThemeUtils.getContext(), "read_date", today);
+        String cachedUrls = SpUtil.getString(ThemeUtils.getContext(), "read_cache_url" + accountId, "");
+        SpUtil.getInt(ThemeUtils.getContext(), "read_count" + accountId, 0);
         if (TextUtils.isEmpty(cachedUrls)) {
-            SpUtil.putString(ThemeUtils.getContext(), "read_cache_url" + str, "|" + this.newsId + "|");
+            SpUtil.putString(ThemeUtils.getContext(), "read_cache_url" + accountId, "|" + this.newsId + "|");
         } else if (cachedUrls.contains("|" + this.newsId + "|")) {
             return;
         } else {
@@ -684,7 +684,7 @@ public class NewsDetailPresenter {
             }
             stringBuffer.delete(0, stringBuffer.length());
             stringBuffer.append(cachedUrls).append("|" + this.newsId + "|");
-            SpUtil.putString(ThemeUtils.getContext(), "read_cache_url" + str, stringBuffer.toString());
+            SpUtil.putString(ThemeUtils.getContext(), "read_cache_url" + accountId, stringBuffer.toString());
         }
         AccountReporter.reportTask(AppConstants.readNewsTask);
     }
@@ -701,9 +701,9 @@ public class NewsDetailPresenter {
                 this.shareView.onCommentAdded(reviewInfo);
             }
         } else if (code == -12) {
-            ReviewInfo reviewInfo2 = (ReviewInfo)notifyMsgEntity.getData();
-            if (this.reviewHelper.belongsToNews(reviewInfo2)) {
-                this.shareView.onCommentSubmitted(reviewInfo2, "");
+            ReviewInfo reviewInfo = (ReviewInfo)notifyMsgEntity.getData();
+            if (this.reviewHelper.belongsToNews(reviewInfo)) {
+                this.shareView.onCommentSubmitted(reviewInfo, "");
             }
         }
     }
@@ -712,11 +712,10 @@ public class NewsDetailPresenter {
         if (!this.fromSource.equals("newsDetailAD") && !this.fromSource.equals("newsDetailLogin") && !this.fromSource.equals("from_ad")) {
             recordReadHistory();
             String cachedIds = CacheUtil.getString(ThemeUtils.getContext(), "news_ids_cache", "2015");
-            String str = this.newsId;
             if (TextUtils.isEmpty(cachedIds)) {
-                CacheUtil.putString(ThemeUtils.getContext(), "news_ids_cache", str);
-            } else if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(cachedIds) && !("," + cachedIds + ",").contains("," + str + ",")) {
-                CacheUtil.putString(ThemeUtils.getContext(), "news_ids_cache", cachedIds + "," + str);
+                CacheUtil.putString(ThemeUtils.getContext(), "news_ids_cache", this.newsId);
+            } else if (!TextUtils.isEmpty(this.newsId) && !TextUtils.isEmpty(cachedIds) && !("," + cachedIds + ",").contains("," + this.newsId + ",")) {
+                CacheUtil.putString(ThemeUtils.getContext(), "news_ids_cache", cachedIds + "," + this.newsId);
             }
         }
     }
@@ -727,28 +726,28 @@ public class NewsDetailPresenter {
         }
     }
 
-    private void parseImageInfo(String str) {
-        String[] split;
-        if (!TextUtils.isEmpty(str)) {
+    private void parseImageInfo(String info) {
+        String[] entries;
+        if (!TextUtils.isEmpty(info)) {
             this.imageList.clear();
-            if (str.contains("@_@")) {
-                for (int i = 0; i < (split = str.split("@_@")).length; i++) {
-                    String str2 = split[i];
-                    if (str2.contains("#_#")) {
+            if (info.contains("@_@")) {
+                for (int i = 0; i < (entries = info.split("@_@")).length; i++) {
+                    String entry = entries[i];
+                    if (entry.contains("#_#")) {
                         try {
-                            String[] split2 = str2.split("#_#");
-                            String str3 = split2[0];
-                            String str4 = split2[1];
+                            String[] fields = entry.split("#_#");
+                            String name = fields[0];
+                            String src = fields[1];
                             if (i == 0) {
-                                this.thumbnailUrl = str4;
+                                this.thumbnailUrl = src;
                             }
-                            int parseInt = Integer.parseInt(split2[2]);
-                            int parseInt2 = Integer.parseInt(split2[3]);
+                            int width = Integer.parseInt(fields[2]);
+                            int height = Integer.parseInt(fields[3]);
                             Image image = new Image();
-                            image.setImgname(str3);
-                            image.setSrc(str4);
-                            image.setImgheight(parseInt2);
-                            image.setImgwidth(parseInt);
+                            image.setImgname(name);
+                            image.setSrc(src);
+                            image.setImgheight(height);
+                            image.setImgwidth(width);
                             this.imageList.add(image);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -791,53 +790,53 @@ public class NewsDetailPresenter {
 
         @Override
         public boolean OnSucess(Object result) {
-            String string = NewsDetailPresenter.this.activity.getResources().getString(R.string.favorites_cancel_success);
+            String message = NewsDetailPresenter.this.activity.getResources().getString(R.string.favorites_cancel_success);
             if (action == 0) {
-                string = NewsDetailPresenter.this.activity.getResources().getString(R.string.favorites_success);
+                message = NewsDetailPresenter.this.activity.getResources().getString(R.string.favorites_success);
                 NewsDetailPresenter.this.view.setFavoriteOn();
             } else {
                 NewsDetailPresenter.this.view.setFavoriteOff();
             }
-            MToast.showToast(context, string, 0);
+            MToast.showToast(context, message, 0);
             return super.OnSucess();
         }
 
         @Override
-        public boolean onError(int i) {
+        public boolean onError(int code) {
             // toggleFavorite flipped the flag before the request; a failed request puts it back.
             NewsDetailPresenter.this.favorited = action != 0;
-            return super.onError(i);
+            return super.onError(code);
         }
     }
 
     class NewsDetialJavaScriptInterface implements JsInterface {
         @JavascriptInterface
-        public void getImageInfo(String str) {
-            parseImageInfo(str);
+        public void getImageInfo(String info) {
+            parseImageInfo(info);
         }
 
         @JavascriptInterface
-        public void updateTheme(String str) {
-            Message obtain = Message.obtain();
-            obtain.what = 1;
-            obtain.arg1 = Integer.parseInt(str);
-            NewsDetailPresenter.this.handler.sendMessage(obtain);
+        public void updateTheme(String theme) {
+            Message message = Message.obtain();
+            message.what = 1;
+            message.arg1 = Integer.parseInt(theme);
+            NewsDetailPresenter.this.handler.sendMessage(message);
         }
 
         @JavascriptInterface
-        public void showImageGallery(String str) {
-            Message obtain = Message.obtain();
-            obtain.what = 0;
-            obtain.arg1 = Integer.parseInt(str);
-            NewsDetailPresenter.this.handler.sendMessage(obtain);
+        public void showImageGallery(String index) {
+            Message message = Message.obtain();
+            message.what = 0;
+            message.arg1 = Integer.parseInt(index);
+            NewsDetailPresenter.this.handler.sendMessage(message);
         }
 
         @JavascriptInterface
-        public void resize(float f) {
-            Message obtain = Message.obtain();
-            obtain.what = 4;
-            obtain.arg1 = (int) f;
-            NewsDetailPresenter.this.handler.sendMessage(obtain);
+        public void resize(float height) {
+            Message message = Message.obtain();
+            message.what = 4;
+            message.arg1 = (int) height;
+            NewsDetailPresenter.this.handler.sendMessage(message);
         }
 
         @JavascriptInterface
