@@ -18,8 +18,8 @@ class DetailChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        if (NewsDetailPresenter.access$4800(presenter, title)) {
-            NewsDetailPresenter.access$3400(presenter, view);
+        if (presenter.isWebViewError(title)) {
+            presenter.clearContent(view);
             presenter.view.showLoadFailed();
         }
     }

@@ -23,7 +23,7 @@ class DetailHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                NewsDetailPresenter.access$3300(presenter, msg.arg1);
+                presenter.openImageGallery(msg.arg1);
                 break;
             case 1:
                 presenter.nightMode = msg.arg1 == 0;

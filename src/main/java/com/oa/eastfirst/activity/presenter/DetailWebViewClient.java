@@ -44,7 +44,7 @@ class DetailWebViewClient extends WebViewClient {
         presenter.injectImageScripts();
         presenter.resumeLoad();
         if (BaseApplication.isNightMode) {
-            NewsDetailPresenter.access$3700(presenter, 0);
+            presenter.applyTheme(0);
         }
         presenter.pageVisible = true;
         if (presenter.shareTipEnabled) {
@@ -55,7 +55,7 @@ class DetailWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        NewsDetailPresenter.access$3400(presenter, view);
+        presenter.clearContent(view);
         presenter.loading = false;
         presenter.view.showLoadFailed();
     }

@@ -121,22 +121,6 @@ public class NewsDetailPresenter {
     List<TopNewsInfo> topNewsList;
     List<String> newsIdList;
 
-    static void access$3300(NewsDetailPresenter presenter, int i) {
-        presenter.openImageGallery(i);
-    }
-
-    static void access$3400(NewsDetailPresenter presenter, WebView view) {
-        presenter.clearContent(view);
-    }
-
-    static void access$3700(NewsDetailPresenter presenter, int i) {
-        presenter.applyTheme(i);
-    }
-
-    static boolean access$4800(NewsDetailPresenter presenter, String s) {
-        return presenter.isWebViewError(s);
-    }
-
     public NewsDetailPresenter(Activity activity, ReviewView reviewView, AdsView adsView, ShareView shareView, NewsDetailView newsDetailView) {
         this.longClickListener = new LongClickListener(this);
         this.webViewClient = new DetailWebViewClient(this);
@@ -300,11 +284,11 @@ public class NewsDetailPresenter {
         }
     }
 
-    private void clearContent(WebView webView) {
+    void clearContent(WebView webView) {
         webView.loadUrl("javascript:document.body.innerHTML=''");
     }
 
-    private boolean isWebViewError(String title) {
+    boolean isWebViewError(String title) {
         return this.activity.getResources().getString(R.string.can_not_find_webview).equals(title) || "Webpage not available".equalsIgnoreCase(title);
     }
 
@@ -339,7 +323,7 @@ public class NewsDetailPresenter {
         return (url.endsWith(".jpeg") || url.endsWith(".jpg") || url.endsWith(".png") || url.endsWith(".gif")) ? 5 : 0;
     }
 
-    private void openImageGallery(int index) {
+    void openImageGallery(int index) {
         Intent intent = new Intent(this.activity, NewsDetailImageGalleryActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
@@ -642,7 +626,7 @@ public class NewsDetailPresenter {
         this.imagesLoaded = true;
     }
 
-    private void applyTheme(int theme) {
+    void applyTheme(int theme) {
         if (theme == 1) {
             if (this.webView != null) {
                 this.jsHelper.excuteJavaScript(this.webView, "javascript:(function(){document.getElementsByTagName('body')[0].style.background='#f8f8f8';document.getElementsByTagName('body')[0].style.webkitTextFillColor= '#000000';window.NewsDetail.updateTheme('1'); })()");
