@@ -501,7 +501,7 @@ public class NewsDetailPresenter {
 
     public void reportStat() {
         if (this.nativeMode) {
-            this.statHelper.request((String)null);
+            this.statHelper.request(null);
         }
     }
 
@@ -663,9 +663,7 @@ public class NewsDetailPresenter {
         } else if (cachedUrls.contains("|" + this.newsId + "|")) {
             return;
         } else {
-            if (0 == 0) {
-                stringBuffer = new StringBuffer();
-            }
+            stringBuffer = new StringBuffer();
             stringBuffer.delete(0, stringBuffer.length());
             stringBuffer.append(cachedUrls).append("|" + this.newsId + "|");
             SpUtil.putString(ThemeUtils.getContext(), "read_cache_url" + accountId, stringBuffer.toString());
@@ -781,7 +779,7 @@ public class NewsDetailPresenter {
             } else {
                 NewsDetailPresenter.this.view.setFavoriteOff();
             }
-            MToast.showToast(context, message, 0);
+            MToast.showToast(context, message, Toast.LENGTH_SHORT);
             return super.OnSucess();
         }
 
