@@ -17,9 +17,8 @@ class ListCallback extends AccountRequest {
 
     @Override
     public boolean OnSucess(Object result) {
-        NewsDetailPresenter p = presenter;
-        p.htmlContent = p.contentLoader.buildHtml(p.activity, BaseApplication.isNightMode ? 0 : 1, p.cacheKey, p.newsIdList);
-        p.loadContent();
+        presenter.htmlContent = presenter.contentLoader.buildHtml(presenter.activity, BaseApplication.isNightMode ? 0 : 1, presenter.cacheKey, presenter.newsIdList);
+        presenter.loadContent();
         return super.OnSucess(result);
     }
 

@@ -18,10 +18,9 @@ class NewsCallback extends AccountRequest {
 
     @Override
     public boolean OnSucess(Object result) {
-        NewsDetailPresenter p = presenter;
-        p.cacheKey = new CacheLoader().getCacheKey(p.activity, p.newsInfo);
-        p.htmlContent = p.contentLoader.buildHtml(p.activity, BaseApplication.isNightMode ? 0 : 1, p.cacheKey, p.newsIdList);
-        p.loadContent();
+        presenter.cacheKey = new CacheLoader().getCacheKey(presenter.activity, presenter.newsInfo);
+        presenter.htmlContent = presenter.contentLoader.buildHtml(presenter.activity, BaseApplication.isNightMode ? 0 : 1, presenter.cacheKey, presenter.newsIdList);
+        presenter.loadContent();
         return super.OnSucess(result);
     }
 
