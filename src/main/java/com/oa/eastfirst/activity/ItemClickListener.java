@@ -19,29 +19,28 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        VideoDetailActivity a = activity;
-        TopNewsInfo info = new TopNewsInfo(a.videoNewsList.get(position));
-        a.topNewsInfo = info;
-        a.url = info.getUrl();
-        a.videoLink = info.getVideo_link();
-        a.topic = info.getTopic();
-        a.source = info.getSource();
-        a.date = info.getDate();
-        a.newsType = info.getType();
-        a.thumbUrl = info.getLbimg() == null || info.getLbimg().isEmpty() ? null : info.getLbimg().get(0).getSrc();
-        a.titleView.setText(a.topic);
-        a.sourceView.setText(a.source);
-        a.dateView.setText(a.date);
-        a.thumbImage.setVisibility(View.GONE);
-        a.playImage.setVisibility(View.GONE);
-        a.detailPresenter.setTopNewsInfo(info);
-        a.commentAdapter.clear();
+        TopNewsInfo info = new TopNewsInfo(activity.videoNewsList.get(position));
+        activity.topNewsInfo = info;
+        activity.url = info.getUrl();
+        activity.videoLink = info.getVideo_link();
+        activity.topic = info.getTopic();
+        activity.source = info.getSource();
+        activity.date = info.getDate();
+        activity.newsType = info.getType();
+        activity.thumbUrl = info.getLbimg() == null || info.getLbimg().isEmpty() ? null : info.getLbimg().get(0).getSrc();
+        activity.titleView.setText(activity.topic);
+        activity.sourceView.setText(activity.source);
+        activity.dateView.setText(activity.date);
+        activity.thumbImage.setVisibility(View.GONE);
+        activity.playImage.setVisibility(View.GONE);
+        activity.detailPresenter.setTopNewsInfo(info);
+        activity.commentAdapter.clear();
         // its comments turn the footer on when they have more pages
-        ((PullToRefreshView) a.findViewById(R.id.pull_refresh_view)).setHasMore(false);
-        a.loadReviews(a.newsIndex);
-        a.refreshData();
-        a.reportPageView();
-        a.startPlayback();
-        a.scrollView.scrollTo(0, 0);
+        ((PullToRefreshView) activity.findViewById(R.id.pull_refresh_view)).setHasMore(false);
+        activity.loadReviews(activity.newsIndex);
+        activity.refreshData();
+        activity.reportPageView();
+        activity.startPlayback();
+        activity.scrollView.scrollTo(0, 0);
     }
 }
