@@ -24,7 +24,7 @@ import cn.sharesdk.customshare.CustomShareByDialogForNews;
 
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.account.manager.AccountManager;
-import com.oa.eastfirst.activity.presenter.NewsDetailPresenter2;
+import com.oa.eastfirst.activity.presenter.VideoDetailPresenter;
 import com.oa.eastfirst.activity.presenter.ReviewPresenter;
 import com.oa.eastfirst.activity.view.AdsView;
 import com.oa.eastfirst.activity.view.ReviewCallback;
@@ -83,7 +83,7 @@ public class VideoDetailActivity extends
     CommentAdapter commentAdapter;
     VideoListAdapter videoAdapter;
 
-    NewsDetailPresenter2 detailPresenter;
+    VideoDetailPresenter detailPresenter;
     private ReviewLoader reviewLoader;
     ReviewPresenter reviewPresenter;
     private PageStatsReporter statsReporter;
@@ -185,7 +185,7 @@ public class VideoDetailActivity extends
 
         initViews();
 
-        detailPresenter = new NewsDetailPresenter2(this, this, this, this);
+        detailPresenter = new VideoDetailPresenter(this, this, this, this);
         detailPresenter.setTopNewsInfo(topNewsInfo);
 
         reviewLoader = ReviewLoader.getInstance();

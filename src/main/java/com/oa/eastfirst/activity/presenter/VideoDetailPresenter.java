@@ -19,14 +19,14 @@ import com.oa.eastfirst.util.helper.FavoriteHelper;
 /**
  * The video screen's news: its favourite and what it is shared with.
  */
-public class NewsDetailPresenter2 {
+public class VideoDetailPresenter {
     private final Activity activity;
     private final ReviewCallback view;
     private final AdsView adsView;
     private TopNewsInfo newsInfo;
     private boolean favorited;
 
-    public NewsDetailPresenter2(Activity activity, ReviewCallback view, ShareView shareView, AdsView adsView) {
+    public VideoDetailPresenter(Activity activity, ReviewCallback view, ShareView shareView, AdsView adsView) {
         this.activity = activity;
         this.view = view;
         this.adsView = adsView;
