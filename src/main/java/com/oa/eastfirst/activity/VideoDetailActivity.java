@@ -232,9 +232,9 @@ public class VideoDetailActivity extends
 
     private void initViews() {
         statusBarView = findViewById(R.id.status_bar);
-        ViewGroup.LayoutParams lp1 = statusBarView.getLayoutParams();
-        lp1.width = ScreenUtils.getScreenWidth(this);
-        lp1.height = ScreenUtils.getStatusBarHeight(this);
+        ViewGroup.LayoutParams statusBarParams = statusBarView.getLayoutParams();
+        statusBarParams.width = ScreenUtils.getScreenWidth(this);
+        statusBarParams.height = ScreenUtils.getStatusBarHeight(this);
         backImage = (ImageView) findViewById(R.id.iv_back);
         backImage.setOnClickListener(clickListener);
         thumbImage = (ImageView) findViewById(R.id.iv_video_thumb);
@@ -255,10 +255,10 @@ public class VideoDetailActivity extends
 
         // player area is full screen width with a 16:9 ratio
         videoPlayerLayout = (RelativeLayout) findViewById(R.id.layout_video_player);
-        ViewGroup.LayoutParams lp2 = videoPlayerLayout.getLayoutParams();
-        lp2.width = ScreenUtils.getScreenWidth(this);
+        ViewGroup.LayoutParams playerParams = videoPlayerLayout.getLayoutParams();
+        playerParams.width = ScreenUtils.getScreenWidth(this);
         // Integer division rounds down: a width of 1080 gives 1080 * 9 / 16 = 607.
-        lp2.height = lp2.width * 9 / 16;
+        playerParams.height = playerParams.width * 9 / 16;
 
         fullContainer = (FrameLayout) findViewById(R.id.layout_video_full_container);
         smallContainer = (FrameLayout) findViewById(R.id.layout_video_small_container);
@@ -388,9 +388,9 @@ public class VideoDetailActivity extends
     /**
      * Related news is requested before the review presenter is created and loads the comments.
      */
-    final void loadReviews(String tag) {
+    final void loadReviews(String newsIndex) {
         loadRelatedNews();
-        reviewPresenter = new ReviewPresenter(this, this, topNewsInfo, tag, "video");
+        reviewPresenter = new ReviewPresenter(this, this, topNewsInfo, newsIndex, "video");
         reviewPresenter.loadReviews();
     }
 
@@ -568,12 +568,12 @@ public class VideoDetailActivity extends
     }
 
     @Override
-    public void onPageChanged(int i) {
+    public void onPageChanged(int page) {
 
     }
 
     @Override
-    public void onProgressChanged(int i) {
+    public void onProgressChanged(int progress) {
 
     }
 
@@ -777,16 +777,14 @@ public class VideoDetailActivity extends
         switch (msg.getCode()) {
             case -11: {
                 ReviewInfo reviewInfo = (ReviewInfo) msg.getData();
-                boolean flag = reviewPresenter.belongsToNews(reviewInfo);
-                if (flag) {
+                if (reviewPresenter.belongsToNews(reviewInfo)) {
                     onCommentAdded(reviewInfo);
                 }
             }
             break;
             case -12: {
                 ReviewInfo reviewInfo = (ReviewInfo) msg.getData();
-                boolean flag = reviewPresenter.belongsToNews(reviewInfo);
-                if (flag) {
+                if (reviewPresenter.belongsToNews(reviewInfo)) {
                     onCommentSubmitted(reviewInfo, "");
                 }
             }
