@@ -2,6 +2,7 @@ package com.oa.eastfirst.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -379,7 +380,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
             htmlProgressBar.setProgressDrawable(ThemeUtils.getDrawableById(R.drawable.progressbar_drawable_night));
             failLoadingLayout.setBackgroundResource(R.color.bg_news_night);
             shareLogoButton.setImageResource(R.drawable.night_share);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             sofaIcon.setImageResource(R.drawable.review_take_the_sofa_night);
             sofaText.setTextColor(getResources().getColor(R.color.night_tv_topic));
 
@@ -676,7 +677,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     private void animateShareTopIn() {
         // The entrance animation runs only on API 11 and above. On older versions the button
         // simply appears, already made visible by setShareButtonState.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             AnimatorSet animatorSet = new AnimatorSet();
             PropertyValuesHolder scaleYAnim = PropertyValuesHolder.ofFloat("scaleY",
                     new float[]{0, 1.05f});
@@ -712,7 +713,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     @SuppressLint("NewApi")
     private void animateShareBottomIn() {
         // Fades and scales in from 0 to 1 together over 500 ms, only on API 11 and above.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             PropertyValuesHolder alphaAnim = PropertyValuesHolder.ofFloat("alpha",
                     new float[]{0, 1.0f});
             PropertyValuesHolder scaleXAnim = PropertyValuesHolder.ofFloat("scaleX",
@@ -729,7 +730,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     private void animateShareTopOut() {
         // Below API 11 the button is hidden at once. Otherwise ShareTopOutListener receives the
         // end of the shrink animation.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             shareTopButton.setVisibility(View.GONE);
         } else {
 
@@ -754,7 +755,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     private void animateShareBottomOut() {
         // Below API 11 the button is hidden at once. Otherwise ShareBottomOutListener receives the
         // end of the 500 ms fade-and-shrink.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             shareBottomButton.setVisibility(View.GONE);
         } else {
             PropertyValuesHolder alphaAnim = PropertyValuesHolder.ofFloat("alpha",

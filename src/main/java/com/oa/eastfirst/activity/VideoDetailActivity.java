@@ -177,7 +177,7 @@ public class VideoDetailActivity extends
         setContentView(R.layout.activity_video_detail);
         setNeedBackGesture(true);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ThemeUtils.setTranslucentStatus(this);
         }
 
@@ -373,7 +373,7 @@ public class VideoDetailActivity extends
      * onCreate.
      */
     private void applyStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (BaseApplication.isNightMode) {
                 statusBarView.setBackgroundColor(ThemeUtils.getColor(R.color.main_red_night));
             } else {
