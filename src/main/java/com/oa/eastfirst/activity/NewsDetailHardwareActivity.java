@@ -688,24 +688,24 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
             shareTopButton.setPivotX(ThemeUtils.dipToPx(264));
             shareTopButton.setPivotY(ThemeUtils.dipToPx(54));
             shareTopButton.invalidate();
-            ObjectAnimator anim1 = ObjectAnimator.ofPropertyValuesHolder(shareTopButton,
+            ObjectAnimator growAnim = ObjectAnimator.ofPropertyValuesHolder(shareTopButton,
                     scaleXAnim, scaleYAnim);
-            anim1.setDuration(350);
-            anim1.setInterpolator(new AccelerateDecelerateInterpolator());
+            growAnim.setDuration(350);
+            growAnim.setInterpolator(new AccelerateDecelerateInterpolator());
 
-            PropertyValuesHolder scaleYAnim2 = PropertyValuesHolder.ofFloat("scaleY",
+            PropertyValuesHolder settleScaleYAnim = PropertyValuesHolder.ofFloat("scaleY",
                     new float[]{1.05f, 1});
-            PropertyValuesHolder scaleXAnim2 = PropertyValuesHolder.ofFloat("scaleX",
+            PropertyValuesHolder settleScaleXAnim = PropertyValuesHolder.ofFloat("scaleX",
                     new float[]{1.05f, 1});
-            ObjectAnimator anim2 = ObjectAnimator.ofPropertyValuesHolder(shareTopButton,
-                    scaleXAnim2, scaleYAnim2);
-            anim2.setDuration(40);
-            anim1.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator settleAnim = ObjectAnimator.ofPropertyValuesHolder(shareTopButton,
+                    settleScaleXAnim, settleScaleYAnim);
+            settleAnim.setDuration(40);
+            growAnim.setInterpolator(new AccelerateDecelerateInterpolator());
 
             // The settle from 1.05 back to 1 runs for 40 ms after the overshoot, making 390 ms in
             // total.
-            animatorSet.play(anim1);
-            animatorSet.play(anim2).after(anim1);
+            animatorSet.play(growAnim);
+            animatorSet.play(settleAnim).after(growAnim);
             animatorSet.start();
         }
     }
@@ -720,9 +720,9 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
                     new float[]{0f, 1.0f});
             PropertyValuesHolder scaleYAnim = PropertyValuesHolder.ofFloat("scaleY",
                     new float[]{0f, 1.0f});
-            ObjectAnimator rotationAnim = ObjectAnimator.ofPropertyValuesHolder(shareBottomButton,
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(shareBottomButton,
                     alphaAnim, scaleXAnim, scaleYAnim);
-            rotationAnim.setDuration(500).start();
+            animator.setDuration(500).start();
         }
     }
 
@@ -764,11 +764,11 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
                     new float[]{1.0f, 0f});
             PropertyValuesHolder scaleYAnim = PropertyValuesHolder.ofFloat("scaleY",
                     new float[]{1.0f, 0f});
-            ObjectAnimator rotationAnim = ObjectAnimator.ofPropertyValuesHolder(shareBottomButton,
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(shareBottomButton,
                     alphaAnim, scaleXAnim, scaleYAnim);
-            rotationAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-            rotationAnim.addListener(new ShareBottomOutListener(this));
-            rotationAnim.setDuration(500).start();
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.addListener(new ShareBottomOutListener(this));
+            animator.setDuration(500).start();
         }
     }
 
