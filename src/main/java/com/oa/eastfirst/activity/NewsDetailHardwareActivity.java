@@ -191,8 +191,8 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
         reviewTag = findViewById(R.id.reviewtag);
         reviewNewsTitle = ((TextView)findViewById(R.id.tv_reviewnews));
         reviewTitleContent = findViewById(R.id.reviewTitleContent);
-        titleBar = (View) findViewById(R.id.title_bar);
-        nightView = (View) findViewById(R.id.view_night);
+        titleBar = findViewById(R.id.title_bar);
+        nightView = findViewById(R.id.view_night);
         shadeLayout = (LinearLayout) findViewById(R.id.ll_shade);
         // The web view is not in the layout and uses the application context rather than this
         // activity. showOriginalWeb or showNativeWeb later places it into one of the two content
