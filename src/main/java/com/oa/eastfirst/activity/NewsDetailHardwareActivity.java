@@ -338,9 +338,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
      * onCommentAdded scrolls to y = 1800.
      */
     final int getContentHeight() {
-        int height = 0;
-
-        height = nativeWebContent.getHeight();
+        int height = nativeWebContent.getHeight();
         height += hotContent.getHeight();
         if(topAdView != null) {
             height += topAdView.getHeight();
@@ -792,8 +790,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
             commentAdapter.addComment(commentInfo, topNewsInfo);
             this.reviewListView.insertNotifyDataSetChanged(commentAdapter);
             // Scrolls just past the article, hot news and ads, where the comment list begins.
-            int contentHeight = getContentHeight();
-            scrollView.scrollTo(0, contentHeight);
+            scrollView.scrollTo(0, getContentHeight());
         }
     }
 
