@@ -252,11 +252,11 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     }
 
     @Override
-    public void updateTitleActions(int from) {
+    public void updateTitleActions(int preload) {
         functionAreaLayout.setVisibility(View.VISIBLE);
         // Only 0 shows the share and favorite buttons. Any other value hides both, while the
         // function area itself always becomes visible.
-        if (from == 0) {
+        if (preload == 0) {
             shareLogoButton.setVisibility(View.VISIBLE);
             favoriteButton.setVisibility(View.VISIBLE);
         } else {

@@ -21,7 +21,7 @@ public class VideoDetailHardwareActivity extends NewsDetailHardwareActivity {
      * Title bar and share-button hooks deliberately do nothing on this page.
      */
     @Override
-    public void updateTitleActions(int resId) {
+    public void updateTitleActions(int preload) {
 
     }
 
@@ -31,12 +31,12 @@ public class VideoDetailHardwareActivity extends NewsDetailHardwareActivity {
     }
 
     @Override
-    public void setShareButtonState(int visibility) {
+    public void setShareButtonState(int shareButtonState) {
 
     }
 
     @Override
-    public void animateShareButton(int id) {
+    public void animateShareButton(int shareButtonState) {
 
     }
 }

@@ -41,7 +41,7 @@ public interface ReviewView {
 
     void showTopNews(List<TopNewsInfo> list);
 
-    void updateTitleActions(int from);
+    void updateTitleActions(int preload);
 
     void hideTitleBar();
 
