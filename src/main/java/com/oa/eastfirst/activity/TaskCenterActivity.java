@@ -217,18 +217,18 @@ public class TaskCenterActivity extends BaseActivity {
                     // tip dialog comes first, and the bag dialog comes on a later call. Renaming a
                     // key shows the dialog again to existing users.
                     if (!SpUtil.getBoolean(this,
-                            "lucklybagtakeTip", Boolean.valueOf(false))) {
+                            "lucklybagtakeTip", false)) {
                         new LuckyBagTipDialog(this).show();
                         SpUtil.putBoolean(this, "lucklybagtakeTip",
-                                Boolean.valueOf(true));
+                                true);
                     } else if (!SpUtil.getBoolean(this,
-                            "lucklybag_out", Boolean.valueOf(false))) {
+                            "lucklybag_out", false)) {
 
                         LuckyBagDialog luckybagdialog = new LuckyBagDialog(this);
                         luckybagdialog.setOnButtonClickListener(luckyBagClickListener);
                         luckybagdialog.show();
                         SpUtil.putBoolean(this,
-                                "lucklybag_out", Boolean.valueOf(true));
+                                "lucklybag_out", true);
                     }
                 } else {
                     luckyBagDot.setVisibility(View.GONE);
@@ -240,12 +240,12 @@ public class TaskCenterActivity extends BaseActivity {
             // When logged out, the bag dialog shows once. After that, the row's visibility is left
             // as it already was.
             if (!SpUtil.getBoolean(this, "lucklybag_inner",
-                    Boolean.valueOf(false))) {
+                    false)) {
                 LuckyBagDialog luckybagdialog = new LuckyBagDialog(this);
                 luckybagdialog.setOnButtonClickListener(luckyBagClickListener);
                 luckybagdialog.show();
                 SpUtil.putBoolean(this, "lucklybag_inner",
-                        Boolean.valueOf(true));
+                        true);
                 luckyBagLayout.setVisibility(View.VISIBLE);
                 luckyBagDot.setVisibility(View.GONE);
             }
