@@ -489,22 +489,22 @@ public class TaskCenterActivity extends BaseActivity {
         AccountManager accountManager = AccountManager.getInstance(this);
         if (accountManager.isLogined()) {
             final AccountInfo accountInfo = accountManager.getAccountInfo();
-            CustomShareByDialogForInviteFriends shareByDialogFragment = new CustomShareByDialogForInviteFriends(TaskCenterActivity.this, "5");
+            CustomShareByDialogForInviteFriends shareDialog = new CustomShareByDialogForInviteFriends(TaskCenterActivity.this, "5");
             String invitename = String.format(getString(R.string.invite_share_title), getString(R.string.app_name));
-            shareByDialogFragment.setTitle(invitename);
-            shareByDialogFragment.setText(String.format(getString(R.string.invite_share_des), getString(R.string.app_name)));
+            shareDialog.setTitle(invitename);
+            shareDialog.setText(String.format(getString(R.string.invite_share_des), getString(R.string.app_name)));
 
-            shareByDialogFragment.setSubTitle(invitename);
-            shareByDialogFragment.setImagePath(NetUtil.getShareImagePath(this));
-            shareByDialogFragment.setImageUrl(AppConfig.shareImageUrl);
-            shareByDialogFragment.setDefaultShareType();
-            shareByDialogFragment.setFrom(1);
+            shareDialog.setSubTitle(invitename);
+            shareDialog.setImagePath(NetUtil.getShareImagePath(this));
+            shareDialog.setImageUrl(AppConfig.shareImageUrl);
+            shareDialog.setDefaultShareType();
+            shareDialog.setFrom(1);
             // The invite link is inviteUrl followed by the account's accid, encoded by NetUtil.
             // accountInfo is read only on this logged-in path.
-            shareByDialogFragment.setUrl(ApiUrls.inviteUrl + NetUtil.encode(
+            shareDialog.setUrl(ApiUrls.inviteUrl + NetUtil.encode(
                     accountInfo.getAccid()));
-            shareByDialogFragment.setHtml(html);
-            shareByDialogFragment.showShareDialog();
+            shareDialog.setHtml(html);
+            shareDialog.showShareDialog();
         } else {
             startActivityForResult(new Intent(TaskCenterActivity.this, LoginActivity.class), 2);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -512,14 +512,14 @@ public class TaskCenterActivity extends BaseActivity {
     }
 
 
-    @SuppressLint("NewApi") final void openIntegralPage(String url) {
+    @SuppressLint("NewApi") final void openIntegralPage(String encodedHtml) {
         // An empty or null argument shows the network-failure toast and opens nothing.
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(encodedHtml)) {
             ThemeUtils.showToast(ThemeUtils.getString(R.string.net_connect_failed));
             return;
         }
         // the argument is Base64-encoded html content
-        String html = new String(Base64.decode(url.getBytes(), Base64.DEFAULT));
+        String html = new String(Base64.decode(encodedHtml.getBytes(), Base64.DEFAULT));
         Intent intent = new Intent(TaskCenterActivity.this, IntegralActivity.class);
         intent.putExtra("url", "url");
         intent.putExtra("html", html);
