@@ -609,10 +609,10 @@ public class NewsDetailPresenter {
             this.imageList = HtmlUtil.parseImages(this.htmlContent);
             List<Image> miniimg = this.newsInfo.getMiniimg();
             if (miniimg == null || miniimg.size() == 0) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList thumbnails = new ArrayList();
                 if (this.imageList != null && this.imageList.size() > 0) {
-                    arrayList.add(this.imageList.get(0));
-                    this.newsInfo.setMiniimg(arrayList);
+                    thumbnails.add(this.imageList.get(0));
+                    this.newsInfo.setMiniimg(thumbnails);
                 }
             }
         } else if (this.webView != null) {
