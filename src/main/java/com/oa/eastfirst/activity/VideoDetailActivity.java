@@ -203,11 +203,11 @@ public class VideoDetailActivity extends
      */
     private void readIntentData() {
         if (getIntent() != null && getIntent().getExtras() != null) {
-            Bundle mBundle = getIntent().getExtras();
-            topNewsInfo = (TopNewsInfo) mBundle.getSerializable("topNewsInfo");
-            position = mBundle.getString("index");
-            newsIndex = mBundle.getString("index");
-            isRestart = mBundle.getBoolean("restart");
+            Bundle extras = getIntent().getExtras();
+            topNewsInfo = (TopNewsInfo) extras.getSerializable("topNewsInfo");
+            position = extras.getString("index");
+            newsIndex = extras.getString("index");
+            isRestart = extras.getBoolean("restart");
         } else {
             return;
         }
