@@ -503,8 +503,7 @@ public class VideoDetailActivity extends
             floatingActionLayout.setCommentNum(commentCount + "");
             notifyCommentCount();
             commentAdapter.addComment(commentInfo, topNewsInfo);
-            int height = titleLayout.getHeight() + videoLayout.getHeight();
-            scrollView.scrollTo(0, height);
+            scrollView.scrollTo(0, titleLayout.getHeight() + videoLayout.getHeight());
         }
     }
 
