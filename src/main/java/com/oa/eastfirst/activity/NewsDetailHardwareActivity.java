@@ -2,6 +2,7 @@ package com.oa.eastfirst.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -190,8 +191,8 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
         reviewTag = findViewById(R.id.reviewtag);
         reviewNewsTitle = ((TextView)findViewById(R.id.tv_reviewnews));
         reviewTitleContent = findViewById(R.id.reviewTitleContent);
-        titleBar = (View) findViewById(R.id.title_bar);
-        nightView = (View) findViewById(R.id.view_night);
+        titleBar = findViewById(R.id.title_bar);
+        nightView = findViewById(R.id.view_night);
         shadeLayout = (LinearLayout) findViewById(R.id.ll_shade);
         // The web view is not in the layout and uses the application context rather than this
         // activity. showOriginalWeb or showNativeWeb later places it into one of the two content
@@ -251,11 +252,11 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     }
 
     @Override
-    public void updateTitleActions(int from) {
+    public void updateTitleActions(int preload) {
         functionAreaLayout.setVisibility(View.VISIBLE);
         // Only 0 shows the share and favorite buttons. Any other value hides both, while the
         // function area itself always becomes visible.
-        if (from == 0) {
+        if (preload == 0) {
             shareLogoButton.setVisibility(View.VISIBLE);
             favoriteButton.setVisibility(View.VISIBLE);
         } else {
@@ -337,9 +338,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
      * onCommentAdded scrolls to y = 1800.
      */
     final int getContentHeight() {
-        int height = 0;
-
-        height = nativeWebContent.getHeight();
+        int height = nativeWebContent.getHeight();
         height += hotContent.getHeight();
         if(topAdView != null) {
             height += topAdView.getHeight();
@@ -379,7 +378,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
             htmlProgressBar.setProgressDrawable(ThemeUtils.getDrawableById(R.drawable.progressbar_drawable_night));
             failLoadingLayout.setBackgroundResource(R.color.bg_news_night);
             shareLogoButton.setImageResource(R.drawable.night_share);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             sofaIcon.setImageResource(R.drawable.review_take_the_sofa_night);
             sofaText.setTextColor(getResources().getColor(R.color.night_tv_topic));
 
@@ -676,7 +675,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     private void animateShareTopIn() {
         // The entrance animation runs only on API 11 and above. On older versions the button
         // simply appears, already made visible by setShareButtonState.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             AnimatorSet animatorSet = new AnimatorSet();
             PropertyValuesHolder scaleYAnim = PropertyValuesHolder.ofFloat("scaleY",
                     new float[]{0, 1.05f});
@@ -687,24 +686,24 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
             shareTopButton.setPivotX(ThemeUtils.dipToPx(264));
             shareTopButton.setPivotY(ThemeUtils.dipToPx(54));
             shareTopButton.invalidate();
-            ObjectAnimator anim1 = ObjectAnimator.ofPropertyValuesHolder(shareTopButton,
+            ObjectAnimator growAnim = ObjectAnimator.ofPropertyValuesHolder(shareTopButton,
                     scaleXAnim, scaleYAnim);
-            anim1.setDuration(350);
-            anim1.setInterpolator(new AccelerateDecelerateInterpolator());
+            growAnim.setDuration(350);
+            growAnim.setInterpolator(new AccelerateDecelerateInterpolator());
 
-            PropertyValuesHolder scaleYAnim2 = PropertyValuesHolder.ofFloat("scaleY",
+            PropertyValuesHolder settleScaleYAnim = PropertyValuesHolder.ofFloat("scaleY",
                     new float[]{1.05f, 1});
-            PropertyValuesHolder scaleXAnim2 = PropertyValuesHolder.ofFloat("scaleX",
+            PropertyValuesHolder settleScaleXAnim = PropertyValuesHolder.ofFloat("scaleX",
                     new float[]{1.05f, 1});
-            ObjectAnimator anim2 = ObjectAnimator.ofPropertyValuesHolder(shareTopButton,
-                    scaleXAnim2, scaleYAnim2);
-            anim2.setDuration(40);
-            anim1.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator settleAnim = ObjectAnimator.ofPropertyValuesHolder(shareTopButton,
+                    settleScaleXAnim, settleScaleYAnim);
+            settleAnim.setDuration(40);
+            growAnim.setInterpolator(new AccelerateDecelerateInterpolator());
 
             // The settle from 1.05 back to 1 runs for 40 ms after the overshoot, making 390 ms in
             // total.
-            animatorSet.play(anim1);
-            animatorSet.play(anim2).after(anim1);
+            animatorSet.play(growAnim);
+            animatorSet.play(settleAnim).after(growAnim);
             animatorSet.start();
         }
     }
@@ -712,16 +711,16 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     @SuppressLint("NewApi")
     private void animateShareBottomIn() {
         // Fades and scales in from 0 to 1 together over 500 ms, only on API 11 and above.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             PropertyValuesHolder alphaAnim = PropertyValuesHolder.ofFloat("alpha",
                     new float[]{0, 1.0f});
             PropertyValuesHolder scaleXAnim = PropertyValuesHolder.ofFloat("scaleX",
                     new float[]{0f, 1.0f});
             PropertyValuesHolder scaleYAnim = PropertyValuesHolder.ofFloat("scaleY",
                     new float[]{0f, 1.0f});
-            ObjectAnimator rotationAnim = ObjectAnimator.ofPropertyValuesHolder(shareBottomButton,
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(shareBottomButton,
                     alphaAnim, scaleXAnim, scaleYAnim);
-            rotationAnim.setDuration(500).start();
+            animator.setDuration(500).start();
         }
     }
 
@@ -729,7 +728,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     private void animateShareTopOut() {
         // Below API 11 the button is hidden at once. Otherwise ShareTopOutListener receives the
         // end of the shrink animation.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             shareTopButton.setVisibility(View.GONE);
         } else {
 
@@ -754,7 +753,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
     private void animateShareBottomOut() {
         // Below API 11 the button is hidden at once. Otherwise ShareBottomOutListener receives the
         // end of the 500 ms fade-and-shrink.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             shareBottomButton.setVisibility(View.GONE);
         } else {
             PropertyValuesHolder alphaAnim = PropertyValuesHolder.ofFloat("alpha",
@@ -763,11 +762,11 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
                     new float[]{1.0f, 0f});
             PropertyValuesHolder scaleYAnim = PropertyValuesHolder.ofFloat("scaleY",
                     new float[]{1.0f, 0f});
-            ObjectAnimator rotationAnim = ObjectAnimator.ofPropertyValuesHolder(shareBottomButton,
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(shareBottomButton,
                     alphaAnim, scaleXAnim, scaleYAnim);
-            rotationAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-            rotationAnim.addListener(new ShareBottomOutListener(this));
-            rotationAnim.setDuration(500).start();
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.addListener(new ShareBottomOutListener(this));
+            animator.setDuration(500).start();
         }
     }
 
@@ -791,8 +790,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements NewsD
             commentAdapter.addComment(commentInfo, topNewsInfo);
             this.reviewListView.insertNotifyDataSetChanged(commentAdapter);
             // Scrolls just past the article, hot news and ads, where the comment list begins.
-            int contentHeight = getContentHeight();
-            scrollView.scrollTo(0, contentHeight);
+            scrollView.scrollTo(0, getContentHeight());
         }
     }
 

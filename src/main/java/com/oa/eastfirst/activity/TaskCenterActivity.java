@@ -217,18 +217,18 @@ public class TaskCenterActivity extends BaseActivity {
                     // tip dialog comes first, and the bag dialog comes on a later call. Renaming a
                     // key shows the dialog again to existing users.
                     if (!SpUtil.getBoolean(this,
-                            "lucklybagtakeTip", Boolean.valueOf(false))) {
+                            "lucklybagtakeTip", false)) {
                         new LuckyBagTipDialog(this).show();
                         SpUtil.putBoolean(this, "lucklybagtakeTip",
-                                Boolean.valueOf(true));
+                                true);
                     } else if (!SpUtil.getBoolean(this,
-                            "lucklybag_out", Boolean.valueOf(false))) {
+                            "lucklybag_out", false)) {
 
                         LuckyBagDialog luckybagdialog = new LuckyBagDialog(this);
                         luckybagdialog.setOnButtonClickListener(luckyBagClickListener);
                         luckybagdialog.show();
                         SpUtil.putBoolean(this,
-                                "lucklybag_out", Boolean.valueOf(true));
+                                "lucklybag_out", true);
                     }
                 } else {
                     luckyBagDot.setVisibility(View.GONE);
@@ -240,12 +240,12 @@ public class TaskCenterActivity extends BaseActivity {
             // When logged out, the bag dialog shows once. After that, the row's visibility is left
             // as it already was.
             if (!SpUtil.getBoolean(this, "lucklybag_inner",
-                    Boolean.valueOf(false))) {
+                    false)) {
                 LuckyBagDialog luckybagdialog = new LuckyBagDialog(this);
                 luckybagdialog.setOnButtonClickListener(luckyBagClickListener);
                 luckybagdialog.show();
                 SpUtil.putBoolean(this, "lucklybag_inner",
-                        Boolean.valueOf(true));
+                        true);
                 luckyBagLayout.setVisibility(View.VISIBLE);
                 luckyBagDot.setVisibility(View.GONE);
             }
@@ -489,22 +489,22 @@ public class TaskCenterActivity extends BaseActivity {
         AccountManager accountManager = AccountManager.getInstance(this);
         if (accountManager.isLogined()) {
             final AccountInfo accountInfo = accountManager.getAccountInfo();
-            CustomShareByDialogForInviteFriends shareByDialogFragment = new CustomShareByDialogForInviteFriends(TaskCenterActivity.this, "5");
+            CustomShareByDialogForInviteFriends shareDialog = new CustomShareByDialogForInviteFriends(TaskCenterActivity.this, "5");
             String invitename = String.format(getString(R.string.invite_share_title), getString(R.string.app_name));
-            shareByDialogFragment.setTitle(invitename);
-            shareByDialogFragment.setText(String.format(getString(R.string.invite_share_des), getString(R.string.app_name)));
+            shareDialog.setTitle(invitename);
+            shareDialog.setText(String.format(getString(R.string.invite_share_des), getString(R.string.app_name)));
 
-            shareByDialogFragment.setSubTitle(invitename);
-            shareByDialogFragment.setImagePath(NetUtil.getShareImagePath(this));
-            shareByDialogFragment.setImageUrl(AppConfig.shareImageUrl);
-            shareByDialogFragment.setDefaultShareType();
-            shareByDialogFragment.setFrom(1);
+            shareDialog.setSubTitle(invitename);
+            shareDialog.setImagePath(NetUtil.getShareImagePath(this));
+            shareDialog.setImageUrl(AppConfig.shareImageUrl);
+            shareDialog.setDefaultShareType();
+            shareDialog.setFrom(1);
             // The invite link is inviteUrl followed by the account's accid, encoded by NetUtil.
             // accountInfo is read only on this logged-in path.
-            shareByDialogFragment.setUrl(ApiUrls.inviteUrl + NetUtil.encode(
+            shareDialog.setUrl(ApiUrls.inviteUrl + NetUtil.encode(
                     accountInfo.getAccid()));
-            shareByDialogFragment.setHtml(html);
-            shareByDialogFragment.showShareDialog();
+            shareDialog.setHtml(html);
+            shareDialog.showShareDialog();
         } else {
             startActivityForResult(new Intent(TaskCenterActivity.this, LoginActivity.class), 2);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -512,14 +512,14 @@ public class TaskCenterActivity extends BaseActivity {
     }
 
 
-    @SuppressLint("NewApi") final void openIntegralPage(String url) {
+    @SuppressLint("NewApi") final void openIntegralPage(String encodedHtml) {
         // An empty or null argument shows the network-failure toast and opens nothing.
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(encodedHtml)) {
             ThemeUtils.showToast(ThemeUtils.getString(R.string.net_connect_failed));
             return;
         }
         // the argument is Base64-encoded html content
-        String html = new String(Base64.decode(url.getBytes(), Base64.DEFAULT));
+        String html = new String(Base64.decode(encodedHtml.getBytes(), Base64.DEFAULT));
         Intent intent = new Intent(TaskCenterActivity.this, IntegralActivity.class);
         intent.putExtra("url", "url");
         intent.putExtra("html", html);

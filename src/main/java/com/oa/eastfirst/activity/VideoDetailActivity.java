@@ -24,7 +24,7 @@ import cn.sharesdk.customshare.CustomShareByDialogForNews;
 
 import com.gansutoutiao.news.R;
 import com.oa.eastfirst.account.manager.AccountManager;
-import com.oa.eastfirst.activity.presenter.NewsDetailPresenter2;
+import com.oa.eastfirst.activity.presenter.VideoDetailPresenter;
 import com.oa.eastfirst.activity.presenter.ReviewPresenter;
 import com.oa.eastfirst.activity.view.AdsView;
 import com.oa.eastfirst.activity.view.ReviewCallback;
@@ -83,7 +83,7 @@ public class VideoDetailActivity extends
     CommentAdapter commentAdapter;
     VideoListAdapter videoAdapter;
 
-    NewsDetailPresenter2 detailPresenter;
+    VideoDetailPresenter detailPresenter;
     private ReviewLoader reviewLoader;
     ReviewPresenter reviewPresenter;
     private PageStatsReporter statsReporter;
@@ -177,7 +177,7 @@ public class VideoDetailActivity extends
         setContentView(R.layout.activity_video_detail);
         setNeedBackGesture(true);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ThemeUtils.setTranslucentStatus(this);
         }
 
@@ -185,7 +185,7 @@ public class VideoDetailActivity extends
 
         initViews();
 
-        detailPresenter = new NewsDetailPresenter2(this, this, this, this);
+        detailPresenter = new VideoDetailPresenter(this, this, this, this);
         detailPresenter.setTopNewsInfo(topNewsInfo);
 
         reviewLoader = ReviewLoader.getInstance();
@@ -203,11 +203,11 @@ public class VideoDetailActivity extends
      */
     private void readIntentData() {
         if (getIntent() != null && getIntent().getExtras() != null) {
-            Bundle mBundle = getIntent().getExtras();
-            topNewsInfo = (TopNewsInfo) mBundle.getSerializable("topNewsInfo");
-            position = mBundle.getString("index");
-            newsIndex = mBundle.getString("index");
-            isRestart = mBundle.getBoolean("restart");
+            Bundle extras = getIntent().getExtras();
+            topNewsInfo = (TopNewsInfo) extras.getSerializable("topNewsInfo");
+            position = extras.getString("index");
+            newsIndex = extras.getString("index");
+            isRestart = extras.getBoolean("restart");
         } else {
             return;
         }
@@ -232,9 +232,9 @@ public class VideoDetailActivity extends
 
     private void initViews() {
         statusBarView = findViewById(R.id.status_bar);
-        ViewGroup.LayoutParams lp1 = statusBarView.getLayoutParams();
-        lp1.width = ScreenUtils.getScreenWidth(this);
-        lp1.height = ScreenUtils.getStatusBarHeight(this);
+        ViewGroup.LayoutParams statusBarParams = statusBarView.getLayoutParams();
+        statusBarParams.width = ScreenUtils.getScreenWidth(this);
+        statusBarParams.height = ScreenUtils.getStatusBarHeight(this);
         backImage = (ImageView) findViewById(R.id.iv_back);
         backImage.setOnClickListener(clickListener);
         thumbImage = (ImageView) findViewById(R.id.iv_video_thumb);
@@ -255,10 +255,10 @@ public class VideoDetailActivity extends
 
         // player area is full screen width with a 16:9 ratio
         videoPlayerLayout = (RelativeLayout) findViewById(R.id.layout_video_player);
-        ViewGroup.LayoutParams lp2 = videoPlayerLayout.getLayoutParams();
-        lp2.width = ScreenUtils.getScreenWidth(this);
+        ViewGroup.LayoutParams playerParams = videoPlayerLayout.getLayoutParams();
+        playerParams.width = ScreenUtils.getScreenWidth(this);
         // Integer division rounds down: a width of 1080 gives 1080 * 9 / 16 = 607.
-        lp2.height = lp2.width * 9 / 16;
+        playerParams.height = playerParams.width * 9 / 16;
 
         fullContainer = (FrameLayout) findViewById(R.id.layout_video_full_container);
         smallContainer = (FrameLayout) findViewById(R.id.layout_video_small_container);
@@ -373,7 +373,7 @@ public class VideoDetailActivity extends
      * onCreate.
      */
     private void applyStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (BaseApplication.isNightMode) {
                 statusBarView.setBackgroundColor(ThemeUtils.getColor(R.color.main_red_night));
             } else {
@@ -388,9 +388,9 @@ public class VideoDetailActivity extends
     /**
      * Related news is requested before the review presenter is created and loads the comments.
      */
-    final void loadReviews(String tag) {
+    final void loadReviews(String newsIndex) {
         loadRelatedNews();
-        reviewPresenter = new ReviewPresenter(this, this, topNewsInfo, tag, "video");
+        reviewPresenter = new ReviewPresenter(this, this, topNewsInfo, newsIndex, "video");
         reviewPresenter.loadReviews();
     }
 
@@ -503,8 +503,7 @@ public class VideoDetailActivity extends
             floatingActionLayout.setCommentNum(commentCount + "");
             notifyCommentCount();
             commentAdapter.addComment(commentInfo, topNewsInfo);
-            int height = titleLayout.getHeight() + videoLayout.getHeight();
-            scrollView.scrollTo(0, height);
+            scrollView.scrollTo(0, titleLayout.getHeight() + videoLayout.getHeight());
         }
     }
 
@@ -568,12 +567,12 @@ public class VideoDetailActivity extends
     }
 
     @Override
-    public void onPageChanged(int i) {
+    public void onPageChanged(int page) {
 
     }
 
     @Override
-    public void onProgressChanged(int i) {
+    public void onProgressChanged(int progress) {
 
     }
 
@@ -777,16 +776,14 @@ public class VideoDetailActivity extends
         switch (msg.getCode()) {
             case -11: {
                 ReviewInfo reviewInfo = (ReviewInfo) msg.getData();
-                boolean flag = reviewPresenter.belongsToNews(reviewInfo);
-                if (flag) {
+                if (reviewPresenter.belongsToNews(reviewInfo)) {
                     onCommentAdded(reviewInfo);
                 }
             }
             break;
             case -12: {
                 ReviewInfo reviewInfo = (ReviewInfo) msg.getData();
-                boolean flag = reviewPresenter.belongsToNews(reviewInfo);
-                if (flag) {
+                if (reviewPresenter.belongsToNews(reviewInfo)) {
                     onCommentSubmitted(reviewInfo, "");
                 }
             }
