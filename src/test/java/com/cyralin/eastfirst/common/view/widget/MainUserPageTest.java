@@ -122,8 +122,9 @@ public class MainUserPageTest extends AppTestCase {
         logIn("10011", "t10011", "酒泉小赵");
         open();
         TaskCenterActivity center = taskCenter();
-        // 签到 once the day's calendar is there, so the page's own load does not answer after it
-        waitFor(() -> ((GridView) center.findViewById(R.id.gv_month)).getCount() == 7);
+        // 签到 once the page's own load has answered and its spinner is gone, so that answer does not come after it
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
         center.findViewById(R.id.rl_tab).performClick();
         waitFor(() -> center.findViewById(R.id.rl_lucklycontent).isShown());
         center.findViewById(R.id.rl_lucklycontent).performClick();
