@@ -16,6 +16,7 @@ import com.cyralin.eastfirst.utils.event.NotifyCenter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.oa.eastfirst.activity.LoginActivity;
+import com.oa.eastfirst.domain.PageHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +73,7 @@ public abstract class AppTestCase {
         idleFor(300);
         deleteAll(RuntimeEnvironment.getApplication().getExternalFilesDir(null));
         NotifyCenter.getInstance().deleteObservers();
+        PageHolder.page = 0;
         ChannelDataManager channels = ChannelDataManager.getInstance();
         channels.getChannelList().clear();
         channels.getServerChannels().clear();
