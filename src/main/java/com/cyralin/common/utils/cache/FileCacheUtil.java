@@ -13,7 +13,7 @@ import java.io.ObjectOutputStream;
 public class FileCacheUtil {
 
     /** Null when the file is missing or unreadable. */
-    public static Object readObject(String dir, String name) {
+    public static synchronized Object readObject(String dir, String name) {
         File file = new File(dir, name);
         if (!file.exists()) {
             return null;
@@ -25,7 +25,7 @@ public class FileCacheUtil {
         }
     }
 
-    public static boolean writeObject(Object object, String dir, String name) {
+    public static synchronized boolean writeObject(Object object, String dir, String name) {
         new File(dir).mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, name)))) {
             out.writeObject(object);

@@ -11,6 +11,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,29 @@ public class ChannelSyncManagerTest extends AppTestCase {
 
         assertEquals(Arrays.asList("头条", "甘肃", "体育迷", "社会"), names(merged));
         assertTrue(merged.get(1).isShowbadge());
+    }
+
+    @Test
+    public void aListBeingSavedIsNeverReadAsMissing() throws Exception {
+        List<TitleInfo> saved = channels("头条/toutiao/0", "甘肃/gansu/0", "教育/jiaoyu/0");
+        ChannelSyncManager.saveChannelSync(saved);
+        AtomicBoolean done = new AtomicBoolean();
+        Thread saver = new Thread(() -> {
+            while (!done.get()) {
+                ChannelSyncManager.saveChannelSync(saved);
+            }
+        });
+        saver.start();
+        try {
+            for (int i = 0; i < 300; i++) {
+                List<TitleInfo> merged = new ArrayList<>();
+                ChannelSyncManager.syncChannelList(merged, new ArrayList<TitleInfo>());
+                assertEquals(names(saved), names(merged));
+            }
+        } finally {
+            done.set(true);
+            saver.join();
+        }
     }
 
     public static List<TitleInfo> channels(String... specs) {
